@@ -1,0 +1,102 @@
+package com.nokia.em.bts.coreasset.ascu;
+
+import java.net.URL;
+import java.util.Vector;
+
+import org.apache.xmlrpc.AsyncCallback;
+
+/**
+ * Passes the result of an asynchronous XML-RPC request on to the registered listeners.
+ */
+public class ReadyStatusCallback implements AsyncCallback {
+
+    /**
+     * Constructor.
+     * 
+     * @param eventListeners
+     *            List of registered callbacks.
+     */
+    public ReadyStatusCallback(Vector eventListeners) {
+        super();
+        listeners = eventListeners;
+    }
+
+    /**
+     * Notifies the listeners that the ready status was returned, otherwise passes the result on as
+     * a message.
+     * 
+     * @param result
+     *            Result set of the operation performed on server.
+     * @param client
+     *            URL of the server.
+     * @param method
+     *            Method invoked.
+     */
+    public void handleResult(Object result, URL client, String method) {
+
+        boolean flag = AntennaServer.flag;
+        if (readyStatus.equalsIgnoreCase((String) result)) {
+            // While AntennaServer.flag is set the first listener is notified without a size check.
+            for (int m = 0; (flag && m == 0) || m < listeners.size(); m++) {
+                ((AscuListener) listeners.elementAt(m)).onReady();
+            }
+            if (!flag) {
+                return;
+            }
+        }
+        for (int m = 0; (flag && m == 0) || m < listeners.size(); m++) {
+            ((AscuListener) listeners.elementAt(m)).onMessage(-1, result.toString());
+        }
+    }
+
+    /**
+     * Passes the error on to the listeners.
+     * 
+     * @param exception
+     *            Exception raised by the request.
+     * @param client
+     *            URL of the server.
+     * @param method
+     *            Method invoked.
+     */
+    public void handleError(Exception exception, URL client, String method) {
+        boolean flag = AntennaServer.flag;
+        for (int m = 0; (flag && m == 0) || m < listeners.size(); m++) {
+            ((AscuListener) listeners.elementAt(m)).onMessage(-1, exception.toString());
+        }
+    }
+
+    private Vector listeners = new Vector();
+    private static final String readyStatus;
+
+    static {
+
+        char[] chars = "".toCharArray();
+        int position = 0;
+
+        do {
+            int k;
+            switch (position % 5) {
+            case 0:
+                k = '\t';
+                break;
+            case 1:
+                k = 'W';
+                break;
+            case 2:
+                k = 'd';
+                break;
+            case 3:
+                k = '.';
+                break;
+            default:
+                k = '\f';
+            }
+
+            chars[position] = (char) (chars[position] ^ k);
+            position++;
+        } while (position < chars.length);
+
+        readyStatus = new String(chars).intern();
+    }
+}

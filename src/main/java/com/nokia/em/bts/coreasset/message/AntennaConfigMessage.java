@@ -1,0 +1,269 @@
+package com.nokia.em.bts.coreasset.message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement.CellId;
+import com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement.RaeConfig;
+import com.nokia.em.bts.rp.master.message.BaseMessage;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class AntennaConfigMessage extends BaseMessage {
+
+	private List <RaeConfig> entries = new ArrayList<>();
+	private String reference;
+	private String label;
+	private String code;
+	private String comment;	
+	private List <CellId> values = new ArrayList<>();;
+
+	//XML Entries
+	private static final String [] tagNames;
+	private static final String text1;
+	private static final String text2;
+	private static final String text3;
+	private static final String text4;
+	private static final String text5;
+	private static final String text6;
+	private static final String text7;
+	private static final String text8;
+	private static final String text9;
+	private static final String text10;
+	private static final String text11;
+	private static final String text12;
+	private static final String text13;
+	private static final String text14;
+	private static final String text15;
+
+	static {
+
+		text10 = decode("");
+		text2 = decode("");
+		text8 = decode("");
+		text4 = decode("");
+		text7 = decode("");
+		text14 = decode("");
+		text5 = decode("");
+		text1 = decode("");
+		text9 = decode("");
+		text11 = decode("");
+		text3 = decode("");
+		text13 = decode("");
+		text12 = decode("");
+		text15 = decode("");
+		text6 = decode("");
+
+		final String [] TMP = new String[15];
+		TMP[0] = decode("");
+		TMP[1] = decode("");
+		TMP[2] = decode("");
+		TMP[3] = decode("");
+		TMP[4] = decode("");
+		TMP[5] = decode("");
+		TMP[6] = decode("");
+		TMP[7] = decode("");
+		TMP[8] = decode("");
+		TMP[9] = decode("");
+		TMP[10] = decode("");
+		TMP[11] = decode("");
+		TMP[12] = decode("");
+		TMP[13] = decode("");
+		TMP[14] = decode("");
+		tagNames = TMP;
+	}
+
+	// XORs every character with a five-value rolling key; the first character is always touched
+	private static String decode (String s) {
+		char[] chars = s.toCharArray();
+		int k = 0;
+		do {
+			chars[k] = (char) (chars[k] ^ switch (k % 5) {
+											case 0:
+												yield 58;
+											case 1:
+												yield 56;
+											case 2:
+												yield 32;
+											case 3:
+												yield 71;
+											default: yield 37;
+											});
+			k++;
+		} while (k < chars.length);
+		return new String(chars).intern();
+	}
+
+	public AntennaConfigMessage(int id, Node node) {
+		super (id);
+
+		final String configName = node.getNodeName();
+		if (!tagNames[3].equals(configName))
+			return;
+
+		parseBody(node);
+	}
+
+	private void parseBody (Node node) {
+
+		boolean c = CoreAssetConfig.enabled;
+		NodeList nodeList = node.getChildNodes();
+
+		// while the flag is set, the first child is read without a bounds check
+		boolean b = c;
+		for (int i=0; b || i<nodeList.getLength(); i++) {
+			b = false;
+			Node n = nodeList.item(i);
+			String name = n.getNodeName();
+
+			if (tagNames[4].equals(name)) {
+				parseEntries(n);
+				if (c) {
+					parseHeader(n);
+					parseValues(n);
+				}
+			} else if (tagNames[5].equals(name)) {
+				parseHeader(n);
+				if (c)
+					parseValues(n);
+			} else if (tagNames[6].equals(name)) {
+				parseValues(n);
+			}
+		}
+	}
+
+	private void parseEntries (Node node) {
+
+		boolean c = CoreAssetConfig.enabled;
+		NodeList nodeList = node.getChildNodes();
+		this.entries = new ArrayList<>();
+		boolean b = c;
+		for (int i=0; b || i<nodeList.getLength(); i++) {
+			b = false;
+			Node n = nodeList.item(i);
+			if (tagNames[12].equals(n.getNodeName()) || c) {
+
+				RaeConfig entry = new RaeConfig();
+				NodeList nodeList1 = n.getChildNodes();
+				boolean b1 = c;
+				for (int i1=0; b1 || i1<nodeList1.getLength(); i1++) {
+					b1 = false;
+					Node n1 = nodeList1.item(i1);
+					String n1Nodename = n1.getNodeName();
+					String value = n1.getTextContent();
+
+
+					if (tagNames[14].equals(n1Nodename)) {
+						entry.setKey(value);
+
+						if (!c) continue;
+					}
+
+					if (tagNames[13].equals(n1Nodename)) {
+						entry.setValue(value);
+
+						if (!c) continue;
+					}
+
+					if (tagNames[11].equals(n1Nodename)) {
+						entry.setUnit(value);
+					}
+				}
+				this.entries.add(entry);
+			}
+		}
+	}
+
+	private void parseHeader (Node node) {
+
+		boolean c = CoreAssetConfig.enabled;
+		NodeList nodeList = node.getChildNodes();
+
+		boolean b = c;
+		for (int i=0; b || i<nodeList.getLength(); i++) {
+			b = false;
+			Node n = nodeList.item(i);
+			String name = n.getNodeName();
+			String value = n.getTextContent();
+
+			if (tagNames[10].equals(name)) {
+				this.reference = value;
+
+				if (!c) continue;
+			}
+
+			if (tagNames[7].equals(name)) {
+				this.label = value;
+
+				if (!c) continue;
+			}
+
+			 if (tagNames[8].equals(name)) {
+				this.code = value;
+
+				if (!c) continue;
+			}
+
+			 if (tagNames[9].equals(name))
+				this.comment = value;
+		}
+	}
+
+	private void parseValues (Node node) {
+		boolean c = CoreAssetConfig.enabled;
+		NodeList nodeList = node.getChildNodes();
+		this.values = new ArrayList<>();
+		boolean b = c;
+		for (int i=0; b || i<nodeList.getLength(); i++) {
+			b = false;
+			Node n = nodeList.item(i);
+			if (tagNames[1].equals(n.getNodeName()) || c) {
+
+				CellId cellId = new CellId ();
+				NodeList nodeList1 = n.getChildNodes();
+				boolean b1 = c;
+				for (int i1=0; b1 || i1<nodeList1.getLength(); i1++) {
+					b1 = false;
+					Node n1 = nodeList1.item(i1);
+					String n1Nodename = n1.getNodeName();
+					int value = Integer.valueOf(n1.getTextContent());
+
+
+					if (tagNames[0].equals(n1Nodename)) {
+						cellId.setMajor(value);
+
+						if (!c) continue;
+					}
+
+					if (tagNames[2].equals(n1Nodename))
+						cellId.setMinor(value);
+				}
+				this.values.add(cellId);
+			}
+		}
+	}
+
+	public List<RaeConfig> getEntries() {
+		return entries;
+	}
+
+	public String getReference() {
+		return reference;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getComment() {
+		return comment;
+	}
+
+	public List<CellId> getValues() {
+		return values;
+	}
+}

@@ -1,0 +1,108 @@
+package com.nokia.em.bts.coreasset.message;
+
+import com.nokia.em.bts.rp.master.message.BaseMessage;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class CoreAssetQueryMessage extends BaseMessage {
+	private int resultCode;
+	private static final String labelM;
+	private static final String labelN;
+	private static final String labelO;
+	private static final String labelP;
+	private static final String labelQ;
+	private static final String[] tagNames;
+
+	static {
+		labelQ = decode("");
+		labelN = decode("");
+		labelM = decode("");
+		labelP = decode("");
+		labelO = decode("");
+
+		String[] asample0 = new String[5];
+		asample0[0] = decode("");
+		asample0[1] = decode("");
+		asample0[2] = decode("");
+		asample0[3] = decode("");
+		asample0[4] = decode("");
+		tagNames = asample0;
+	}
+
+	// Undoes the XOR applied to this class's string constants
+	private static String decode(String encoded) {
+		char[] first0 = encoded.toCharArray();
+		for (int i0 = 0; i0 < first0.length; i0++) {
+			char key0;
+			switch (i0 % 5) {
+			case 0:
+				key0 = '\036';
+				break;
+			case 1:
+				key0 = '<';
+				break;
+			case 2:
+				key0 = 'D';
+				break;
+			case 3:
+				key0 = '\034';
+				break;
+			default:
+				key0 = '\037';
+				break;
+			}
+			first0[i0] = (char) (first0[i0] ^ key0);
+		}
+		return new String(first0).intern();
+	}
+
+	public CoreAssetQueryMessage(int _ID, int resultCode_) {
+		super(_ID);
+		resultCode = resultCode_;
+	}
+
+	public CoreAssetQueryMessage(int _ID, Node body) throws Exception {
+		super(_ID);
+		boolean continueChecks = AssetConfig.continueChecks;
+
+		resultCode = -1;
+		NodeList nodeList =
+				body.getOwnerDocument().getElementsByTagName(tagNames[1]);
+
+		if (nodeList.getLength() == 0) {
+			resultCode = 34;
+			if (!continueChecks)
+				return;
+		}
+
+		if (nodeList.item(0).getFirstChild().getNodeValue().trim()
+				.compareTo(tagNames[3]) == 0) {
+			resultCode = 29;
+			if (!continueChecks)
+				return;
+		}
+
+		if (nodeList.item(0).getFirstChild().getNodeValue().trim()
+				.compareTo(tagNames[0]) == 0) {
+			resultCode = 30;
+			if (!continueChecks)
+				return;
+		}
+
+		if (nodeList.item(0).getFirstChild().getNodeValue().trim()
+				.compareTo(tagNames[2]) == 0) {
+			resultCode = 31;
+			if (!continueChecks)
+				return;
+		}
+
+		if (nodeList.item(0).getFirstChild().getNodeValue().trim()
+				.compareTo(tagNames[4]) == 0) {
+			resultCode = 50;
+		}
+	}
+
+	public int getResultCode() {
+		return resultCode;
+	}
+}

@@ -1,0 +1,23 @@
+package com.nokia.em.bts.coreasset.scenario.acnonopbackhaulparams;
+
+import com.nokia.em.bts.rp.master.tool.AsyncTask;
+
+class BackhaulScenarioTask extends AsyncTask {
+
+    final private BackhaulScenario scenario;
+
+    BackhaulScenarioTask(BackhaulScenario scenario) {
+        this.scenario = scenario;
+    }
+
+    protected Object doInBackground() {
+        scenario.execute();
+        return true;
+    }
+
+    @Override
+    protected void onFinished() {
+        scenario.connection.deleteScenario(scenario.scenarioId);
+        scenario.running = false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement;
+
+import com.nokia.em.bts.rp.master.tool.AsyncTask;
+
+class RaeQueryTask extends AsyncTask {
+	final RaeQueryScenario outer;
+
+	int scenarioId = -1;
+
+	RaeQueryTask(RaeQueryScenario outer) {
+		this.outer = outer;
+	}
+
+	protected Object execute() {
+		scenarioId = outer.connection.createScenario();
+		Object response = outer.executeRequest(scenarioId);
+		return response;
+	}
+
+	@Override
+	protected void onFinished() {
+		outer.connection.deleteScenario(scenarioId);
+		outer.running = false;
+	}
+
+}

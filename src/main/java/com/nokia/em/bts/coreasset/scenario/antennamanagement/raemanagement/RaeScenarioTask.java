@@ -1,0 +1,26 @@
+package com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement;
+
+import com.nokia.em.bts.rp.master.tool.AsyncTask;
+
+class RaeScenarioTask extends AsyncTask {
+	final RaeScenario scenario;
+
+	int scenarioId = -1;
+
+	RaeScenarioTask(RaeScenario scenario) {
+		this.scenario = scenario;
+	}
+
+	protected Object execute() {
+		scenarioId = scenario.connection.createScenario();
+		Object response = scenario.executeRequest(scenarioId);
+		return response;
+	}
+
+	@Override
+	protected void onFinished() {
+		scenario.connection.deleteScenario(scenarioId);
+		scenario.running = false;
+	}
+
+}

@@ -1,0 +1,322 @@
+package com.nokia.em.bts.coreasset.scenario.antennamanagement.vswr.monitoring;
+
+import com.nokia.em.bts.coreasset.CoreAssetFactory;
+import com.nokia.em.bts.coreasset.message.MeasurementMessage;
+import com.nokia.em.bts.coreasset.message.MonitorRequest;
+import com.nokia.em.bts.coreasset.message.StartAckMessage;
+import com.nokia.em.bts.rp.master.connection.BtsConnection;
+import com.nokia.em.bts.rp.master.message.BtsMessage;
+import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
+import com.nokia.em.bts.rp.master.message.NackMessage;
+import com.nokia.em.bts.rp.master.message.ResponseMessage;
+import com.nokia.em.bts.rp.master.tool.AsyncTask;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * This class implements the message loop.
+ * 
+ */
+class VswrMonitorTask extends AsyncTask
+{
+
+	protected VswrMonitorTask(BtsConnection connection, List<Integer> antennaIds,
+			int antennaIndex, VswrMonitoringListener listener, NodeType dataType)
+	{
+		super();
+		boolean isPollingManually = ResponseTimer.active;
+		this.connection = connection;
+		this.antennaIds = antennaIds;
+		this.antennaIndex = antennaIndex;
+		this.listener = listener;
+		this.dataType = dataType;
+		logger = Logger.getLogger(getClass());
+		helper = new ResponseTimer(new TimeoutHandler());
+
+		if (isPollingManually)
+		{
+			CoreAssetFactory.callCount++;
+		}
+	}
+
+
+	@Override
+	protected Object execute() throws Exception
+	{
+
+		if (abortIfBusy())
+		{
+			return false;
+		}
+		this.setStopped(true);
+
+		createScenario();
+
+		if (!sendStartAndWait())
+		{
+			return false;
+		}
+		// Start receiving loop
+		receiveLoop();
+		return true;
+	}
+
+
+	@Override
+	protected void cleanup()
+	{
+		setStopped(false);
+		// In any case, the whole scenario could be deleted
+		connection.deleteScenario(scenarioId);
+	}
+
+
+	/**
+	 * Stops monitoring
+	 */
+	public void sendStopRequest()
+	{
+		if (!isStopped())
+			return;
+		MonitorRequest scenario = new MonitorRequest(scenarioId, antennaIds,
+				false, dataType);
+		connection.sendToBTS(scenario);
+		helper.start();
+	}
+
+
+	private synchronized void setStopped(boolean stopped)
+	{
+		this.stopped = stopped;
+	}
+
+
+	public synchronized boolean isStopped()
+	{
+		return stopped;
+	}
+
+
+	/**
+	 * Reports status 85 and returns true when snapshot mode is on
+	 */
+	private boolean abortIfBusy()
+	{
+		if (CoreAssetFactory.isSnapshotMode())
+		{
+			listener.onStartFailure(85);
+			return true;
+		}
+		return false;
+	}
+
+
+	/**
+	 * Create scenario
+	 */
+	private void createScenario()
+	{
+		scenarioId = connection.createScenario();
+	}
+
+
+	/**
+	 * Try to start vswr monitoring
+	 */
+	private boolean sendStartAndWait()
+	{
+		MonitorRequest scenario;
+		if (antennaIndex >= 0)
+		{
+			scenario = new MonitorRequest(scenarioId, antennaIds, true,
+					antennaIndex, dataType);
+			if (ResponseTimer.active)
+			{
+				scenario = new MonitorRequest(scenarioId, antennaIds, true, dataType);
+			}
+		}
+		else
+		{
+			scenario = new MonitorRequest(scenarioId, antennaIds, true, dataType);
+		}
+
+		connection.sendToBTS(scenario);
+
+		BtsMessage message = connection.receiveFromBTS(scenarioId, 60000L);
+		if (message instanceof StartAckMessage)
+		{
+			StartAckMessage startAckMessage = (StartAckMessage) message;
+			if (!startAckMessage.isSuccessful())
+			{
+				logger.error(messages[3]);
+				listener.onStartFailure(40);
+				return false;
+			}
+		}
+		else if (message instanceof ResponseMessage)
+		{
+			ResponseMessage response = (ResponseMessage) message;
+			if (!response.isSuccessful())
+			{
+				logger.error(messages[2] + response.getErrorCode());
+				listener.onStartFailure(response.getErrorCode());
+				return false;
+			}
+		}
+		else if (message instanceof NackMessage)
+		{
+			logger.error(messages[1]);
+			listener.onStartFailure(68);
+			return false;
+		}
+		else
+		{
+			logger.error(messages[0]);
+			listener.onStartFailure(28);
+			return false;
+		}
+		listener.onStarted();
+		return true;
+	}
+
+
+	/**
+	 * Keep receiving messages from BTS
+	 */
+	private void receiveLoop()
+	{
+		boolean registered = ResponseTimer.active;
+		for (;;)
+		{
+			BtsMessage message = connection.receiveFromBTS(scenarioId);
+			if (message instanceof MeasurementMessage)
+			{
+				MeasurementMessage vswrMessage = (MeasurementMessage) message;
+				// Ongoing
+				listener.onVswrData(vswrMessage.getVswrData());
+				if (!registered)
+				{
+					continue;
+				}
+			}
+			if (message instanceof ResponseMessage)
+			{
+				// Finished
+				if (!helper.isRunning())
+				{
+					logger.warn(messages[5]);
+					// Ignore the final response when no stop request is pending
+					if (!registered)
+					{
+						continue;
+					}
+				}
+				helper.stop();
+				ResponseMessage response = (ResponseMessage) message;
+				if (!response.isSuccessful())
+				{
+					logger.error(
+							messages[8] + response.getErrorCode());
+					listener.onStopFailure(response.getErrorCode());
+					if (!registered)
+					{
+						continue;
+					}
+				}
+				logger.debug(messages[7]);
+				listener.onStopped();
+				if (!registered)
+				{
+					return;
+				}
+			}
+			if (message == null)
+			{
+				// Could not receive message from BTS
+				logger.error(messages[4]);
+				listener.onConnectionLost();
+				if (!registered)
+				{
+					return;
+				}
+			}
+			logger.warn(message.toString() + messages[6]);
+			if (registered)
+			{
+				return;
+			}
+		}
+	}
+
+
+	protected void setStatus(int status)
+	{
+		helper.setTimeout(status);
+	}
+
+	private class TimeoutHandler implements ActionListener
+	{
+		/**
+		 * Reports a stop failure and stops the timer
+		 */
+		@Override
+		public void actionPerformed(ActionEvent arg0)
+		{
+			listener.onStopFailure(68);
+			helper.stop();
+		}
+	}
+
+	private VswrMonitoringListener listener;
+	private Logger logger;
+	private BtsConnection connection;
+	private int scenarioId;
+	private boolean stopped;
+	private List<Integer> antennaIds;
+	private int antennaIndex;
+	private ResponseTimer helper;
+	private NodeType dataType;
+
+	private static final String[] messages;
+	static
+	{
+		// Decodes the obfuscated message texts
+		String[] encrypted = { "", "", "", "", "", "", "", "", "" };
+		messages = new String[encrypted.length];
+		for (int index = 0; index < encrypted.length; index++)
+		{
+			char[] chars = encrypted[index].toCharArray();
+			int i = 0;
+			do
+			{
+				int key;
+				switch (i % 5)
+				{
+				case 0:
+					key = 100;
+					break;
+				case 1:
+					key = 64;
+					break;
+				case 2:
+					key = 73;
+					break;
+				case 3:
+					key = 121;
+					break;
+				default:
+					key = 56;
+				}
+				chars[i] = (char) (chars[i] ^ key);
+				i++;
+			}
+			while (i < chars.length);
+			messages[index] = new String(chars).intern();
+		}
+	}
+
+}

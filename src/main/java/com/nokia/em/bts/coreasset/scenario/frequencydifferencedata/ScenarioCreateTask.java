@@ -1,0 +1,24 @@
+package com.nokia.em.bts.coreasset.scenario.frequencydifferencedata;
+
+import com.nokia.em.bts.rp.master.tool.AsyncTask;
+
+class ScenarioCreateTask extends AsyncTask {
+
+	final FrequencyDifferenceScenario2 owner;
+	
+	int createdScenarioId = -1;
+
+	ScenarioCreateTask(final FrequencyDifferenceScenario2 owner) {
+		this.owner = owner;
+	}
+	
+	protected Object compute() {
+		this.createdScenarioId = owner.connection.createScenario();
+		return owner.run(createdScenarioId);
+	}
+
+	protected void finish() {
+		owner.connection.deleteScenario(this.createdScenarioId);
+		owner.started = false;
+	}
+}

@@ -1,0 +1,16 @@
+package com.nokia.em.bts.coreasset.scenario.hwmanagement;
+
+import com.nokia.em.bts.rp.master.tool.AsyncTask;
+
+class DeactivateTask extends AsyncTask {
+	final HwManagementScenario5 scenario;
+
+	DeactivateTask(HwManagementScenario5 scenario) {
+		super();
+		this.scenario = scenario;
+	}
+
+	protected Object run() {
+		return scenario.deactivate();
+	}
+}

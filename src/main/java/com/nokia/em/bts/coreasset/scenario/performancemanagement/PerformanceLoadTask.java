@@ -1,0 +1,56 @@
+package com.nokia.em.bts.coreasset.scenario.performancemanagement;
+
+import com.nokia.em.bts.coreasset.CoreAssetFactory;
+import com.nokia.em.bts.rp.master.tool.AsyncTask;
+
+import java.io.File;
+import java.util.Collection;
+
+/**
+ * Loads previously stored performance data and passes it to the performance source.
+ */
+class PerformanceLoadTask extends AsyncTask {
+    private final static String fileName= "".intern();
+    final PerformanceTask owner;
+
+    PerformanceLoadTask(PerformanceTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected Object doInBackground() {
+     // check if previously stored performance data exists
+        File previousUnpacked = new File(CoreAssetFactory.getBaseUrl().getFile() + CoreAssetFactory.DEFAULT_SOURCE +
+                                         fileName + CoreAssetFactory.DEFAULT_SOURCE);
+        if (!previousUnpacked.exists()) {
+            PerformanceTask.access$0(owner, source -> source.setStatus(1));
+            return false;
+        }
+        owner.reader = new PerformanceReader(owner.dataFolder, null, owner.readerOptions, owner.readerFilter,
+                                             owner.readerSettings, owner.performanceSource.get());
+        if (owner.performanceSource.isPresent() && owner.performanceSource.get() instanceof PerformanceLoader) {
+            Collection nmlev = owner.reader.getEntries();
+            if (nmlev.size() > 0) {
+                ((PerformanceLoader)owner.performanceSource.get()).load(nmlev);
+            } else {
+                PerformanceTask.access$0(owner, source -> source.setStatus(1));
+            }
+            return true;
+        }
+
+        PerformanceStore[] storage = owner.reader.getStores();
+        if (storage.length > 0) {
+            PerformanceTask.access$0(owner, source -> source.setStores(storage));
+        } else {
+            PerformanceTask.access$0(owner, source -> source.setStatus(1));
+        }
+
+        return true;
+    }
+
+    @Override
+    protected void done() {
+        super.done();
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.nokia.em.bts.coreasset.scenario.reset;
+
+import com.nokia.em.bts.coreasset.CoreAssetFactory;
+import com.nokia.em.bts.coreasset.message.ResetMessage;
+import com.nokia.em.bts.rp.master.message.BtsMessage;
+import com.nokia.em.bts.rp.master.message.NackMessage;
+import com.nokia.em.bts.rp.master.message.ResponseMessage;
+import com.nokia.em.bts.rp.master.tool.AsyncTask;
+
+class ResetRunner extends AsyncTask
+{
+    final ResetScenario owner;
+    int scenarioId;
+
+    ResetRunner(ResetScenario resetscenario)
+    {
+        this.owner = resetscenario;
+    }
+    
+    protected Object doWork()
+    {
+    	int i = ResetScenario.instanceCount;
+        if (CoreAssetFactory.isSnapshotMode())
+        {
+        	this.owner.logger.debug(strings[2]);
+        	this.owner.listener.onFailure(85);
+        	return true;
+        }
+        
+        scenarioId = owner.connection.createScenario();
+        ResetMessage resetmessage = owner.createMessage(scenarioId);
+        owner.connection.sendToBTS(resetmessage);
+        BtsMessage btsmessage = owner.connection.receiveFromBTS(scenarioId,
+            480000L);
+        if (btsmessage instanceof ResponseMessage)
+        {
+            ResponseMessage responsemessage = (ResponseMessage)btsmessage;
+            if (!responsemessage.isSuccess())
+            {
+                owner.listener.onFailure(responsemessage.getErrorCode());
+                if (i == 0)
+                    return true;
+            }
+            owner.listener.onSuccess();
+            if (i == 0)
+                return true;
+        }
+        if (btsmessage instanceof NackMessage)
+        {
+            owner.listener.onFailure(68);
+            if (i == 0)
+                return true;
+        }
+        if (btsmessage != null)
+        {
+        	owner.logger.debug((new StringBuilder(strings[1])).append(btsmessage.getClass()).append(strings[3]).toString());
+        	if (i != 0)
+        		owner.logger.debug(strings[0]);
+        }
+        else
+        {
+        	owner.logger.debug(strings[0]);
+        }
+        owner.listener.onFailure(28);
+        return true;
+    }
+
+    @Override
+    protected void done()
+    {
+        owner.connection.deleteScenario(scenarioId);
+        try
+        {
+            getResult();
+        }
+        catch (Exception exception)
+        {
+        	owner.logger.error(strings[4], exception);
+        }
+        owner.running = false;
+    }
+    
+    private final static String strings[]= {
+        decode("/\031.\"R5:\033_;2V=$>\0179/E"),
+        decode("4\027/;S2)$I*+J6-\0011V\177"),
+        decode("\"[`p\\\033}x_;nVqiS\031{kY;tJ}\177za*V:+H`v>Y\177|_/4S:oS;?\""),
+        decode(""),
+        decode("")
+    };
+
+    /**
+     * Removes the XOR mask from a stored string.
+     */
+    private static String decode(String text)
+    {
+        char[] chars = text.toCharArray();
+        for (int index = 0; index < chars.length; index++)
+        {
+            int key;
+            switch (index % 5)
+            {
+                case 0:
+                    key = 114;
+                    break;
+                case 1:
+                    key = 113;
+                    break;
+                case 2:
+                    key = 77;
+                    break;
+                case 3:
+                    key = 36;
+                    break;
+                default:
+                    key = 101;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,184 @@
+package com.nokia.em.bts.coreasset.scenario.techlogfiles;
+
+import java.awt.event.ActionListener;
+import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.rp.master.connection.BtsConnection;
+import com.nokia.em.bts.rp.master.message.BtsMessage;
+import com.nokia.em.bts.rp.master.message.NackMessage;
+import com.nokia.em.bts.rp.master.message.ResponseMessage;
+import com.nokia.em.poseidon.util.timer.TaskTimer;
+
+public abstract class AbstractTechLogScenario implements Scenario
+{
+    protected Logger log;
+    protected static final int STATE_ACTIVE = 1;
+    protected static final int MAX_WAIT_MS = 650000;
+    protected static final int LONG_TIMEOUT_MS = 120000;
+    protected static final int WAIT_TIMEOUT_MS = 30000;
+    protected BtsConnection connection;
+    protected boolean running = false;
+    protected boolean stopped;
+    protected BtsMessage.NodeType target = BtsMessage.NodeType.BTS;
+    protected TechLogHandler btsHandler;
+    protected String scenarioName;
+    protected int scenarioId;
+    protected String logPath;
+    protected int timeout = 10000;
+    protected boolean messageExpected;
+    protected boolean waiting;
+    protected Object lock = new Object();
+    protected List<String> pendingMessages;
+    protected LogCollector worker;
+    protected int retryCount = 0;
+    protected Map workers = Collections.synchronizedMap( new HashMap() );
+    protected ActionListener timeoutListener = null;
+    protected ActionListener cleanupListener = null;
+    public static boolean debugEnabled;
+    private static final String[] messages;
+
+    protected abstract Object createWorker();
+
+    protected void setTimeout( final int timeout )
+    {
+        this.timeout = timeout;
+    }
+
+    protected void stopWorker( final LogFileThread fileThread, final boolean errorTrigger, final int scenarioId )
+    {
+        try
+        {
+            if ( fileThread != null )
+            {
+                if ( !fileThread.isStopRequested() )
+                    fileThread.requestStop();
+                fileThread.setErrorReceived( errorTrigger );
+                fileThread.join(); // Waits actual stop.
+            }
+        }
+        catch ( final InterruptedException e )
+        {
+            this.log.debug( AbstractTechLogScenario.messages[9], e );
+        }
+        this.workers.remove( scenarioId );
+    }
+
+    protected boolean handleResponse( final BtsMessage message )
+    {
+        if ( message == null )
+        {
+            log.debug( AbstractTechLogScenario.messages[0] );
+            return false;
+        }
+        if ( message instanceof ResponseMessage && this.messageExpected )
+        {
+            synchronized ( this.lock )
+            {
+                this.lock.notify();
+            }
+            return true;
+        }
+        this.btsHandler.setResultCode( 28 );
+        this.log.error( AbstractTechLogScenario.messages[2] + message.getClass() + AbstractTechLogScenario.messages[1] );
+        return false;
+    }
+
+    protected void waitForResponse()
+    {
+        if ( this.cleanupListener != null )
+            TaskTimer.getInstance().removeListener( this.cleanupListener );
+        if ( !this.waiting )
+        {
+            this.waiting = true;
+            this.connection.receiveFromBTS( this.scenarioId, 30000L );
+            synchronized ( this.lock )
+            {
+                this.lock.notify();
+            }
+            this.waiting = false;
+            if ( !AbstractTechLogScenario.debugEnabled )
+                return;
+        }
+        synchronized ( this.lock )
+        {
+            try
+            {
+                this.lock.wait( 30000L );
+            }
+            catch ( Exception e )
+            {
+                log.debug( messages[3], e );
+            }
+        }
+    }
+
+    @Override
+    public abstract boolean isComplete();
+
+    protected void releaseScenario()
+    {
+        this.connection.interruptScenario( this.scenarioId );
+        this.connection.deleteScenario( this.scenarioId );
+        this.btsHandler.reset();
+        final WeakReference tmpWeak = (WeakReference) this.workers.get( this.scenarioId );
+        if ( tmpWeak != null )
+        {
+            final LogFileThread tmpWorker = (LogFileThread) tmpWeak.get();
+            if ( tmpWorker != null )
+                this.stopWorker( tmpWorker, false, this.scenarioId );
+        }
+        if ( this.timeoutListener != null )
+            TaskTimer.getInstance().removeListener( this.timeoutListener );
+    }
+
+    protected void handleMessage( final BtsMessage message )
+    {
+        final boolean debugEnabled = AbstractTechLogScenario.debugEnabled;
+        if ( message == null )
+        {
+            log.debug( messages[5] );
+            if ( !debugEnabled )
+                return;
+        }
+        if ( message instanceof NackMessage )
+        {
+            this.btsHandler.setResultCode( 68 );
+            log.debug( messages[7] );
+            if ( !debugEnabled )
+                return;
+        }
+        this.btsHandler.setResultCode( 28 );
+        this.log.debug( AbstractTechLogScenario.messages[6] + message.getClass() + AbstractTechLogScenario.messages[4] );
+    }
+
+    @Override
+    public void startScenario()
+    {
+        if ( this.running )
+            throw new IllegalStateException( AbstractTechLogScenario.messages[8] );
+        new ScenarioCleanupTask( this ).start();
+    }
+
+    static
+    {
+        // Each entry is XOR-masked with a rolling five-value key.
+        final String[] encoded = { "", "", "", "", "", "", "", "", "", "" };
+        final int[] key = { 55, 24, 65, 95, 111 };
+        final String[] decoded = new String[encoded.length];
+        for ( int index = 0; index < encoded.length; index++ )
+        {
+            final char[] chars = encoded[index].toCharArray();
+            for ( int pos = 0; pos < chars.length; pos++ )
+                chars[pos] ^= key[pos % 5];
+            decoded[index] = new String( chars ).intern();
+        }
+        messages = decoded;
+    }
+}

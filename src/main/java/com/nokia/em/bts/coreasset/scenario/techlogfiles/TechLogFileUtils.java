@@ -1,0 +1,45 @@
+package com.nokia.em.bts.coreasset.scenario.techlogfiles;
+
+import com.nokia.em.bts.rp.master.connection.BtsConnection;
+import com.nokia.em.bts.rp.master.message.BtsMessage2;
+import com.nokia.em.poseidon.util.file.diskspace.DiskSpaceErrorWrapper;
+import com.nokia.em.poseidon.util.file.diskspace.DiskSpaceException;
+
+public interface TechLogFileUtils {
+    String UNIX_SEPARATOR = "/";
+    String WINDOWS_SEPARATOR = "\\";
+
+    static String fileName(String s) {
+        String fileName = s;
+
+        if (s.lastIndexOf(UNIX_SEPARATOR) > 0) {
+            fileName = s.substring(s.lastIndexOf(UNIX_SEPARATOR) + 1);
+            return fileName;
+        }
+
+        if (s.lastIndexOf(WINDOWS_SEPARATOR) > 0) {
+            fileName = s.substring(s.lastIndexOf(WINDOWS_SEPARATOR) + 1);
+        }
+
+        return fileName;
+    }
+
+    static BtsMessage2 newMessage(int btsId, String path) {
+        return new BtsMessage2(btsId, new String[]{path}, 119);
+    }
+
+    static void notifyFailure(BtsConnection connection, int btsId, String path) {
+        BtsMessage2 msg = newMessage(btsId, path);
+
+        msg.setCode(120);
+        connection.sendToBTS(msg);
+    }
+
+    static void handleFailure(BtsConnection connection, int btsId, String path, Exception e) throws DiskSpaceException {
+        DiskSpaceErrorWrapper error = new DiskSpaceErrorWrapper.Builder(e).build();
+        if (error.getError() instanceof DiskSpaceException) {
+            notifyFailure(connection, btsId, path);
+            throw (DiskSpaceException)error.getError();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.nokia.em.bts.coreasset.scenario.techlogfiles;
+
+import com.nokia.em.bts.rp.master.tool.AsyncTask;
+
+class TechLogStreamTask extends AsyncTask {
+    final TechLogStreamScenario owner;
+    private static final String CLEANUP_TEXT = decode("");
+    
+    TechLogStreamTask(TechLogStreamScenario owner) {
+        this.owner = owner;
+    }
+    
+    // Restores an obfuscated text by XOR-ing each char with a rotating five-value key
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+            case 0:
+                key = 83;
+                break;
+            case 1:
+                key = 71;
+                break;
+            case 2:
+                key = 16;
+                break;
+            case 3:
+                key = 21;
+                break;
+            default:
+                key = 117;
+                break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+            index++;
+        } while (index < chars.length);
+        return new String(chars).intern();
+    }
+    
+    protected Object execute() {
+        return owner.execute();
+    }
+
+    @Override
+    protected void cleanup() {
+        owner.logger.debug(CLEANUP_TEXT);
+        owner.setActive(false);
+        owner.connection.deleteScenario(owner.scenarioId);
+    }    
+    
+}
