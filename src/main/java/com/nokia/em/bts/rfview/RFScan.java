@@ -36,7 +36,7 @@ public class RFScan extends MWComponentInstance<RFScan> {
          int position = 0;
 
          // XOR each character with a repeating five-value key; the first character is always processed
-         do {
+         while(position < chars.length) {
             int key;
             switch(position % 5) {
             case 0:
@@ -57,7 +57,7 @@ public class RFScan extends MWComponentInstance<RFScan> {
 
             chars[position] = (char)(chars[position] ^ key);
             ++position;
-         } while(position < chars.length);
+         }
 
          constantPool[index] = (new String(chars)).intern();
       }

@@ -101,7 +101,7 @@ public class AscuRecord {
         for (int i = 0; i < encoded.length; i++) {
             char[] chars = encoded[i].toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int k;
                 switch (position % 5) {
                 case 0:
@@ -121,7 +121,7 @@ public class AscuRecord {
                 }
                 chars[position] = (char) (chars[position] ^ k);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[i] = new String(chars).intern();
         }
         strings = decoded;

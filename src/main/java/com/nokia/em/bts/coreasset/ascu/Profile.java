@@ -153,7 +153,7 @@ public class Profile {
         for (int i = 0; i < encoded.length; i++) {
             char[] chars = encoded[i].toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int k;
                 switch (position % 5) {
                 case 0:
@@ -173,7 +173,7 @@ public class Profile {
                 }
                 chars[position] = (char) (chars[position] ^ k);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[i] = new String(chars).intern();
         }
         strings = decoded;

@@ -74,7 +74,7 @@ public class ReadyStatusCallback implements AsyncCallback {
         char[] chars = "".toCharArray();
         int position = 0;
 
-        do {
+        while (position < chars.length) {
             int k;
             switch (position % 5) {
             case 0:
@@ -95,7 +95,7 @@ public class ReadyStatusCallback implements AsyncCallback {
 
             chars[position] = (char) (chars[position] ^ k);
             position++;
-        } while (position < chars.length);
+        }
 
         readyStatus = new String(chars).intern();
     }

@@ -204,7 +204,7 @@ public class XmlRpcResultHandler implements AsyncCallback {
         for (int i = 0; i < encoded.length; i++) {
             char[] chars = encoded[i].toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int k;
                 switch (position % 5) {
                 case 0:
@@ -224,7 +224,7 @@ public class XmlRpcResultHandler implements AsyncCallback {
                 }
                 chars[position] = (char) (chars[position] ^ k);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[i] = new String(chars).intern();
         }
         strings = decoded;

@@ -29,7 +29,7 @@ class FileTransferTask extends AsyncTask {
 			char[] chars = encoded[i].toCharArray();
 			int index = 0;
 			// XOR decoding; the first character is always processed
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0:
@@ -50,7 +50,7 @@ class FileTransferTask extends AsyncTask {
 				}
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[i] = new String(chars).intern();
 		}
 		messages = decoded;

@@ -77,7 +77,7 @@ public class AntennaConfigMessage extends BaseMessage {
 	private static String decode (String s) {
 		char[] chars = s.toCharArray();
 		int k = 0;
-		do {
+		while (k < chars.length) {
 			chars[k] = (char) (chars[k] ^ switch (k % 5) {
 											case 0:
 												yield 58;
@@ -90,7 +90,7 @@ public class AntennaConfigMessage extends BaseMessage {
 											default: yield 37;
 											});
 			k++;
-		} while (k < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -83,7 +83,7 @@ public class AntennaParamMessage extends BaseMessage {
     private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
         int decryptKey;
         switch (index % 5) {
           case 0:
@@ -104,7 +104,7 @@ public class AntennaParamMessage extends BaseMessage {
         }
         chars[index] = (char) (chars[index] ^ decryptKey);
         index++;
-      } while (index < chars.length);
+      }
       return new String(chars).intern();
     }
 }

@@ -73,7 +73,7 @@ public class AssetStatusMessage extends BaseMessage{
 	{
 		char ac[] = encoded.toCharArray();
 		int l = 0;
-		do
+		while(l < ac.length)
 		{
 			char c1 = ac[l];
 			switch(l%5)
@@ -96,7 +96,7 @@ public class AssetStatusMessage extends BaseMessage{
 			}
 			ac[l] = c1;	
 			l++;
-		} while(l < ac.length);
+		}
 		return new String(ac).intern();
 	}
 	

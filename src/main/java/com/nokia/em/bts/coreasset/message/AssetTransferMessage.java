@@ -71,7 +71,7 @@ public class AssetTransferMessage extends BaseMessage {
 	{
 		char ac[] = encoded.toCharArray();
 		int l = 0;
-		do
+		while(l < ac.length)
 		{
 			char c1 = ac[l];
 			switch(l%5)
@@ -94,7 +94,7 @@ public class AssetTransferMessage extends BaseMessage {
 			}
 			ac[l] = c1;	
 			l++;
-		} while(l < ac.length);
+		}
 		return new String(ac).intern();
 	}
 	

@@ -54,7 +54,7 @@ public class CodedMessage extends BaseMessage
   {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do
+    while (index < chars.length)
     {
       int key;
       switch (index % 5)
@@ -78,7 +78,6 @@ public class CodedMessage extends BaseMessage
       chars[index] = (char)(chars[index] ^ key);
       index++;
     }
-    while (index < chars.length);
     return new String(chars).intern();
   }
 

@@ -258,7 +258,7 @@ public class CoreAssetXmlMessage extends BaseMessage
 			char[] charsOfString = encoded[n].toCharArray();
 			int k = 0;
 			// the first character is always decoded, the rest while any remain
-			do
+			while (k < charsOfString.length)
 			{
 				int endindicatorbyte;
 				switch (k % 5)
@@ -281,7 +281,6 @@ public class CoreAssetXmlMessage extends BaseMessage
 				charsOfString[k] = (char) (charsOfString[k] ^ endindicatorbyte);
 				k++;
 			}
-			while (k < charsOfString.length);
 			decoded[n] = new String(charsOfString).intern();
 		}
 		constU = decoded[0];

@@ -35,7 +35,7 @@ public class HardwareListMessage extends BaseMessage {
 	private static String decode (String s) {
 		char[] chars = s.toCharArray();
 		int k = 0;
-		do {
+		while (k < chars.length) {
 			chars[k] = (char) (chars[k] ^ switch (k % 5) {
 												
 												case 0:
@@ -58,7 +58,7 @@ public class HardwareListMessage extends BaseMessage {
 										
 										});
 			k++;
-		} while (k < chars.length);
+		}
 		return new String(chars).intern();
 	}
 	

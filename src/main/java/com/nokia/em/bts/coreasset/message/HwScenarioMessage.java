@@ -64,7 +64,7 @@ public class HwScenarioMessage extends com.nokia.em.bts.rp.master.message.BaseMe
     private static String decode(final String s) {
         final char[] charArray = s.toCharArray();
         int n = 0;
-        do {
+        while (n < charArray.length) {
             final int key;
             switch (n % 5) {
                 case 0:
@@ -85,7 +85,7 @@ public class HwScenarioMessage extends com.nokia.em.bts.rp.master.message.BaseMe
             }
             charArray[n] = (char)(charArray[n] ^ key);
             ++n;
-        } while (n < charArray.length);
+        }
         return new String(charArray).intern();
     }
     

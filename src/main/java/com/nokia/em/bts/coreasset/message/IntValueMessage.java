@@ -77,7 +77,7 @@ public class IntValueMessage extends BaseMessage {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int decryptKey;
             switch (index % 5) {
                 case 0:
@@ -98,7 +98,7 @@ public class IntValueMessage extends BaseMessage {
             }
             chars[index] = (char) (chars[index] ^ decryptKey);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -59,7 +59,7 @@ public class ResultCodeMessage2 extends BaseMessage {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int decryptKey;
             switch (index % 5) {
                 case 0:
@@ -80,7 +80,7 @@ public class ResultCodeMessage2 extends BaseMessage {
             }
             chars[index] = (char) (chars[index] ^ decryptKey);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

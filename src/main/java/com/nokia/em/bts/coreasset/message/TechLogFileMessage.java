@@ -151,7 +151,7 @@ public class TechLogFileMessage extends com.nokia.em.bts.rp.master.message.BaseM
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int pos = 0;
-		do {
+		while (pos < chars.length) {
 			int key;
 			switch (pos % 5) {
 				case 0:
@@ -172,7 +172,7 @@ public class TechLogFileMessage extends com.nokia.em.bts.rp.master.message.BaseM
 			}
 			chars[pos] = (char) (chars[pos] ^ key);
 			pos++;
-		} while (pos < chars.length);
+		}
 		return new String(chars).intern();
 	}
 	

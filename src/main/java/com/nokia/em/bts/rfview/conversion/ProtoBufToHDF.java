@@ -30,7 +30,7 @@ public class ProtoBufToHDF extends MWComponentInstance<ProtoBufToHDF> {
       int position = 0;
 
       // XOR each character with a repeating five-value key; the first character is always processed
-      do {
+      while(position < chars.length) {
          int key;
          switch(position % 5) {
          case 0:
@@ -51,7 +51,7 @@ public class ProtoBufToHDF extends MWComponentInstance<ProtoBufToHDF> {
 
          chars[position] = (char)(chars[position] ^ key);
          ++position;
-      } while(position < chars.length);
+      }
 
       functionName = (new String(chars)).intern();
       mainSignature = new MWFunctionSignature(1, false, functionName, 13, false);

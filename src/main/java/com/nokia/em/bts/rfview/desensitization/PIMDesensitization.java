@@ -29,7 +29,7 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
       int position = 0;
 
       // XOR each character with a repeating five-value key; the first character is always processed
-      do {
+      while(position < chars.length) {
          int key;
          switch(position % 5) {
          case 0:
@@ -50,7 +50,7 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
 
          chars[position] = (char)(chars[position] ^ key);
          ++position;
-      } while(position < chars.length);
+      }
 
       functionName = (new String(chars)).intern();
       mainSignature = new MWFunctionSignature(3, false, functionName, 4, false);

@@ -9,6 +9,7 @@ import com.mathworks.toolbox.javabuilder.internal.MWComponentInstance;
 import com.mathworks.toolbox.javabuilder.internal.MWFunctionSignature;
 import com.mathworks.toolbox.javabuilder.internal.MWMCR;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -165,7 +166,7 @@ public class DistanceToPIM extends MWComponentInstance<DistanceToPIM> {
         boolean bln = McrLoader.disposeToggle;
         // dispose all instances of DistanceToPIM
         synchronized(DistanceToPIM.class) {
-            for (Disposable d : instances) {
+            for (Disposable d : new ArrayList<Disposable>(instances)) {
                 d.dispose();
                 if (bln) break;
             }

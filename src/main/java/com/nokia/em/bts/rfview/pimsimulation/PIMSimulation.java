@@ -9,6 +9,7 @@ import com.mathworks.toolbox.javabuilder.internal.MWComponentInstance;
 import com.mathworks.toolbox.javabuilder.internal.MWFunctionSignature;
 import com.mathworks.toolbox.javabuilder.internal.MWMCR;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -158,7 +159,7 @@ public class PIMSimulation extends MWComponentInstance<PIMSimulation> {
         boolean bln = disposeToggle;
         // dispose all instances of PIMSimulation
         synchronized(PIMSimulation.class) {
-            for (Disposable d : instances) {
+            for (Disposable d : new ArrayList<Disposable>(instances)) {
                 d.dispose();
 				if (bln) break;
             }

@@ -727,7 +727,7 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int i = 0;
-        boolean decodeNext = length <= 1;
+        boolean decodeNext = length == 1;
         while (true) {
             if (decodeNext) {
                 char charAt = chars[i];

@@ -297,7 +297,7 @@ public class ScenarioRunner2 extends Worker {
 		char[] chars = text.toCharArray();
 		int pos = 0;
 		// the first character is always processed
-		do {
+		while (pos < chars.length) {
 			int mask;
 			switch (pos % 5) {
 			case 0:
@@ -318,7 +318,7 @@ public class ScenarioRunner2 extends Worker {
 			}
 			chars[pos] = (char) (chars[pos] ^ mask);
 			pos++;
-		} while (pos < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

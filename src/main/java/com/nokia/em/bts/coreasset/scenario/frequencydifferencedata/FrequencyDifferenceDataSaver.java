@@ -158,7 +158,7 @@ public class FrequencyDifferenceDataSaver
   {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do {
+    while (index < chars.length) {
       int key;
       switch (index % 5) {
         case 0:
@@ -179,7 +179,7 @@ public class FrequencyDifferenceDataSaver
       }
       chars[index] = (char) (chars[index] ^ key);
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 }

@@ -184,7 +184,7 @@ public class FrequencyDifferenceScenario2
   {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do {
+    while (index < chars.length) {
       int key;
       switch (index % 5) {
         case 0:
@@ -205,7 +205,7 @@ public class FrequencyDifferenceScenario2
       }
       chars[index] = (char) (chars[index] ^ key);
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 }

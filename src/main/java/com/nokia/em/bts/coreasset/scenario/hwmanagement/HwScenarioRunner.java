@@ -46,10 +46,10 @@ public class HwScenarioRunner implements Scenario {
         int[] key = { 13, 67, 105, 5, 38 };
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= key[i % 5];
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -31,10 +31,10 @@ public class ScenarioExecutor implements Scenario {
         int[] key = { 34, 94, 111, 51, 58 };
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= key[i % 5];
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

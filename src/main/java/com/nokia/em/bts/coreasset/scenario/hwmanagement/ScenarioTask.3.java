@@ -25,10 +25,10 @@ class ScenarioTask extends AsyncTask {
         int[] key = { 73, 115, 109, 16, 54 };
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= key[i % 5];
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

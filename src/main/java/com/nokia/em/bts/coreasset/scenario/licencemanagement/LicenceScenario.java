@@ -53,7 +53,7 @@ public class LicenceScenario implements Scenario {
 	static {
 		char[] chars = "".toCharArray();
 		int position = 0;
-		do {
+		while (position < chars.length) {
 			int key;
 			switch (position % 5) {
 			case 0:
@@ -74,7 +74,7 @@ public class LicenceScenario implements Scenario {
 			}
 			chars[position] = (char) (chars[position] ^ key);
 			position++;
-		} while (position < chars.length);
+		}
 		messages = new String(chars).intern();
 	}
 

@@ -396,7 +396,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
     private static String decode(final String encoded) {
         final char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             final int key;
             switch (index % 5) {
                 case 0:
@@ -417,7 +417,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

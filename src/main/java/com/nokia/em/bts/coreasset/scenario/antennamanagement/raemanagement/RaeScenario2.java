@@ -178,7 +178,7 @@ public class RaeScenario2 implements Scenario
 		{
 			char[] chars = encrypted[index].toCharArray();
 			int i = 0;
-			do
+			while (i < chars.length)
 			{
 				int key;
 				switch (i % 5)
@@ -201,7 +201,6 @@ public class RaeScenario2 implements Scenario
 				chars[i] = (char) (chars[i] ^ key);
 				i++;
 			}
-			while (i < chars.length);
 			messages[index] = new String(chars).intern();
 		}
 	}

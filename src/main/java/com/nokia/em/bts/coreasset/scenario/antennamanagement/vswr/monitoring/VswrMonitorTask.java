@@ -291,7 +291,7 @@ class VswrMonitorTask extends AsyncTask
 		{
 			char[] chars = encrypted[index].toCharArray();
 			int i = 0;
-			do
+			while (i < chars.length)
 			{
 				int key;
 				switch (i % 5)
@@ -314,7 +314,6 @@ class VswrMonitorTask extends AsyncTask
 				chars[i] = (char) (chars[i] ^ key);
 				i++;
 			}
-			while (i < chars.length);
 			messages[index] = new String(chars).intern();
 		}
 	}

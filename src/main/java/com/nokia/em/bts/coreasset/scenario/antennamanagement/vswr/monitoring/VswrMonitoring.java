@@ -59,7 +59,7 @@ public class VswrMonitoring implements Scenario
 		// Decodes the obfuscated message text
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do
+		while (i < chars.length)
 		{
 			int key;
 			switch (i % 5)
@@ -82,7 +82,6 @@ public class VswrMonitoring implements Scenario
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
 		}
-		while (i < chars.length);
 		name = new String(chars).intern();
 	}
 }

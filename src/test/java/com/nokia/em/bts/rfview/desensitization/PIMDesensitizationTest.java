@@ -1,0 +1,19 @@
+package com.nokia.em.bts.rfview.desensitization;
+
+import static org.junit.Assert.assertThrows;
+
+import com.mathworks.toolbox.javabuilder.MWException;
+import org.junit.Test;
+
+public class PIMDesensitizationTest {
+   @Test
+   public void invokeReachesRuntimeUntilDisposed() throws MWException {
+      PIMDesensitization desensitization = new PIMDesensitization();
+
+      desensitization.invokeMain(new Object[3], new Object[4]);
+      assertThrows(MWException.class, () -> desensitization.invokeMain(new Object[4], new Object[4]));
+
+      desensitization.dispose();
+      assertThrows(MWException.class, () -> desensitization.invokeMain(new Object[3], new Object[4]));
+   }
+}
