@@ -6,6 +6,7 @@ import java.util.List;
 import com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement.CellId;
 import com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement.RaeConfig;
 import com.nokia.em.bts.rp.master.message.BaseMessage;
+import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -17,6 +18,10 @@ public class AntennaConfigMessage extends BaseMessage {
 	private String code;
 	private String comment;	
 	private List <CellId> values = new ArrayList<>();;
+	private int antennaId;
+	private float tilt;
+	private float azimuth;
+	private NodeType target;
 
 	//XML Entries
 	private static final String [] tagNames;
@@ -92,6 +97,14 @@ public class AntennaConfigMessage extends BaseMessage {
 			k++;
 		}
 		return new String(chars).intern();
+	}
+
+	public AntennaConfigMessage(int id, int antennaId, float tilt, float azimuth, NodeType target) {
+		super (id);
+		this.antennaId = antennaId;
+		this.tilt = tilt;
+		this.azimuth = azimuth;
+		this.target = target;
 	}
 
 	public AntennaConfigMessage(int id, Node node) {

@@ -57,7 +57,7 @@ public class AssetStatusMessage extends BaseMessage{
 			}
 		}
 	}
-	public final int getStatusCode() {
+	public final int getStatus() {
 		return statusCode;
 	}
 	public final int getStatusType() {

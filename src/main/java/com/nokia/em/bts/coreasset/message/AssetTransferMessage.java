@@ -15,7 +15,7 @@ public class AssetTransferMessage extends BaseMessage {
 		super(messageType);
 		NodeList transferInfoNodeList = xmlElement.getChildNodes();
 		transferInfo = new FileTransferInfo();
-		transferInfo.setFilePath("");
+		transferInfo.setPath("");
 
 		for (int i = 0; i < transferInfoNodeList.getLength(); i++) {
 			if (transferInfoNodeList
@@ -33,7 +33,7 @@ public class AssetTransferMessage extends BaseMessage {
 								.getNodeName()
 								.compareTo(
 										keyTable[1]) == 0) {
-							transferInfo.setFilePath(tempNode.getFirstChild()
+							transferInfo.setPath(tempNode.getFirstChild()
 									.getNodeValue().trim());
 						} else if (tempNode
 								.getNodeName()
@@ -46,7 +46,7 @@ public class AssetTransferMessage extends BaseMessage {
 								.getNodeName()
 								.compareTo(
 										keyTable[0]) == 0) {
-							transferInfo.setServerAddress(tempNode.getFirstChild()
+							transferInfo.setHost(tempNode.getFirstChild()
 									.getNodeValue().trim());
 						}
 						else if (tempNode

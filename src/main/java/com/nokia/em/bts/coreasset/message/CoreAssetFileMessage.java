@@ -70,7 +70,7 @@ public class CoreAssetFileMessage extends BaseMessage
 				}
 				else if (node_name.equalsIgnoreCase(keys[7]))
 				{
-					fileTransfer.setUser(node_value.getFirstChild().getNodeValue().trim());
+					fileTransfer.setUserName(node_value.getFirstChild().getNodeValue().trim());
 				}
 				else if (node_name.equalsIgnoreCase(keys[6]))
 				{

@@ -90,7 +90,7 @@ public class CoreAssetFileTransferMessage extends BaseMessage
                     }
                     if(fileNode.getNodeName().compareTo(XML_STRINGS[3]) == 0)
                     {
-                        fileTransfer.setFilePath(fileNode.getFirstChild().getNodeValue().trim());
+                        fileTransfer.setPath(fileNode.getFirstChild().getNodeValue().trim());
                         if(!altPath)
                         {
                             continue;

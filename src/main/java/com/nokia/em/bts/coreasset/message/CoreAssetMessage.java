@@ -112,7 +112,7 @@ public class CoreAssetMessage
         }
       }
       if (node.getNodeName().equals(nodeNames[11])) {
-        this.payload = NodeParser.nodeToString(node);
+        this.payload = NodeParser.parse(node);
       }
     }
   }

@@ -109,7 +109,7 @@ public class CoreAssetMessage2 extends BaseMessage {
 
             if (startNode.getNodeName().compareTo(tagNames[0]) == 0) {
                 FileTransferInfo fileInfo = new FileTransferInfo();
-                fileInfo.setName(null);
+                fileInfo.setFileName(null);
                 NodeList nodes2 = startNode.getChildNodes();
 
                 for (int m = 0; m < nodes2.getLength(); m++) {
@@ -119,13 +119,13 @@ public class CoreAssetMessage2 extends BaseMessage {
                         String endTag = child.getNodeName();
 
                         if (endTag.compareTo(tagNames[3]) == 0) {
-                            fileInfo.setName(child.getFirstChild().getNodeValue().trim());
+                            fileInfo.setFileName(child.getFirstChild().getNodeValue().trim());
                         } else if (endTag.compareTo(tagNames[2]) == 0) {
                             fileInfo.setCode(child.getFirstChild().getNodeValue().trim());
                         } else if (endTag.compareTo(tagNames[1]) == 0) {
                             fileInfo.setDescription(child.getFirstChild().getNodeValue().trim());
                         } else if (endTag.compareTo(tagNames[5]) == 0) {
-                            fileInfo.setValues(child.getFirstChild().getNodeValue().trim().toCharArray());
+                            fileInfo.setPassword(child.getFirstChild().getNodeValue().trim().toCharArray());
                         }
                     }
                 }

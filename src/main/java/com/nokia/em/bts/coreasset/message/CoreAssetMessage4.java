@@ -87,9 +87,9 @@ public class CoreAssetMessage4 extends BaseMessage {
                     if (node.getNodeName().compareTo(CoreAssetMessage4.tagNames[0]) == 0) {
                         fileTransferInfo.setHost(node.getFirstChild().getNodeValue().trim());
                     } else if (node.getNodeName().compareTo(CoreAssetMessage4.tagNames[1]) == 0) {
-                        fileTransferInfo.setUser(node.getFirstChild().getNodeValue().trim());
+                        fileTransferInfo.setUserName(node.getFirstChild().getNodeValue().trim());
                     } else if (node.getNodeName().compareTo(CoreAssetMessage4.tagNames[3]) == 0) {
-                        fileTransferInfo.setDirectory(node.getFirstChild().getNodeValue().trim());
+                        fileTransferInfo.setPath(node.getFirstChild().getNodeValue().trim());
                     } else if (node.getNodeName().compareTo(CoreAssetMessage4.tagNames[2]) == 0) {
                         fileTransferInfo.setPassword(node.getFirstChild().getNodeValue().trim().toCharArray());
                     }

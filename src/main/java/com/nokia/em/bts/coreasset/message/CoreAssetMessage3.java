@@ -1,0 +1,25 @@
+package com.nokia.em.bts.coreasset.message;
+
+import com.nokia.em.bts.rp.master.message.BaseMessage;
+
+/**
+ * Base of the messages that carry an identifier and a text.
+ */
+public class CoreAssetMessage3 extends BaseMessage {
+	protected static final String[] tag = new String[10];
+
+	static {
+		java.util.Arrays.fill(tag, "");
+	}
+
+	protected String id;
+	protected String text;
+
+	public CoreAssetMessage3(int messageId) {
+		super(messageId);
+	}
+
+	protected String parseText(String content) {
+		return content == null ? null : content.trim();
+	}
+}

@@ -1,0 +1,72 @@
+package com.nokia.em.bts.coreasset.scenario.hwmanagement;
+
+/**
+ * The state and the values of a hardware management scenario as the BTS reports them.
+ */
+public class HwManagementScenario2 {
+
+	public enum ScenarioState {
+		ACTIVE
+	}
+
+	private ScenarioState state;
+	private String firstValue;
+	private String secondValue;
+	private String thirdValue;
+	private String fourthValue;
+	private String fifthValue;
+	private String sixthValue;
+	private String seventhValue;
+	private String eighthValue;
+	private String ninthValue;
+	private String tenthValue;
+	private String eleventhValue;
+
+	public void setState(ScenarioState state) {
+		this.state = state;
+	}
+
+	public void setFirstValue(String value) {
+		firstValue = value;
+	}
+
+	public void setSecondValue(String value) {
+		secondValue = value;
+	}
+
+	public void setThirdValue(String value) {
+		thirdValue = value;
+	}
+
+	public void setFourthValue(String value) {
+		fourthValue = value;
+	}
+
+	public void setFifthValue(String value) {
+		fifthValue = value;
+	}
+
+	public void setSixthValue(String value) {
+		sixthValue = value;
+	}
+
+	public void setSeventhValue(String value) {
+		seventhValue = value;
+	}
+
+	public void setEighthValue(String value) {
+		eighthValue = value;
+	}
+
+	public void setNinthValue(String value) {
+		ninthValue = value;
+	}
+
+	public void setTenthValue(String value) {
+		tenthValue = value;
+	}
+
+	public void setEleventhValue(String value) {
+		eleventhValue = value;
+	}
+}
