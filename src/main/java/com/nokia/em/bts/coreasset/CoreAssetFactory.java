@@ -60,6 +60,9 @@ public class CoreAssetFactory {
     private static volatile DefaultScenarioFactory cachedScenario;
     private static final Logger logger = Logger.getLogger(CoreAssetFactory.class);
     public static int modeCounter;
+    public static int callCount;
+    public static int counter;
+    public static int stateFlag;
     // log messages and lookup keys, stored masked
     private static final String[] STRINGS = {
             decode(""), decode(""), decode(""), decode(""), decode(""),

@@ -1,6 +1,7 @@
 package com.nokia.em.bts.coreasset.ascu;
 
 import java.util.Hashtable;
+import java.util.Observer;
 import java.util.Vector;
 
 /**

@@ -21,7 +21,7 @@ class ConnectTask extends AsyncTask {
      * @return always null.
      * @throws Exception errors in building the server address are propagated.
      */
-    protected Object connect() throws Exception {
+    protected Object execute() throws Exception {
         synchronized(outer) {
             outer.url = HttpUrlFactory.createUrl(str[0], outer.host, Integer.parseInt(outer.port), outer.path);
 

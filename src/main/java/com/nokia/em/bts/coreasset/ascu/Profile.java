@@ -19,7 +19,7 @@ public class Profile {
     public Profile(Hashtable data, Vector entryData) {
 
         super();
-        boolean flag = AntennaServer.flag;
+        boolean flag = AntennaClient.flag;
         entries = new Vector();
         first = "";
         second = "";
@@ -31,7 +31,7 @@ public class Profile {
         third = (String) data.get(strings[1]);
         fourth = (String) data.get(strings[2]);
 
-        // While AntennaServer.flag is set the first entry is added without a size check.
+        // While AntennaClient.flag is set the first entry is added without a size check.
         for (int m = 0; (flag && m == 0) || m < entryData.size(); m++) {
             entries.add(new ProfileEntry((Hashtable) entryData.elementAt(m)));
         }

@@ -34,18 +34,18 @@ public class ReadyStatusCallback implements AsyncCallback {
      */
     public void handleResult(Object result, URL client, String method) {
 
-        boolean flag = AntennaServer.flag;
+        boolean flag = AntennaClient.flag;
         if (readyStatus.equalsIgnoreCase((String) result)) {
-            // While AntennaServer.flag is set the first listener is notified without a size check.
+            // While AntennaClient.flag is set the first listener is notified without a size check.
             for (int m = 0; (flag && m == 0) || m < listeners.size(); m++) {
-                ((AscuListener) listeners.elementAt(m)).onReady();
+                ((Listener) listeners.elementAt(m)).onStart();
             }
             if (!flag) {
                 return;
             }
         }
         for (int m = 0; (flag && m == 0) || m < listeners.size(); m++) {
-            ((AscuListener) listeners.elementAt(m)).onMessage(-1, result.toString());
+            ((Listener) listeners.elementAt(m)).onFault(-1, result.toString());
         }
     }
 
@@ -60,9 +60,9 @@ public class ReadyStatusCallback implements AsyncCallback {
      *            Method invoked.
      */
     public void handleError(Exception exception, URL client, String method) {
-        boolean flag = AntennaServer.flag;
+        boolean flag = AntennaClient.flag;
         for (int m = 0; (flag && m == 0) || m < listeners.size(); m++) {
-            ((AscuListener) listeners.elementAt(m)).onMessage(-1, exception.toString());
+            ((Listener) listeners.elementAt(m)).onFault(-1, exception.toString());
         }
     }
 

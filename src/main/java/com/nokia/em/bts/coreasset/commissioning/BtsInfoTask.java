@@ -79,8 +79,8 @@ class BtsInfoTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground() {
-        if (CoreAssetFactory.modSnapshot()) {
+    protected Object execute() {
+        if (CoreAssetFactory.isSnapshotMode()) {
             service.logger.debug(messages[1]);
             commissioningListener.onBtsInfoError(85);
             return true;
@@ -108,11 +108,11 @@ class BtsInfoTask extends AsyncTask {
             BtsIdResponse response2 = (BtsIdResponse) response;
             service.connection.setBTSId(response2.getBtsId());
 
-            List<FileTransferInfo> list = response2.getFileTransferInfos();
+            List<FileTransferInfo> list = response2.getFileInfos();
 
             if(list != null && list.size() > 0) {
                 FileTransferInfo ftpInfo = list.get(0);
-                DefaultScenarioFactory.createLicenceDefault(ftpInfo);
+                DefaultScenarioFactory.setFileTransferConfig(ftpInfo);
                 service.transferInfo = ftpInfo;
                 commissioningListener.onBtsInfoReceived(list);
                 return true;
@@ -129,9 +129,9 @@ class BtsInfoTask extends AsyncTask {
     }
 
     @Override
-    protected void done() {
+    protected void cleanup() {
         try {
-            get();
+            getResult();
         } catch (ExecutionException executionException) {
             Throwable iExceptionCause;
             iExceptionCause = executionException.getCause();

@@ -107,8 +107,8 @@ class FileTransferTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground() throws Exception {
-		if (CoreAssetFactory.modSnapshot()) {
+	protected Object execute() throws Exception {
+		if (CoreAssetFactory.isSnapshotMode()) {
 			commissioningListener.onTransferError(85);
 			service.logger.debug(messages[7]);
 			return true;
@@ -116,7 +116,7 @@ class FileTransferTask extends AsyncTask {
 
 		int scenarioId = service.connection.createScenario();
 
-		File input = new File(ftpTransferInfo.getFilePath());
+		File input = new File(ftpTransferInfo.getPath());
 
 		FileTransferSession session = service.connection
 				.getFileTransferFactory().createSession();
@@ -126,7 +126,7 @@ class FileTransferTask extends AsyncTask {
 		ftpTransferInfo.setFileName(input.getName());
 
 		try {
-			int sessionStatus = session.getStatus();
+			int sessionStatus = session.getPort();
 			if (sessionStatus != 21) {
 				ftpTransferInfo.setDisplayName(ftpTransferInfo.getFileName() + sessionStatus);
 			}
@@ -153,7 +153,7 @@ class FileTransferTask extends AsyncTask {
 				if (assetStatus instanceof AssetStatusMessage) {
 					AssetStatusMessage assetStatusMessage;
 					assetStatusMessage = (AssetStatusMessage) assetStatus;
-					if (assetStatusMessage.getStatusCode() != 36) {
+					if (assetStatusMessage.getStatus() != 36) {
 						commissioningListener.onTransferError(301);
 						return false;
 					}
@@ -226,9 +226,9 @@ class FileTransferTask extends AsyncTask {
 	}
 
 	@Override
-	protected void done() {
+	protected void cleanup() {
 		try {
-			get();
+			getResult();
 		} catch (ExecutionException executionException) {
 			Throwable iExceptionCause;
 			iExceptionCause = executionException.getCause();

@@ -55,7 +55,7 @@ public abstract class AbstractConfigEntry extends AbstractXmlConfiguration imple
 		return limit;
 	}
 
-	public static boolean enabledFlag = false;
+	public static boolean strictMode = false;
 	
 	protected static final String keyOne;
 	protected static final String keyTwo;

@@ -136,7 +136,7 @@ public abstract class AbstractXmlConfiguration implements ConfigSettings {
 			final DocumentBuilder buildDoc = dbFactory.newDocumentBuilder();
 			final Document datasetDoc = buildDoc.newDocument();
 			final Node dataElem = buildXml(datasetDoc);
-			name = NodeParser.toXmlString(dataElem);
+			name = NodeParser.parse(dataElem);
 		} catch (final Exception e) {
 			logger.error(AbstractXmlConfiguration.STRINGS[20], e);
 		}

@@ -1,7 +1,7 @@
 package com.nokia.em.bts.coreasset.configuration;
 
-import com.nokia.em.bts.coreasset.message.ControlMessage;
-import com.nokia.em.bts.coreasset.message.StatusMessage;
+import com.nokia.em.bts.coreasset.message.CoreAssetControl;
+import com.nokia.em.bts.coreasset.message.AssetStatusMessage;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.ResponseMessage;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
@@ -16,24 +16,24 @@ class ActivateTask extends AsyncTask {
         this.listener = listener;
     }
 
-    protected Object construct() {
-        int scenario = this.owner.connection.createScenario();
-        ControlMessage request = new ControlMessage(scenario, this.owner.getTarget(), 55, 12);
+    protected Object execute() {
+        int scenario = this.owner.btsConnection.createScenario();
+        CoreAssetControl request = new CoreAssetControl(scenario, this.owner.getState(), 12, 55);
 
-        this.owner.connection.sendToBTS(request);
-        BtsMessage message = this.owner.connection.receiveFromBTS(scenario);
+        this.owner.btsConnection.sendToBTS(request);
+        BtsMessage message = this.owner.btsConnection.receiveFromBTS(scenario);
         if ((message instanceof ResponseMessage)) {
             ResponseMessage response = (ResponseMessage) message;
-            if (!response.isAccepted()) {
-                this.listener.onRejected(response.getReason());
-                this.owner.connection.deleteScenario(scenario);
+            if (!response.isSuccess()) {
+                this.listener.onRejected(response.getErrorCode());
+                this.owner.btsConnection.deleteScenario(scenario);
                 return false;
             }
             this.listener.onAccepted();
-            message = this.owner.connection.receiveFromBTS(scenario);
-            if ((message instanceof StatusMessage)) {
-                int status = ((StatusMessage) message).getStatus();
-                this.owner.connection.deleteScenario(scenario);
+            message = this.owner.btsConnection.receiveFromBTS(scenario);
+            if ((message instanceof AssetStatusMessage)) {
+                int status = ((AssetStatusMessage) message).getStatus();
+                this.owner.btsConnection.deleteScenario(scenario);
                 if (status == 36) {
                     return Boolean.TRUE;
                 }
@@ -41,7 +41,7 @@ class ActivateTask extends AsyncTask {
                 return Boolean.FALSE;
             }
         }
-        this.owner.connection.deleteScenario(scenario);
+        this.owner.btsConnection.deleteScenario(scenario);
         if (message == null) {
             this.listener.onFailed(87);
             return false;
@@ -51,9 +51,9 @@ class ActivateTask extends AsyncTask {
     }
 
     @Override
-    protected void finished() {
+    protected void cleanup() {
         try {
-            if (((Boolean) get()).booleanValue()) {
+            if (((Boolean) getResult()).booleanValue()) {
                 this.listener.onCompleted();
             }
         } catch (Exception e) {

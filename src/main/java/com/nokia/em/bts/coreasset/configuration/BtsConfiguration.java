@@ -37,28 +37,28 @@ public interface BtsConfiguration extends ConfigSettings {
   float UNSET_LEVEL = -999.0f;
 
   /**
-   * Adds ConfigurationEventListener to the list.
+   * Adds ConfigListener2 to the list.
    *
    * @param listener
    */
-  void addHandler(ConfigurationEventListener listener);
+  void addHandler(ConfigListener2 listener);
 
   /**
-   * Removes ConfigurationEventListener from list.
+   * Removes ConfigListener2 from list.
    *
    * @param listener
    */
-  void removeHandler(ConfigurationEventListener listener);
+  void removeHandler(ConfigListener2 listener);
 
   /**
    * Returns all configuration entries.
    */
-  List<ConfigurationEntry> getEntries();
+  List<ModuleConfiguration> getEntries();
 
   /**
    * Returns configuration entry at index.
    */
-  ConfigurationEntry getEntryAt(int index);
+  ModuleConfiguration getEntryAt(int index);
 
   /**
    * Returns configuration mode.
@@ -120,17 +120,17 @@ public interface BtsConfiguration extends ConfigSettings {
   /**
    * Returns configuration item at index.
    */
-  ConfigurationItem getItemAt(int index);
+  SiteConfiguration getItemAt(int index);
 
   /**
    * Returns list of configuration items.
    */
-  List<ConfigurationItem> getItems2();
+  List<SiteConfiguration> getItems2();
 
   /**
    * Returns current configuration item
    */
-  ConfigurationItem getCurrentItem();
+  SiteConfiguration getCurrentItem();
 
   /**
    * Returns raw data.
@@ -255,17 +255,17 @@ public interface BtsConfiguration extends ConfigSettings {
    *
    * @param entries
    */
-  void setEntries(List<ConfigurationEntry> entries);
+  void setEntries(List<ModuleConfiguration> entries);
 
   /**
    * Adds entry to the configuration.
    */
-  void addEntry(ConfigurationEntry entry);
+  void addEntry(ModuleConfiguration entry);
 
   /**
    * Removes entry from the configuration.
    */
-  void removeEntry(ConfigurationEntry entry);
+  void removeEntry(ModuleConfiguration entry);
 
   /**
    * Sets mode of the configuration.
@@ -285,7 +285,7 @@ public interface BtsConfiguration extends ConfigSettings {
   /**
    * Returns configuration entry based on id.
    */
-  ConfigurationEntry getEntryById(int id);
+  ModuleConfiguration getEntryById(int id);
 
   /**
    * Adds channel to the configuration.
@@ -312,12 +312,12 @@ public interface BtsConfiguration extends ConfigSettings {
    *
    * @param item
    */
-  void addItem(ConfigurationItem item);
+  void addItem(SiteConfiguration item);
 
   /**
    * Removes item from the configuration.
    */
-  void removeItem(ConfigurationItem item);
+  void removeItem(SiteConfiguration item);
 
   /**
    * Sets owner of the configuration.

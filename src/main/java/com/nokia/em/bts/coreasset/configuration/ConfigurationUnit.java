@@ -35,7 +35,7 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
     }
 
     private ConfigurationUnit(GroupConfiguration copyUnit) {
-        super(null, -1, copyUnit.getType());
+        super(null, -1, copyUnit.getCount());
         name = messageTable[21];
         this.index = -1;
         setIndex(copyUnit.getIndex());
@@ -171,7 +171,7 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
         try {
             if (unit != null) {
                 units.remove(unit);
-                recalculateLimits();
+                start3();
             }
         } catch (UnsupportedOperationException justCatchSoluwrong) {
             throw justCatchSoluwrong;
@@ -278,7 +278,7 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
         try {
             if (config != null) {
                 links.remove(config);
-                recalculateLimits();
+                start3();
             } else {
                 log.error(messageTable[14]);
             }

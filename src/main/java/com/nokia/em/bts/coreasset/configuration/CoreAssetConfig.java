@@ -122,7 +122,7 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
   }
 
   @Override
-  protected final Node toXmlNode(Document doc) {
+  protected final Node createNode(Document doc) {
     Element parentNode = doc.createElement(messages[16]);
     parentNode.appendChild(createValueElement(doc, messages[25], getState()));
     parentNode.appendChild(createValueElement(doc, messages[20], getOrder()));
@@ -217,7 +217,7 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
    * @param src source settings to copy from.
    */
   @Override
-  protected final void copyFrom(ConfigSettings src) {
+  protected final void applyConfig(ConfigSettings src) {
     if ((src instanceof CoreAssetConfig) && (src != null)) {
       try {
         CoreAssetConfig castedSource = (CoreAssetConfig) src;
@@ -345,8 +345,8 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
    */
   @Override
   public ModuleConfiguration getEntryAt(int index) {
-    ModuleConfiguration result = ConfigurationView.getSite().getModule(index);
-    if (result.getSector(getState()) == this) {
+    ModuleConfiguration result = btsSource.getSite().getEntryAt(index);
+    if (result.getElementById(getState()) == this) {
       return result;
     }
     return null;
@@ -358,10 +358,10 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
   @Override
   public List<ModuleConfiguration> getAllEntries() {
     List<ModuleConfiguration> result = new ArrayList<ModuleConfiguration>();
-    for(Iterator<?> i = ConfigurationView.getSite().getModules().iterator(); i.hasNext(); ) {
+    for(Iterator<?> i = btsSource.getSite().getEntries().iterator(); i.hasNext(); ) {
       ModuleConfiguration bts = (ModuleConfiguration) i.next();
 
-      if (bts.getSector(getState()) == this)       result.add(bts);
+      if (bts.getElementById(getState()) == this)       result.add(bts);
      
     }
     return result;
@@ -385,7 +385,7 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
   @Override
   public RadioConfiguration getRadio() {
     if (!isEnabled()) { 
-      return ConfigurationView.getSite().getRadio(getOrder());
+      return btsSource.getSite().getNodeAt(getOrder());
     }
     return site;
   }

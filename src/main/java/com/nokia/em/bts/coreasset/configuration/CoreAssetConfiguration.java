@@ -151,7 +151,7 @@ public class CoreAssetConfiguration extends
 				from.getFieldAm());
 		setValues(from.getValues());
 		setProfile(from.getProfile());
-		setLabel(from.getProperties());
+		replaceValues(from.getProperties());
 		setFieldJ(from.getFieldJ());
 		this.elements = new ArrayList<SectorConfiguration>();
 		this.nodes = new ArrayList<RadioConfiguration>();
@@ -283,7 +283,7 @@ public class CoreAssetConfiguration extends
 		logger.debug(texts2[35]);
 		// wait for Hw model
 		while (true) {
-			if (ConfigurationView.isHWModelReady()) {
+			if (btsSource.isHWModelReady()) {
 				logger.debug(texts2[37]);
 				break;
 			}
@@ -415,7 +415,7 @@ public class CoreAssetConfiguration extends
 	 * @param confSettings
 	 */
 	@Override
-	protected final void copyFrom(ConfigSettings confSettings) {
+	protected final void applyConfig(ConfigSettings confSettings) {
 		if (!(confSettings instanceof CoreAssetConfiguration)
 				|| confSettings == null) {
 			logger.error(new StringBuilder().append(texts2[43])
@@ -433,7 +433,7 @@ public class CoreAssetConfiguration extends
 			setFieldAn(other.getFieldAn());
 			setFieldAm(other.getFieldAm());
 			setValues(other.getValues());
-			setLabel(other.getProperties());
+			replaceValues(other.getProperties());
 		} catch (Exception exc) {
 			logger.error(exc);
 		}
@@ -494,7 +494,7 @@ public class CoreAssetConfiguration extends
 	public final BtsConfiguration getSite() {
 		if (isEnabled())
 			return site;
-		return ConfigurationView.getSite();
+		return btsSource.getSite();
 	}
 
 	/**
@@ -517,7 +517,7 @@ public class CoreAssetConfiguration extends
 		synchronized (nodeIds) {
 			for (int i = 0; i < nodeIds.size(); i++) {
 				final RadioConfiguration node =
-						siteItem.findNode(nodeIds.get(i).intValue());
+						siteItem.getRadioAt(nodeIds.get(i).intValue());
 				if (node != null) {
 					result.add(node);
 				}
@@ -545,7 +545,7 @@ public class CoreAssetConfiguration extends
 			throw new UnsupportedOperationException(texts2[46]);
 		}
 		nodes.add(node);
-		startLoad(node.getListener(), 10);
+		setLimits(node.getState(), 10);
 	}
 
 	/**
@@ -585,7 +585,7 @@ public class CoreAssetConfiguration extends
 		synchronized (nodeIds) {
 			for (int i = 0; i < nodeIds.size(); i++) {
 				if (nodeIds.get(i) == ri) {
-					return ConfigurationView.getSite().getNodeAt(ri);
+					return btsSource.getSite().getNodeAt(ri);
 				}
 			}
 		}
@@ -600,13 +600,13 @@ public class CoreAssetConfiguration extends
 	@Override
 	public RadioConfiguration getNodeByName(String name) {
 		final BtsConfiguration site =
-				ConfigurationView.getSite();
+				btsSource.getSite();
 		synchronized (nodeIds) {
 			for (int i = 0; i < nodeIds.size(); i++) {
 				if (site.getNodeAt(
 						(nodeIds.get(i).intValue()))
 						.getTag().equals(name)) {
-					return ConfigurationView.getSite()
+					return btsSource.getSite()
 							.getNodeAt(nodeIds.get(i));
 				}
 			}
@@ -626,7 +626,7 @@ public class CoreAssetConfiguration extends
 			final List<RadioConfiguration> result =
 					new ArrayList<RadioConfiguration>();
 			final BtsConfiguration site =
-					ConfigurationView.getSite();
+					btsSource.getSite();
 			synchronized (nodeIds) {
 				for (int i = 0; i < nodeIds.size(); i++) {
 					final int nodeId = nodeIds.get(i);
@@ -657,7 +657,7 @@ public class CoreAssetConfiguration extends
 			throw new UnsupportedOperationException(texts2[12]);
 		}
 		elements.add(element);
-		startLoad(element.getListener(), 14);
+		setLimits(element.getState(), 14);
 	}
 
 	/**
@@ -697,7 +697,7 @@ public class CoreAssetConfiguration extends
 		synchronized (elementIds) {
 			for (int i = 0; i < elementIds.size(); i++) {
 				if (elementIds.get(i) == ei) {
-					return ConfigurationView.getSite().getChildAt(ei);
+					return btsSource.getSite().getChildAt(ei);
 				}
 			}
 		}
@@ -715,7 +715,7 @@ public class CoreAssetConfiguration extends
 		} else {
 			final List<SectorConfiguration> elementsCopy =
 					new ArrayList<SectorConfiguration>();
-			final BtsConfiguration siteCopy = ConfigurationView.getSite();
+			final BtsConfiguration siteCopy = btsSource.getSite();
 			synchronized (elementIds) {
 				for (int i = 0; i < elementIds.size(); i++) {
 					final int elemId = elementIds.get(i);

@@ -5,41 +5,39 @@ import java.util.Set;
 
 public abstract interface GroupConfiguration extends ConfigSettings {
 
-    public abstract Set<Integer> getIds();
+    public abstract Set<Integer> getPendingIds();
 
     public abstract Set<Integer> getActiveIds();
 
-    void addRadio(RadioConfiguration paramRadioConfiguration);
+    void addUnit(RadioConfiguration paramRadioConfiguration);
 
-    public abstract void removeRadio(RadioConfiguration paramRadioConfiguration);
+    public abstract void removeUnit(RadioConfiguration paramRadioConfiguration);
 
-    public abstract void setPosition(int paramInt);
+    public abstract void removeUnitById(int paramInt);
 
-    public abstract RadioConfiguration getRadioAt(int paramInt);
+    public abstract RadioConfiguration getUnit(int paramInt);
 
-    public abstract RadioConfiguration getRadioByName(String paramString);
+    public abstract RadioConfiguration getUnitByName(String paramString);
 
-    public abstract List<RadioConfiguration> getRadioList();
+    public abstract List<RadioConfiguration> getUnits();
 
-    public abstract void addModule(ModuleConfiguration paramModuleConfiguration);
+    public abstract void addLink(ModuleConfiguration paramModuleConfiguration);
 
-    public abstract void removeModule(ModuleConfiguration paramModuleConfiguration);
+    public abstract void removeLink(ModuleConfiguration paramModuleConfiguration);
 
-    public abstract void setSlot(int paramInt);
+    public abstract void removeLinkById(int paramInt);
 
-    public abstract ModuleConfiguration getModuleAt(int paramInt);
+    public abstract ModuleConfiguration getLink(int paramInt);
 
     public abstract GroupConfiguration copy();
 
-    public abstract ModuleConfiguration getModuleById(int paramInt);
+    public abstract ModuleConfiguration findLink(int paramInt);
 
-    public abstract List<ModuleConfiguration> getModules();
+    public abstract List<ModuleConfiguration> getLinks();
 
-    public abstract void clear();
+    public abstract void clearChildren();
 
-    public abstract String getTitle();
-
-    public abstract int getSize();
+    public abstract int getIndex();
 
     @Override
     default public Object getSnapshot() {

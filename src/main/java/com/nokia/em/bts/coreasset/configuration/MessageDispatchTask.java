@@ -43,7 +43,7 @@ class MessageDispatchTask extends AsyncTask
 		}
 
 		@Override
-		protected Object	runLoop()
+		protected Object	execute()
 		{
 			while (manager.running)
 			{

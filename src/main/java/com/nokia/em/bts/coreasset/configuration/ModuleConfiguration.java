@@ -20,72 +20,72 @@ public abstract interface ModuleConfiguration extends ConfigSettings {
     public static final int OPTION_E = 50;
     public static final int OPTION_F = 63;
 
-    public abstract List<Integer> getIds();
+    public abstract List<Integer> getNodeIds();
 
-    public abstract List<Integer> getActiveIds();
+    public abstract List<Integer> getElementIds();
 
-    public abstract List<RadioConfiguration> getRadios();
+    public abstract List<RadioConfiguration> getNodes();
 
-    public abstract void addListener(ConfigListener2 paramConfigListener2, int paramInt);
+    public abstract void startLoad(ConfigListener2 paramConfigListener2, int paramInt);
 
-    public abstract void removeListener(ConfigListener2 paramConfigListener2, int paramInt);
+    public abstract void startSave(ConfigListener2 paramConfigListener2, int paramInt);
 
-    public abstract int getTotal();
+    public abstract int getFieldI();
 
-    public abstract int getPriority();
+    public abstract int getFieldH();
 
-    public abstract int getWidth();
+    public abstract int getFieldJ();
 
-    public abstract int getLimit();
+    public abstract int getFieldK();
 
-    public abstract int getIndex();
+    public abstract int getFieldAn();
 
-    public abstract int getOffset();
+    public abstract int getFieldAm();
 
-    public abstract String getTitle();
+    public abstract String getLabel();
 
-    public abstract BtsConfiguration getConfiguration();
+    public abstract BtsConfiguration getSite();
 
-    public abstract void setConfiguration(BtsConfiguration paramBtsConfiguration);
+    public abstract void setSite(BtsConfiguration paramBtsConfiguration);
 
     public abstract int[] getValues();
 
-    public abstract ModuleConfiguration getModule();
+    public abstract ModuleConfiguration copyConfiguration();
 
-    public abstract GroupConfiguration getGroup();
+    public abstract GroupConfiguration getProfile();
 
-    public abstract void addRadio(RadioConfiguration paramRadioConfiguration);
+    public abstract void addNode(RadioConfiguration paramRadioConfiguration);
 
-    public abstract void removeRadio(RadioConfiguration paramRadioConfiguration);
+    public abstract void removeNode(RadioConfiguration paramRadioConfiguration);
 
-    public abstract void setPosition(int paramInt);
+    public abstract void removeNodeAt(int paramInt);
 
-    public abstract RadioConfiguration getRadioAt(int paramInt);
+    public abstract RadioConfiguration getNodeById(int paramInt);
 
-    public abstract RadioConfiguration getRadioByName(String paramString);
+    public abstract RadioConfiguration getNodeByName(String paramString);
 
-    public abstract List<RadioConfiguration> getRadioList();
+    public abstract List<RadioConfiguration> getNodeList();
 
-    public abstract void addSector(SectorConfiguration paramSectorConfiguration);
+    public abstract void addElement(SectorConfiguration paramSectorConfiguration);
 
-    public abstract void removeSector(SectorConfiguration paramSectorConfiguration);
+    public abstract void removeElement(SectorConfiguration paramSectorConfiguration);
 
-    public abstract void setSectorIndex(int paramInt);
+    public abstract void removeElementAt(int paramInt);
 
-    public abstract SectorConfiguration getSectorAt(int paramInt);
+    public abstract SectorConfiguration getElementById(int paramInt);
 
-    public abstract List<SectorConfiguration> getSectors();
+    public abstract List<SectorConfiguration> getElements();
 
-    public abstract void setRevision(int paramInt);
+    public abstract void setFieldAnByRequest(int paramInt);
 
-    public abstract void clear();
+    public abstract void clearAll();
 
-    public abstract void setStatus(int paramInt);
+    public abstract void setFieldAmByRequest(int paramInt);
 
-    public abstract int getStatus();
+    public abstract int getId();
 
     @Override
     default Object getSnapshot() {
-        return getModule();
+        return copyConfiguration();
     }
 }

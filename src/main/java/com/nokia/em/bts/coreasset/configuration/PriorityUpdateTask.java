@@ -1,7 +1,7 @@
 package com.nokia.em.bts.coreasset.configuration;
 
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
-import com.nokia.em.bts.coreasset.message.CoreAssetConfig;
+import com.nokia.em.bts.coreasset.message.AssetStatusMessage;
 import com.nokia.em.bts.coreasset.message.CoreAssetControl;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.ResponseMessage;
@@ -9,27 +9,27 @@ import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class PriorityUpdateTask extends AsyncTask {
 	@Override
-	protected void onDone() {
+	protected void cleanup() {
 		try {
 			owner.waitForHardware();
 			if ((Boolean)getResult()) {
-				listener.onSuccess();
+				listener.onCompleted();
 			}
 		} catch (Exception e) {
 			owner.logger.error(texts[2], e);
-			listener.onFailure(30);
+			listener.onFailed(30);
 		}
 	}
 
 	@Override
-	protected Object compute() {
+	protected Object execute() {
 		if (CoreAssetFactory.isSnapshotMode()) {
 			owner.logger.debug(texts[1]);
-			listener.onFailure(85);
+			listener.onFailed(85);
 			return false;
 		}
 
-		int scenarioId = owner.connection.createScenario();
+		int scenarioId = owner.btsConnection.createScenario();
 
 		// Create CoreAssetControl message and send it to the BTS
 		int action;
@@ -49,50 +49,50 @@ class PriorityUpdateTask extends AsyncTask {
 		}
 		CoreAssetControl request = new CoreAssetControl(scenarioId, owner.getId(),
 				12, action);
-		owner.connection.sendToBTS(request);
+		owner.btsConnection.sendToBTS(request);
 
 		// receive response message
-		BtsMessage msg = owner.connection.receiveFromBTS(scenarioId);
+		BtsMessage msg = owner.btsConnection.receiveFromBTS(scenarioId);
 		if (msg instanceof ResponseMessage) {
 			ResponseMessage response = (ResponseMessage) msg;
-			if (response.isAccepted()) {
-				listener.onRequestAccepted();
+			if (response.isSuccess()) {
+				listener.onAccepted();
 			} else {
-				listener.onRequestRejected(response.getReason());
-				owner.connection.deleteScenario(scenarioId);
+				listener.onRejected(response.getErrorCode());
+				owner.btsConnection.deleteScenario(scenarioId);
 				return false;
 			}
 		} else {
-			owner.connection.deleteScenario(scenarioId);
+			owner.btsConnection.deleteScenario(scenarioId);
 			owner.waitForHardware();
-			listener.onFailure((msg == null) ? 87 : 28);
+			listener.onFailed((msg == null) ? 87 : 28);
 			return false;
 		}
 
 		// receive result message
-		msg = owner.connection.receiveFromBTS(scenarioId);
-		if (msg instanceof CoreAssetConfig) {
-			CoreAssetConfig configMsg = (CoreAssetConfig) msg;
+		msg = owner.btsConnection.receiveFromBTS(scenarioId);
+		if (msg instanceof AssetStatusMessage) {
+			AssetStatusMessage configMsg = (AssetStatusMessage) msg;
 			int status = configMsg.getStatus();
 
-			owner.connection.deleteScenario(scenarioId);
+			owner.btsConnection.deleteScenario(scenarioId);
 			owner.waitForHardware();
 
 			if (status == 62) {
-				listener.onFailure(status);
+				listener.onFailed(status);
 				return false;
 			}
 			// Check if everything was ok
 			if (status == 36) {
 				return true;
 			} else {
-				listener.onFailure(status);
+				listener.onFailed(status);
 				return false;
 			}
 		}		
-		owner.connection.deleteScenario(scenarioId);
+		owner.btsConnection.deleteScenario(scenarioId);
 		owner.waitForHardware();
-		listener.onFailure((msg == null) ? 87 : 28);
+		listener.onFailed((msg == null) ? 87 : 28);
 		return false;
 	}
 

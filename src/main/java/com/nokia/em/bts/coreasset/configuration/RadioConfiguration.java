@@ -192,14 +192,14 @@ public interface RadioConfiguration extends ConfigSettings {
    *
    * @param handler
    */
-  void addHandler(ConfigurationEventListener handler);
+  void addHandler(ConfigListener2 handler);
 
   /**
    * Removes configuration event handler
    *
    * @param handler
    */
-  void removeHandler(ConfigurationEventListener handler);
+  void removeHandler(ConfigListener2 handler);
 
   /**
    * Sets name of radio configuration
@@ -225,7 +225,7 @@ public interface RadioConfiguration extends ConfigSettings {
   /**
    * Gets points of radio configuration.
    */
-  List<ConfigurationEntry> getPoints();
+  List<ModuleConfiguration> getPoints();
 
   /**
    * Gets note of radio configuration.
@@ -336,7 +336,7 @@ public interface RadioConfiguration extends ConfigSettings {
    *
    * @param entries
    */
-  void setEntries(List<ConfigurationEntry> entries);
+  void setEntries(List<ModuleConfiguration> entries);
 
   /**
    * Adds entry to configuration.
@@ -344,7 +344,7 @@ public interface RadioConfiguration extends ConfigSettings {
    * @param entry
    *        to be added.
    */
-  void addEntry(ConfigurationEntry entry);
+  void addEntry(ModuleConfiguration entry);
 
   /**
    * Removes entry from configuration.
@@ -352,7 +352,7 @@ public interface RadioConfiguration extends ConfigSettings {
    * @param entry
    *        to be removed.
    */
-  void removeEntry(ConfigurationEntry entry);
+  void removeEntry(ModuleConfiguration entry);
 
   /**
    * Sets band to configuration.
@@ -367,7 +367,7 @@ public interface RadioConfiguration extends ConfigSettings {
    * @param index
    *        of the entry.
    */
-  ConfigurationEntry getEntryAt(int index);
+  ModuleConfiguration getEntryAt(int index);
 
   /**
    * Adds child radio to configuration.
@@ -443,7 +443,7 @@ public interface RadioConfiguration extends ConfigSettings {
   /**
    * Returns owner of configuration.
    */
-  ConfigurationItem getOwner();
+  SiteConfiguration getOwner();
 
   /**
    * Sets owner to configuration.
@@ -463,7 +463,7 @@ public interface RadioConfiguration extends ConfigSettings {
    * @param item
    *        to be added
    */
-  void addItem(ConfigurationItem item);
+  void addItem(SiteConfiguration item);
 
   /**
    * Returns parent of configuration.

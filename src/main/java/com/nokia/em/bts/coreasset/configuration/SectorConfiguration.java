@@ -56,19 +56,19 @@ public interface SectorConfiguration extends ConfigSettings {
    *
    * @param handler
    */
-  void addHandler(ConfigurationEventListener handler);
+  void addHandler(ConfigListener2 handler);
 
   /**
    * Removes handler from the list.
    *
    * @param handler
    */
-  void removeHandler(ConfigurationEventListener handler);
+  void removeHandler(ConfigListener2 handler);
 
   /**
    * Returns whether sector at given index is enabled or not.
    */
-  boolean isEnabled(int index);
+  boolean hasFeature(int index);
 
   /**
    * Sets the name of the configuration.
@@ -90,36 +90,36 @@ public interface SectorConfiguration extends ConfigSettings {
    *
    * @param entries
    */
-  void setEntries(List<ConfigurationEntry> entries);
+  void setEntries(List<ModuleConfiguration> entries);
 
   /**
    * Adds configuration entry to the configuration.
    *
    * @param entry
    */
-  void addEntry(ConfigurationEntry entry);
+  void addEntry(ModuleConfiguration entry);
 
   /**
    * Removes configuration entry from the configuration.
    *
    * @param entry
    */
-  void removeEntry(ConfigurationEntry entry);
+  void removeEntry(ModuleConfiguration entry);
 
   /**
    * Sets index of the configuration.
    */
-  void setIndex(int index);
+  void removeEntryAt(int index);
 
   /**
    * Returns configuration entry based on the index.
    */
-  ConfigurationEntry getEntryAt(int index);
+  ModuleConfiguration getEntryAt(int index);
 
   /**
    * Returns list of the configuration entries.
    */
-  List<ConfigurationEntry> getAllEntries();
+  List<ModuleConfiguration> getAllEntries();
 
   /**
    * Sets radio configuration to the configuration.

@@ -16,7 +16,7 @@ import com.nokia.em.bts.coreasset.scenario.antennamanagement.vswr.monitoring.Vsw
 import com.nokia.em.bts.coreasset.scenario.authentication.AuthenticationHandler;
 import com.nokia.em.bts.coreasset.scenario.batterybackup.BatteryBackupHandler;
 import com.nokia.em.bts.coreasset.scenario.btstests.BtsDirectEvents;
-import com.nokia.em.bts.coreasset.scenario.btstests.BtsTestCallback;
+import com.nokia.em.bts.coreasset.scenario.btstests.BtsTestCell;
 import com.nokia.em.bts.coreasset.scenario.btstests.BtsTestHandler;
 import com.nokia.em.bts.coreasset.scenario.btstests.BtsTestType;
 import com.nokia.em.bts.coreasset.scenario.btstests.ScenarioController;
@@ -63,13 +63,13 @@ import com.nokia.em.bts.coreasset.scenario.serviceaccount.ServiceAccountRequest;
 import com.nokia.em.bts.coreasset.scenario.setrnd.RndListener;
 import com.nokia.em.bts.coreasset.scenario.softwaremanagement.ProgressListener;
 import com.nokia.em.bts.coreasset.scenario.softwaremanagement.ResultSink;
-import com.nokia.em.bts.coreasset.scenario.hwmanagement.HwEventSink;
 import com.nokia.em.bts.coreasset.scenario.techlogfiles.LogCollector;
 import com.nokia.em.bts.coreasset.scenario.techlogfiles.ParameterValue;
 import com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogCollection;
 import com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogFileEntry;
+import com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogConfig;
 import com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogFileListener;
-import com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogHandler;
+import com.nokia.em.bts.coreasset.scenario.techlogfiles.TransferListener;
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferListener2;
 
 import java.io.File;
@@ -105,24 +105,24 @@ public interface ScenarioOperations {
     Scenario startCodeScenario(ScenarioCodes codes,
                                boolean flag);
 
-    Scenario startTechLogScenario(final TechLogHandler fileEntry,
+    Scenario startTechLogScenario(final TransferListener fileEntry,
                                          final String faultCode,
                                          final int alarmType,
                                          final Map<Long, Long> additionalInformation);
 
-    Scenario startTechLogScenario(final TechLogHandler fileEntry,
+    Scenario startTechLogScenario(final TransferListener fileEntry,
                                          final int alCode,
                                          final List<ParameterValue> parameterValue);
 
-    Scenario startTechLogScenario(final TechLogHandler fileEntry);
+    Scenario startTechLogScenario(final TransferListener fileEntry);
 
-    Scenario startTechLogScenario(final TechLogHandler fileEntry,
+    Scenario startTechLogScenario(final TransferListener fileEntry,
                                          final String faultCode);
 
-    Scenario updateTechLogScenario(final TechLogHandler fileEntry,
+    Scenario updateTechLogScenario(final TransferListener fileEntry,
                                           final String faultCode);
 
-    Scenario startTechLogScenario(final TechLogHandler techLog,
+    Scenario startTechLogScenario(final TransferListener techLog,
                                   String faultCode,
                                   List<Integer> parameterValues);
 
@@ -305,7 +305,7 @@ public interface ScenarioOperations {
     Scenario startBtsTestScenario(BtsDirectEvents directEvents);
 
     Scenario startBtsTestScenario(ScenarioControl op,
-                                  BtsTestCallback callback);
+                                  BtsTestCell callback);
 
     Scenario startBtsTestScenario(ScenarioControl op,
                                   BtsTestType type,
@@ -528,13 +528,13 @@ public interface ScenarioOperations {
     Scenario startReportScenario(com.nokia.em.bts.coreasset.scenario.frequencydifferencedata.ReportController reportController,
                                  String filter);
 
-    Scenario startTransferScenario(HwEventSink handler,
+    Scenario startTransferScenario(LogCollector handler,
                                    FileTransferListener2 listener,
                                    String originalFileName,
                                    String fileLocation,
                                    boolean fromServerToClient);
 
-    Scenario startTransferScenario(HwEventSink handler,
+    Scenario startTransferScenario(LogCollector handler,
                                    FileTransferListener2 listener,
                                    String originalFileName,
                                    String fileLocation,
@@ -679,14 +679,14 @@ public interface ScenarioOperations {
                              boolean fallbackConfig,
                              String fallbackBandMeta);
 
-    Scenario startHwScenario(HwEventSink handler,
+    Scenario startHwScenario(LogCollector handler,
                              FileTransferListener2 gearAdjusted,
                              String originalFileName,
                              String fileLocation,
                              boolean fromServerToClient,
                              List<String> rfirSyncInfo);
 
-    Scenario startHwScenario(HwEventSink handler,
+    Scenario startHwScenario(LogCollector handler,
                              FileTransferListener2 gearAdjusted,
                              String originalFileName,
                              String fileLocation,
@@ -694,18 +694,18 @@ public interface ScenarioOperations {
                              List<String> rfirSyncInfo,
                              boolean flag);
 
-    Scenario startHwScenario(HwEventSink handler,
+    Scenario startHwScenario(LogCollector handler,
                              FileTransferListener2 gearAdjusted,
                              String originalFileName,
                              String fileLocation,
                              List<String> rfirSyncInfo,
                              boolean fromServerToClient);
 
-    Scenario startTechLogScenario(LogCollector logInfo);
+    Scenario startTechLogScenario(TechLogConfig logInfo);
 
-    Scenario updateTechLogScenario(LogCollector logInfo);
+    Scenario updateTechLogScenario(TechLogConfig logInfo);
 
-    Scenario startTechLogScenario(LogCollector logInfo,
+    Scenario startTechLogScenario(TechLogConfig logInfo,
                                   BiPredicate<String, Integer> predicate);
 
     Scenario startTechLogScenario(TechLogCollection logInfo,

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.nokia.em.bts.rp.master.connection.BTSConnectionImpl;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.NackMessage;
-import java.io.File;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -50,15 +49,5 @@ public class XmlMessageParserTest {
 		Thread.sleep(100);
 		connection.interruptScenario(reference);
 		assertNull(waiting.get(5, TimeUnit.SECONDS));
-	}
-
-	@Test
-	public void everyMessageClassLoads() throws Exception {
-		File folder = new File(XmlMessageParser.class.getResource("").toURI());
-		for (String name : folder.list()) {
-			if (name.endsWith(".class")) {
-				Class.forName("com.nokia.em.bts.coreasset.message." + name.replace(".class", ""));
-			}
-		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.nokia.em.bts.coreasset.scenario.acnonopbackhaulparams;
 
-import com.nokia.em.bts.coreasset.OperatingMode;
+import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
@@ -65,7 +65,7 @@ public class BackhaulScenario implements Scenario {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean stop() {
         return true;
     }
 
@@ -83,7 +83,7 @@ public class BackhaulScenario implements Scenario {
     }
 
     protected void execute() {
-        if(OperatingMode.isSnapshotMode()) {
+        if(CoreAssetFactory.isSnapshotMode()) {
             callback.reportConfigureError(85);
             logger.error(MESSAGES[4]);
             return;
@@ -113,7 +113,7 @@ public class BackhaulScenario implements Scenario {
             } else {
                 callback.reportConfigureError(resp.getErrorCode());
                 logger.error(new StringBuilder(MESSAGES[2])
-                        .append(resp.getErrorDescription()).toString());
+                        .append(resp.getReason()).toString());
             }
         }
     }

@@ -10,13 +10,13 @@ class BackhaulScenarioTask extends AsyncTask {
         this.scenario = scenario;
     }
 
-    protected Object doInBackground() {
+    protected Object execute() {
         scenario.execute();
         return true;
     }
 
     @Override
-    protected void onFinished() {
+    protected void cleanup() {
         scenario.connection.deleteScenario(scenario.scenarioId);
         scenario.running = false;
     }

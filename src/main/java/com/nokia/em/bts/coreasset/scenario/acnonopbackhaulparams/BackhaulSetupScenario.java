@@ -1,6 +1,6 @@
 package com.nokia.em.bts.coreasset.scenario.acnonopbackhaulparams;
 
-import com.nokia.em.bts.coreasset.OperatingMode;
+import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
@@ -71,7 +71,7 @@ public class BackhaulSetupScenario implements Scenario {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean stop() {
         return true;
     }
 
@@ -89,7 +89,7 @@ public class BackhaulSetupScenario implements Scenario {
     }
 
     protected void execute() {
-        if(OperatingMode.isSnapshotMode()) {
+        if(CoreAssetFactory.isSnapshotMode()) {
             reporter.reportQueryError(85);
             logger.error(MESSAGES[1]);
             return;

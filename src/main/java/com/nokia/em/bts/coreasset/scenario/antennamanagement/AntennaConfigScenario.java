@@ -17,7 +17,7 @@ public class AntennaConfigScenario
      * 
      * @param connection
      */
-    public AntennaConfigScenario(BtsConnection connection, BtsHandler handler, int antennaId, float tilt, 
+    public AntennaConfigScenario(BtsConnection connection, AntennaScenarioListener handler, int antennaId, float tilt, 
                                  float azimuthAngle)
     {
         this.connection = connection;
@@ -32,7 +32,7 @@ public class AntennaConfigScenario
      * 
      * @param connection
      */
-    public AntennaConfigScenario(BtsConnection connection, BtsHandler handler, int antennaId, float tilt, 
+    public AntennaConfigScenario(BtsConnection connection, AntennaScenarioListener handler, int antennaId, float tilt, 
                                  float azimuthAngle, BtsMessage.NodeType targetType)
     {
         this(connection, handler, antennaId, tilt, azimuthAngle);
@@ -59,7 +59,7 @@ public class AntennaConfigScenario
      * @return true.
      */
     @Override
-    public boolean isReady()
+    public boolean stop()
     {
         return true;
     }
@@ -114,7 +114,7 @@ public class AntennaConfigScenario
     }
     
     BtsConnection connection;
-    private BtsHandler handler;
+    private AntennaScenarioListener handler;
     private int antennaId;
 
     private float tilt;

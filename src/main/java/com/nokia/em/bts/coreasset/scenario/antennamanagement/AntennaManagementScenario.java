@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
 
 public class AntennaManagementScenario implements Scenario {
 
-	public AntennaManagementScenario(BtsConnection connection, AntennaManagementCallback callback,
+	public AntennaManagementScenario(BtsConnection connection, AntennaDeviceListener callback,
 			int antennaID, int action, float attenuation) {
 		this.connection = connection;
 		this.callback = callback;
@@ -27,14 +27,14 @@ public class AntennaManagementScenario implements Scenario {
 		power = attenuation;
 	}
 	
-	public AntennaManagementScenario(BtsConnection connection, AntennaManagementCallback callback,
+	public AntennaManagementScenario(BtsConnection connection, AntennaDeviceListener callback,
 			int antennaID, int action, float attenuation, BtsMessage.NodeType target) {
 		this(connection, callback, antennaID, action, attenuation);
 		this.target = target;
 	}
 
 	@Override
-	public void start4() {
+	public void start() {
 		if(running) {
 			throw new IllegalStateException(strings[10]);
 		}
@@ -48,7 +48,7 @@ public class AntennaManagementScenario implements Scenario {
 	}
 
 	@Override
-	public boolean isAsync() {
+	public boolean stop() {
 		return true;
 	}
 
@@ -66,7 +66,7 @@ public class AntennaManagementScenario implements Scenario {
 		BtsMessage response = connection.receiveFromBTS(scenarioId, 60000L);
 		if ((response instanceof ResponseMessage)) {
 			ResponseMessage rmsg = (ResponseMessage) response;
-			if (rmsg.isSuccessful()) {
+			if (rmsg.isSuccess()) {
 				log.debug(strings[3]);
 				callback.onSuccess();
 				return false;
@@ -141,7 +141,7 @@ public class AntennaManagementScenario implements Scenario {
 		firstConstant = first;
 		secondConstant = second;
 	}
-	private AntennaManagementCallback callback;
+	private AntennaDeviceListener callback;
 
 	int scenarioId;
 	private String action_string = strings[2];

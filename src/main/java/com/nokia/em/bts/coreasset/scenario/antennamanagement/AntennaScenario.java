@@ -10,13 +10,13 @@ public class AntennaScenario implements Scenario {
     
     BtsConnection connection;
 
-    AntennaStatusListener statusListener;
+    AntennaScenarioListener statusListener;
 
     int cellId;
 
     boolean flag;
 
-    public AntennaScenario(BtsConnection connection, AntennaStatusListener statusListener, int cellId, boolean flag) {
+    public AntennaScenario(BtsConnection connection, AntennaScenarioListener statusListener, int cellId, boolean flag) {
 	this.connection = connection;
 	this.statusListener = statusListener;
 	this.cellId = cellId;
@@ -24,7 +24,7 @@ public class AntennaScenario implements Scenario {
     }
     
     
-    public AntennaScenario(BtsConnection connection, AntennaStatusListener statusListener, int cellId, boolean flag, NodeType type) {
+    public AntennaScenario(BtsConnection connection, AntennaScenarioListener statusListener, int cellId, boolean flag, NodeType type) {
     	this(connection, statusListener, cellId, flag);
     	this.type = type;    
     }    
@@ -84,7 +84,7 @@ public class AntennaScenario implements Scenario {
      * com.nokia.em.bts.coreasset.scenario.Scenario#isReady()
      */
     @Override
-    public boolean isReady() {
+    public boolean stop() {
 	return true;
     }
 

@@ -61,9 +61,9 @@ class AntennaScenarioTask extends AsyncTask {
 
 	if (response instanceof ResponseMessage) {
 	    ResponseMessage responseMessage = (ResponseMessage) response;
-	    if (!responseMessage.isPositive()) {
+	    if (!responseMessage.isSuccess()) {
 		scenario.logger.debug(MESSAGES[2]);
-		scenario.statusListener.onFailure(responseMessage.getCause(), scenario.cellId);
+		scenario.statusListener.onFailure(responseMessage.getErrorCode(), scenario.cellId);
 	    } else {
 		scenario.logger.debug(MESSAGES[3]);
 		scenario.statusListener.onSuccess(scenario.cellId);
@@ -76,7 +76,7 @@ class AntennaScenarioTask extends AsyncTask {
     }
 
     @Override
-    protected void onFinished() {
+    protected void cleanup() {
 	scenario.connection.deleteScenario(scenarioId);
 
 	try {

@@ -18,7 +18,7 @@ public class AntennaStatusScenario implements Scenario
      * Constuctor for the class.  
      * @param connection
      */
-    public AntennaStatusScenario(BtsConnection connection, BtsHandler handler,
+    public AntennaStatusScenario(BtsConnection connection, AntennaScenarioListener handler,
                                  int sectorId)
     {
         this.connection = connection;
@@ -30,7 +30,7 @@ public class AntennaStatusScenario implements Scenario
      * Constuctor for the class.  
      * @param connection
      */
-    public AntennaStatusScenario(BtsConnection connection, BtsHandler handler,
+    public AntennaStatusScenario(BtsConnection connection, AntennaScenarioListener handler,
                                  int sectorId, BtsMessage.NodeType targetType)
     {
         this(connection, handler, sectorId);
@@ -59,7 +59,7 @@ public class AntennaStatusScenario implements Scenario
      * @see com.nokia.em.bts.coreasset.scenario.Scenario#isReady()
      */
     @Override
-    public boolean isReady()
+    public boolean stop()
     {
         return true;
     }
@@ -77,7 +77,7 @@ public class AntennaStatusScenario implements Scenario
     
     Logger log = Logger.getLogger(getClass());
     BtsConnection connection;
-    BtsHandler handler;
+    AntennaScenarioListener handler;
     int sectorId;
     boolean started = false;
     BtsMessage.NodeType targetType = BtsMessage.NodeType.BTS;

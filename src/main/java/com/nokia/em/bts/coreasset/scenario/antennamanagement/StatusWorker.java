@@ -29,7 +29,7 @@ class StatusWorker extends AsyncTask
     /**
      * This method implements the task to be run in thread.
      */
-    protected Object runScenario()
+    protected Object execute()
     {
         if (CoreAssetFactory.isTestMode())
         {
@@ -49,7 +49,7 @@ class StatusWorker extends AsyncTask
         {
             ResponseMessage temp = (ResponseMessage)response;
             scenario.log.debug(messages[3] + !temp.isSuccess() + 
-                               messages[0] + temp.getMessage());
+                               messages[0] + temp.getReason());
             scenario.handler.update(31, scenario.sectorId);
             
             
@@ -78,7 +78,7 @@ class StatusWorker extends AsyncTask
         scenario.connection.deleteScenario(scenarioId);
         try
         {
-            execute();
+            getResult();
         }
         catch (Exception e)
         {

@@ -19,7 +19,7 @@ class Worker
      * 
      * @return Boolean parameter.
      */
-    protected Object runScenario()
+    protected Object execute()
     {
         return scenario.configure();
     }
@@ -30,7 +30,7 @@ class Worker
         scenario.connection.deleteScenario(scenario.scenarioId);
         try
         {
-            execute();
+            getResult();
         }
         catch (Exception e)
         {

@@ -56,7 +56,7 @@ class ScenarioTask extends AsyncTask
     }
 
     @Override
-    protected void onFinished()
+    protected void cleanup()
     {
         this.scenario.running = false;
     }

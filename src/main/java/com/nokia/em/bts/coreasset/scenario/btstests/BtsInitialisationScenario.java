@@ -9,7 +9,6 @@ import com.nokia.em.bts.coreasset.message.SetTestLevelRequest;
 import com.nokia.em.bts.coreasset.message.ResetStatusRequest;
 import com.nokia.em.bts.coreasset.message.ScenarioInfoResponse;
 import com.nokia.em.bts.coreasset.message.ResultCodeMessage2;
-import com.nokia.em.bts.coreasset.message.SetTestLevelResponse;
 import com.nokia.em.bts.coreasset.message.AckMessage;
 import com.nokia.em.bts.coreasset.message.ResetStatusResponse;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
@@ -24,7 +23,7 @@ import com.nokia.em.bts.rp.master.snapshot.SnapshotParticipant;
 import com.nokia.em.bts.rp.master.snapshot.SnapshotProgress;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 import com.nokia.em.bts.rp.master.tool.NodeParser;
-import com.nokia.em.poseidon.services.snapshot.SnapshotService;
+import com.nokia.em.poseidon.services.snapshot.options.SnapshotOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -200,7 +199,7 @@ public class BtsInitialisationScenario extends BtsTestStep
      * Requests the scenario to stop.
      */
     @Override
-    public boolean abort() {
+    public boolean stop() {
         setRunning(true);
         return true;
     }
@@ -366,7 +365,7 @@ public class BtsInitialisationScenario extends BtsTestStep
             controller.initializingFailed(68);
             return false;
         }
-        if (!(rcvdMsg instanceof SetTestLevelResponse)) {
+        if (!(rcvdMsg instanceof ResultCodeMessage2)) {
             logger.error(stringTable[68]);
             controller.initializingFailed(28);
             return false;
@@ -375,7 +374,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         progressTracker.setName(testlevel);
         // add the report as listener object to the snapshot handler
         CoreAssetFactory.addSnapshotListener(this);
-        SetTestLevelResponse setTestLevelResponse = (SetTestLevelResponse) rcvdMsg;
+        ResultCodeMessage2 setTestLevelResponse = (ResultCodeMessage2) rcvdMsg;
         if (setTestLevelResponse.getResultCode() != 36) {
             logger.error(stringTable[69]);
             controller.initializingFailed(37);
@@ -538,7 +537,7 @@ public class BtsInitialisationScenario extends BtsTestStep
             this.controller.resettingFailed(28);
             return false;
         }
-        if ((recvMsg == null) || ((ResponseMessage) recvMsg).isSuccessful()) {
+        if ((recvMsg == null) || ((ResponseMessage) recvMsg).isSuccess()) {
             logger.debug(stringTable[19]);
             return true;
         } else {
@@ -593,7 +592,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         return result.toString();
     }
 
-    public Collection getSavingTasks(SnapshotService.SnapshotOptions snapshotOptions) {
+    public Collection getSavingTasks(SnapshotOptions snapshotOptions) {
         List<String> tasks = new ArrayList<String>();
         tasks.add(stringTable[42]);
         return tasks;
@@ -608,12 +607,12 @@ public class BtsInitialisationScenario extends BtsTestStep
      * @param progress                   progress indicator from the core to inform about changes
      */
     public void save(final String snapshotWorkingDirectory,
-            SnapshotService.SnapshotOptions snapshotOptions, final SnapshotProgress progress) {
+            SnapshotOptions snapshotOptions, final SnapshotProgress progress) {
         this.controller.snapshotStarted();
         AsyncTask task = new AsyncTask() {
 
             @Override
-            public Object doWork() {
+            protected Object execute() {
                 saveReport(snapshotWorkingDirectory, progress);
                 return null;
             }
@@ -624,7 +623,7 @@ public class BtsInitialisationScenario extends BtsTestStep
 
     private void saveReport(String directory, SnapshotProgress progress) {
         try {
-            progress.reportProgress(stringTable[17],
+            progress.startTask(stringTable[17],
                     7,
                             10000,
                             this.isLocalisationRequired());
@@ -651,7 +650,7 @@ public class BtsInitialisationScenario extends BtsTestStep
                     writer.write(createReport());
                     closeMessage = stringTable[16];
                 } catch (Exception e) {
-                    progress.reportMessage(stringTable[9],
+                    progress.reportStatus(stringTable[9],
                                     4,
                             this.isLocalisationRequired());
                     logger.error(stringTable[10], e);
@@ -660,13 +659,13 @@ public class BtsInitialisationScenario extends BtsTestStep
             } finally {
                 if (writer != null) {
                     writer.close();
-                    progress.reportMessage(closeMessage,
+                    progress.reportStatus(closeMessage,
                             8,
                             this.isLocalisationRequired());
                 }
             }
         } catch (Exception e2) {
-            progress.reportMessage(stringTable[6],
+            progress.reportStatus(stringTable[6],
                     4,
                     this.isLocalisationRequired());
             logger.error(stringTable[7], e2);

@@ -4,7 +4,7 @@ import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.message.CabinetTestRequest;
 import com.nokia.em.bts.coreasset.message.CancelMessage;
 import com.nokia.em.bts.coreasset.message.CabinetTestResponse;
-import com.nokia.em.bts.coreasset.message.ScenarioResultMessage;
+import com.nokia.em.bts.coreasset.message.CodedMessage;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.connection.ConnectionInfoAdapter;
@@ -93,7 +93,7 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
     public BtsScenarioTask(BtsConnection connection, ScenarioControl statusMonitor, String scenarioName, int btsIndex, int timeout) {
         super();
 
-        initialize(connection, statusMonitor, scenarioName, timeout, -1);
+        initialize(connection, statusMonitor, scenarioName, btsIndex, timeout);
         StringBuffer params = new StringBuffer();
         params.append(formatParameter(strings[20], Integer.valueOf(btsIndex)));
         params.append(formatParameter(strings[18], Integer.valueOf(timeout)));
@@ -584,6 +584,37 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
     }
 
     /**
+     * Constructor for scenarios whose parameters are added by the subclass
+     * with {@link #addParameter(String, Object)}.
+     *
+     * @param connection
+     * @param statusMonitor
+     * @param scenarioName
+     * @param btsIndex
+     * @param target the node to also send the message to
+     */
+    protected BtsScenarioTask(BtsConnection connection, ScenarioControl statusMonitor, String scenarioName,
+            int btsIndex, BtsMessage.NodeType target) {
+        super();
+
+        initialize(connection, statusMonitor, scenarioName, btsIndex, -1);
+        this.parameters = "";
+        this.nodeType = target;
+
+        store = TestSuiteRegistry.getInstance();
+    }
+
+    /**
+     * Adds one parameter to the parameters of the scenario.
+     *
+     * @param key
+     * @param value
+     */
+    protected void addParameter(String key, Object value) {
+        parameters = parameters + formatParameter(key, value);
+    }
+
+    /**
      * Builds the text of one parameter from its key and value. Also used to
      * provide a consistent interface as the proxy in action classes.
      *
@@ -858,8 +889,8 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
         if (response instanceof CabinetTestResponse) {
             CabinetTestResponse ellipse = (CabinetTestResponse) response;
             try {
-                if (ellipse.getStatus() != 34) {
-                    reportFailure(ellipse.getStatus());
+                if (ellipse.getResultCode() != 34) {
+                    reportFailure(ellipse.getResultCode());
                     return false;
                 }
             } catch (IllegalStateException e) {
@@ -954,7 +985,7 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
      * timeout if one is set.
      */
     protected void activate() {
-        tracker.registerListener(this, scenarioId);
+        tracker.registerStep(this, scenarioId);
         statusReporter.reportScenarioStatus(scenarioName, btsIndex, 1);
         BtsTestCell cell = new BtsTestCell(scenarioName, scenarioId, true, btsIndex);
         try {
@@ -988,7 +1019,7 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
         } catch (IllegalStateException e) {
             throw e;
         }
-        CancelMessage pendingMsg = new CancelMessage(event.getScenarioId(), scenarioName, nodeType);
+        CancelMessage pendingMsg = new CancelMessage(event.getId(), scenarioName, nodeType);
         try {
             connection.sendToBTS(pendingMsg);
 
@@ -1030,8 +1061,8 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
 
             BtsMessage response = connection.receiveFromBTS(scenarioId, 200000L);
 
-            if (response instanceof ScenarioResultMessage && sentPending) {
-                int resultCode = ((ScenarioResultMessage) response).getCode();
+            if (response instanceof CodedMessage && sentPending) {
+                int resultCode = ((CodedMessage) response).getCode();
                 try {
                     tracker.onStepResult(scenarioId, resultCode);
 
@@ -1058,7 +1089,6 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
             if (response == null) {
                 statusReporter.reportStepStatus(btsIndex, 1);
                 cleanup();
-                awaitBarrier();
                 return;
             }
         }
@@ -1159,9 +1189,11 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
     /**
      * Aborts the TestStep, reports it to ScenarioControl and cleans up.
      */
-    public void abort() {
+    @Override
+    public boolean stop() {
         statusReporter.reportStepStatus(btsIndex, 1);
         cleanup();
+        return true;
     }
 
     /**

@@ -103,8 +103,8 @@ public class BtsTestScenario implements Scenario, Stateful {
     }
 
     @Override
-    public void run() {
-        int sid = params.getScenarioId();
+    public void start() {
+        int sid = params.getId();
 
         if (stepper.hasStep(sid)) {
             stepper.registerListener(this, sid);
@@ -167,7 +167,7 @@ public class BtsTestScenario implements Scenario, Stateful {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean stop() {
         return true;
     }
 

@@ -4,7 +4,7 @@ import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.message.AckMessage;
 import com.nokia.em.bts.coreasset.message.CancelMessage;
 import com.nokia.em.bts.coreasset.message.CoreAssetFileMessage;
-import com.nokia.em.bts.coreasset.message.CoreAssetMessage5;
+import com.nokia.em.bts.coreasset.message.CodedMessage;
 import com.nokia.em.bts.coreasset.message.ScenarioEndMessage;
 import com.nokia.em.bts.coreasset.message.ScenarioResultMessage;
 import com.nokia.em.bts.coreasset.message.TimerMessage;
@@ -355,14 +355,14 @@ public BtsTestScenario2(BtsConnection connection,
 
     	if ( message == null ) {
     		log.error(strings[23]);
-    		running = false;
+    		finish();
     		return;
     	}
         if (message instanceof TimerMessage) {
         	handleTimer(message);
         } else if (message instanceof AckMessage) {
             handleAck(message);
-        } else if (message instanceof CoreAssetMessage5) {
+        } else if (message instanceof CodedMessage) {
             handleStateChange(message);
         } else if (message instanceof CoreAssetFileMessage) {
             handleFileTransfer(message);
@@ -378,12 +378,12 @@ public BtsTestScenario2(BtsConnection connection,
     		control.setProgress(tMessage.getProgress());
     	else if ( tMessage.getProgress() == TIMEOUT ) {
     		control.setProgress(tMessage.getProgress());
-    		TaskTimer.getInstance().remove(timeoutTask);
+    		TaskTimer.getInstance().cancel(timeoutTask);
     	}
     }
     
     private void handleAck(BtsMessage message) {
-        TaskTimer.getInstance().remove(timeoutTask);
+        TaskTimer.getInstance().cancel(timeoutTask);
     	registry.removeEntry(scenarioId);
         AckMessage ackMessage = (AckMessage) message;
         control.setResult(ackMessage.getResult());
@@ -406,12 +406,12 @@ public BtsTestScenario2(BtsConnection connection,
         File file = null;
         
         // status 34 delivers a file to fetch from the BTS
-        if (caMessage.getStatus() == 34) {
+        if (caMessage.getType() == 34) {
             try {
-                FileTransferInfo fileTransferInfo = caMessage.getFileTransferInfo();
-                if (fileTransferInfo == null || fileTransferInfo.getFileName().equals(strings[3]) || fileTransferInfo.getName().equals(strings[4]) ) {
+                FileTransferInfo fileTransferInfo = caMessage.getFileTransfer();
+                if (fileTransferInfo == null || fileTransferInfo.getFileName().equals(strings[3]) || fileTransferInfo.getFileName().equals(strings[4]) ) {
                     fileTransferInfo = DefaultScenarioFactory.getFileTransferConfigCopy();
-                    fileTransferInfo.setName(name);
+                    fileTransferInfo.setFileName(name);
                     FileTransfer fileTransfer = this.connection.getFileTransferFactory().createFileTransfer();
                     fileTransfer.setInfo(fileTransferInfo);
                     file = fileTransfer.transfer();
@@ -438,7 +438,7 @@ public BtsTestScenario2(BtsConnection connection,
                 return;
             }
         } else {
-            switch (caMessage.getStatus()) {
+            switch (caMessage.getType()) {
             case 41:
                 control.setError(5);
                 break;
@@ -455,7 +455,7 @@ public BtsTestScenario2(BtsConnection connection,
     }
 
     private void handleStateChange(BtsMessage message) {
-        int state = ((CoreAssetMessage5) message).getState();
+        int state = ((CodedMessage) message).getCode();
         if (state == 34) {
             control.setState(1);
             acknowledged = true;
@@ -487,7 +487,7 @@ public BtsTestScenario2(BtsConnection connection,
     }
 
     @Override
-    public boolean abort() {
+    public boolean stop() {
 
     	this.running = false;
     	if( connection != null) {

@@ -3,7 +3,6 @@ package com.nokia.em.bts.coreasset.scenario.btstests;
 import com.nokia.em.bts.coreasset.message.ParameterSetRequest;
 import com.nokia.em.bts.coreasset.message.ResultCodeMessage2;
 import com.nokia.em.bts.coreasset.message.SetTestLevelRequest;
-import com.nokia.em.bts.coreasset.message.SetTestLevelResponse;
 import com.nokia.em.bts.coreasset.scenario.techlogfiles.ParameterValue;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
@@ -186,7 +185,7 @@ public class BtsTestStep {
             }
 
             res = false;
-        } else if (!(msg instanceof SetTestLevelResponse)) {
+        } else if (!(msg instanceof ResultCodeMessage2)) {
 
             // Incorrect response.
             logger.error(STRINGS[1]);
@@ -199,7 +198,7 @@ public class BtsTestStep {
         } else {
 
             // Correct type of message received.
-            SetTestLevelResponse slr = (SetTestLevelResponse) msg;
+            ResultCodeMessage2 slr = (ResultCodeMessage2) msg;
             
             // Checking result code.
             if (slr.getResultCode() != 36) {

@@ -3,7 +3,7 @@ package com.nokia.em.bts.coreasset.scenario.btstests;
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.message.CabinetTestRequest;
 import com.nokia.em.bts.coreasset.message.CabinetTestResponse;
-import com.nokia.em.bts.coreasset.message.TestResultMessage;
+import com.nokia.em.bts.coreasset.message.CodedMessage;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 import com.nokia.em.poseidon.util.timer.TaskTimer;
@@ -85,7 +85,7 @@ class ConnectTask extends AsyncTask {
         msg = scenario.connection.receiveFromBTS(scenario.scenarioId);
         if (msg instanceof CabinetTestResponse) {
             ret = (CabinetTestResponse) msg;
-            switch (ret.getResponseCode()) {
+            switch (ret.getResultCode()) {
             case 27: {
                 scenario.control.reportEnd(4);
             }
@@ -126,7 +126,7 @@ class ConnectTask extends AsyncTask {
 
             return false;
         }
-        if (msg instanceof TestResultMessage) {
+        if (msg instanceof CodedMessage) {
             // dispatch the result and keep reading until notified
             BtsTestScenario2.access$15(scenario, msg);
             boolean exit = false;
@@ -143,8 +143,8 @@ class ConnectTask extends AsyncTask {
     }
 
     @Override
-    protected void release() {
-        super.release();
+    protected void cleanup() {
+        super.cleanup();
         scenario.finish();
     }
 }

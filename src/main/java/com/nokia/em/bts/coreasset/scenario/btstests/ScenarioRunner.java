@@ -89,7 +89,7 @@ public class ScenarioRunner implements Scenario {
      * @see com.nokia.em.bts.coreasset.scenario.Scenario#checkReady()
      */
     @Override
-    public boolean checkReady() {
+    public boolean stop() {
         log.debug(MESSAGES[0]);
         return true;
     }

@@ -10,7 +10,7 @@ public final class ScenarioState {
     private ScenarioState() {
         name = "";
         messages = new ArrayList<ConfigEntry>(10);
-        state = ScenarioProgress.ProgressState.NOT_STARTED;
+        state = ScenarioController.ProgressState.NOT_STARTED;
     }
 
     public static synchronized ScenarioState getInstance() {
@@ -35,7 +35,7 @@ public final class ScenarioState {
         response = ack;
     }
 
-    public void setState(ScenarioProgress.ProgressState state) {
+    public void setState(ScenarioController.ProgressState state) {
         this.state = state;
     }
 
@@ -55,7 +55,7 @@ public final class ScenarioState {
         return response;
     }
 
-    public ScenarioProgress.ProgressState getState() {
+    public ScenarioController.ProgressState getState() {
         return state;
     }
 
@@ -71,7 +71,7 @@ public final class ScenarioState {
 
     private AckMessage response;
 
-    private ScenarioProgress.ProgressState state;
+    private ScenarioController.ProgressState state;
 
     private int progress;
 }

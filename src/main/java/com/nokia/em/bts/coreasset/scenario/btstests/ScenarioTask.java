@@ -2,7 +2,7 @@ package com.nokia.em.bts.coreasset.scenario.btstests;
 
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.message.CancelMessage;
-import com.nokia.em.bts.coreasset.message.TestResultMessage;
+import com.nokia.em.bts.coreasset.message.CodedMessage;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
@@ -64,7 +64,7 @@ class ScenarioTask extends AsyncTask {
 
     protected Object execute() {
         BtsMessage msg;
-        TestResultMessage ret;
+        CodedMessage ret;
 
         if (CoreAssetFactory.isSnapshotMode()) {
             scenario.log.debug(ignore);
@@ -72,7 +72,7 @@ class ScenarioTask extends AsyncTask {
             return true;
         }
 
-        scenarioId = scenario.params.getScenarioId();
+        scenarioId = scenario.params.getId();
         scenario.tracker.removeEntry(scenarioId);
 
         if (scenario.connection.getScenario(scenarioId) == null) {
@@ -80,12 +80,12 @@ class ScenarioTask extends AsyncTask {
         }
 
         // send out the request
-        CancelMessage req = new CancelMessage(scenarioId, scenario.params.getArgument());
+        CancelMessage req = new CancelMessage(scenarioId, scenario.params.getName());
         scenario.connection.sendToBTS(req);
 
         msg = scenario.connection.receiveFromBTS(scenarioId);
-        if (msg instanceof TestResultMessage) {
-            ret = (TestResultMessage) msg;
+        if (msg instanceof CodedMessage) {
+            ret = (CodedMessage) msg;
             scenario.reportState(ret.getCode());
         } else {
             scenario.reporter.reportResult(28);
@@ -94,7 +94,7 @@ class ScenarioTask extends AsyncTask {
     }
 
     @Override
-    protected void release() {
+    protected void cleanup() {
         scenario.started = false;
     }
 }

@@ -103,17 +103,17 @@ class ScenarioWorker extends AsyncTask {
                                 return false;
                             }
                             runner.log.error(MESSAGES[9]);
-                            runner.statusHandler.reportError(30);
+                            runner.statusHandler.reportResult(30);
                             break;
                         }
                         if (response == null || ((ResponseMessage) response).isSuccess()) {
                             runner.statusHandler.reportStatus(51);
-                            runner.statusHandler.testCompleted();
+                            runner.statusHandler.reportSuccess();
                             break;
                         }
                         runner.retryCount++;
                         if (runner.retryCount > 2) {
-                            runner.statusHandler.reportError(((ResponseMessage) response).getErrorCode());
+                            runner.statusHandler.reportResult(((ResponseMessage) response).getErrorCode());
                             break;
                         }
                         try {
@@ -152,7 +152,7 @@ class ScenarioWorker extends AsyncTask {
     int scenarioId;
 
     @Override
-    protected void release() {
+    protected void cleanup() {
         runner.connection.deleteScenario(scenarioId);
         runner.retryCount = 0;
         runner.started = false;

@@ -44,7 +44,7 @@ public class TestCallbackRegistry
     {
         TestStep testStep = steps.get(callbackId);
         if (testStep != null) {
-            testStep.run();
+            testStep.sendPending();
         }
     }
 
@@ -58,7 +58,7 @@ public class TestCallbackRegistry
         Stateful listener = listeners.get(callbackId);
 
         if (listener != null) {
-            listener.onResult(result);
+            listener.onEvent(result);
             listeners.remove(callbackId);
         }
         if ((result == 34) || (result == 39)) {

@@ -5,7 +5,7 @@ import com.nokia.em.bts.coreasset.message.CabinetTestRequest;
 import com.nokia.em.bts.coreasset.message.CabinetTestResponse;
 import com.nokia.em.bts.coreasset.message.CancelMessage;
 import com.nokia.em.bts.coreasset.message.ConfigEntry;
-import com.nokia.em.bts.coreasset.message.CoreAssetMessage5;
+import com.nokia.em.bts.coreasset.message.CodedMessage;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
@@ -204,7 +204,7 @@ public class TestScenario extends BtsTestStep implements Scenario {
 
                 ConfigEntry ci = (ConfigEntry) msg;
                 
-                logger.debug(STRINGS[15] + ci.getKey() + STRINGS[11]
+                logger.debug(STRINGS[15] + ci.getName() + STRINGS[11]
                         + ci.getValue());
 
                 if (resultReceived) {
@@ -215,7 +215,7 @@ public class TestScenario extends BtsTestStep implements Scenario {
 
                 // Forwarding configuration information to config checker
                 stateTracker.addMessage(ci);
-                controller.configItemReceived(ci.getKey(), ci.getValue());
+                controller.configItemReceived(ci.getName(), ci.getValue());
                 
             } else if (msg instanceof AckMessage) {
 
@@ -229,9 +229,9 @@ public class TestScenario extends BtsTestStep implements Scenario {
                 
                 return true;
 
-            } else if (msg instanceof CoreAssetMessage5) {
+            } else if (msg instanceof CodedMessage) {
 
-                CoreAssetMessage5 codeMessage = (CoreAssetMessage5) msg;
+                CodedMessage codeMessage = (CodedMessage) msg;
 
                 logger.debug(STRINGS[13]
                         + codeMessage.getCode());
@@ -255,7 +255,7 @@ public class TestScenario extends BtsTestStep implements Scenario {
             } else {
                 logger.error(STRINGS[14]);
                 controller.reportError(28);
-                return true;
+                return false;
             }
         }
     }
@@ -293,7 +293,7 @@ public class TestScenario extends BtsTestStep implements Scenario {
 
     /** From Scenario. */
     @Override
-    public boolean cancel() {
+    public boolean stop() {
         if (getCancelled()) {
             if (getStopRequested()) {
                 // Need to send CANCEL MESSAGE before flag can be set!

@@ -6,7 +6,7 @@ import com.nokia.em.bts.coreasset.message.ScenarioResponse;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.coreasset.scenario.btstests.TestSuiteRegistry;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
-import com.nokia.em.bts.rp.master.message.node.NodeType;
+import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -164,27 +164,27 @@ public class CabinetScenario implements Scenario {
         return true;
     }
 
-    private void sendCommand(int cmd) {
+    void sendCommand(int cmd) {
         switch (cmd) {
             case 27:
-                listener.statusChanged(27);
+                listener.reportStatus(27);
                 break;
             case 42:
-                listener.statusChanged(42);
+                listener.reportStatus(42);
                 break;
             case 60:
-                listener.statusChanged(60);
+                listener.reportStatus(60);
                 break;
             case 62:
-                listener.statusChanged(62);
+                listener.reportStatus(62);
                 break;
             default:
-                listener.statusChanged(-1);
+                listener.reportStatus(-1);
                 break;
         }
     }
 
-    private void dispatchResponse(ScenarioResponse response) {
+    void dispatchResponse(ScenarioResponse response) {
         Iterator iterator = response.getCabinetItems().iterator();
         while (iterator.hasNext()) {
             CabinetItem item = (CabinetItem) iterator.next();

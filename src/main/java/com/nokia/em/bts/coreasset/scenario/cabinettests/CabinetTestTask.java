@@ -31,7 +31,7 @@ class CabinetTestTask extends AsyncTask {
     }
 
     @Override
-    protected Object runTask() {
+    protected Object execute() {
 
         if (CoreAssetFactory.isSnapshotMode()) {
             CabinetScenario.LOG.debug(strings[0]);
@@ -55,9 +55,9 @@ class CabinetTestTask extends AsyncTask {
         if (resp instanceof CabinetTestResponse) {
             CabinetTestResponse crsp = (CabinetTestResponse) resp;
 
-            int cause = crsp.getCause();
+            int cause = crsp.getResultCode();
             if (cause != 34) {
-                CabinetScenario.access$8(scenario, cause);
+                scenario.sendCommand(cause);
                 return false;
             }
 
@@ -68,9 +68,9 @@ class CabinetTestTask extends AsyncTask {
             try {
                 FileTransfer tf =
                     scenario.connection.getFileTransferFactory().createFileTransfer();
-                tf.setFileInfo(fileInfo);
+                tf.setInfo(fileInfo);
                 cabinetcfg = CabinetScenario.parseCabinets(
-                    NodeParser.parse(tf.receive().getAbsolutePath()));
+                    NodeParser.parseFile(tf.transfer().getAbsolutePath()));
             } catch (FileTransferException ft) {
                 CabinetScenario.LOG.error(strings[2]);
                 scenario.listener.reportStatus(81);
@@ -88,7 +88,7 @@ class CabinetTestTask extends AsyncTask {
 
             BtsTestCell testcell = new BtsTestCell(scenario.scenarioKey,
                                                    scenario.interruptId, true);
-            scenario.registry.register(testcell);
+            scenario.registry.addEntry(testcell);
 
             scenario.listener.testStarted(timeout, cabinetcfg);
             scenario.connection.sendToBTS(new FileAckMessage(
@@ -104,7 +104,7 @@ class CabinetTestTask extends AsyncTask {
                     scenario.interruptId);
 
                 if (msg instanceof ScenarioResponse) {
-                    CabinetScenario.access$12(scenario, (ScenarioResponse) msg);
+                    scenario.dispatchResponse((ScenarioResponse) msg);
                     if (CabinetScenario.counter == 0) {
                         continue;
                     }
@@ -114,7 +114,7 @@ class CabinetTestTask extends AsyncTask {
                     AckMessage am = (AckMessage) msg;
                    
                     scenario.listener.testFinished(am.getResult());
-                    scenario.registry.unregister(scenario.interruptId);
+                    scenario.registry.removeEntry(scenario.interruptId);
                     break;
                 }
 
@@ -128,7 +128,7 @@ class CabinetTestTask extends AsyncTask {
                 }
 
                 if (msg == null) {
-                    scenario.registry.unregister(scenario.interruptId);
+                    scenario.registry.removeEntry(scenario.interruptId);
                     scenario.listener.testFinished(37);
                     break;
                 }

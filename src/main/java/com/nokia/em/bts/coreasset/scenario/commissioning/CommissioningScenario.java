@@ -50,30 +50,30 @@ public class CommissioningScenario implements Scenario {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean stop() {
         logger.debug(readyMessage);
         return true;
     }
 
     @Override
-    public void startCommissioning() {
+    public void start() {
         CommissioningTask task = new CommissioningTask(this);
         task.start();
     }
 
     class FileTransferCallback extends FileTransferListener {
         @Override
-        public void transferFailed(String fileName) {
+        public void downloadFailed(String fileName) {
             listener.fileFailed(pendingNames.remove(0));
         }
 
         @Override
-        public void transferStarted(String fileName, long pos) {
+        public void fileStarted(String fileName, long pos) {
             listener.fileStarted(pendingTargets.remove(0));
         }
 
         @Override
-        public void transferCompleted(String fileName) {
+        public void notifyFinished(String fileName) {
             listener.fileReceived(fileName, pendingNames.remove(0));
         }
     }

@@ -27,7 +27,7 @@ class CommissioningTask extends AsyncTask {
     }
 
     @Override
-    protected Object runTask() {
+    protected Object execute() {
         boolean flag = CommissioningScenario.countingEnabled;
 
         if (CoreAssetFactory.isSnapshotMode()) {
@@ -62,8 +62,8 @@ class CommissioningTask extends AsyncTask {
                 scenario.connection.deleteScenario(interruptId);
 
                 scenario.logger.debug(strings[0]
-                    + arespr.getCause());
-                scenario.listener.reportStatus(arespr.getCause());
+                    + arespr.getErrorCode());
+                scenario.listener.reportStatus(arespr.getErrorCode());
                 return false;
             }
         }
@@ -79,7 +79,7 @@ class CommissioningTask extends AsyncTask {
             /* Register the first file, if there are any files to read */
             List<FileTransferInfo> filedatas = bidr.getFileInfos();
             if (filedatas != null && filedatas.size() > 0) {
-                DefaultScenarioFactory.registerFileInfo(filedatas.get(0));
+                DefaultScenarioFactory.setFileTransferConfig(filedatas.get(0));
             } else {
                 scenario.listener.commissioningCompleted();
                 return null;
@@ -95,7 +95,7 @@ class CommissioningTask extends AsyncTask {
                     iterator.next();
                 FileTransfer tf =
                     scenario.connection.getFileTransferFactory().createFileTransfer();
-                tf.setFileInfo(fileInfo);
+                tf.setInfo(fileInfo);
                 try {
                     scenario.pendingNames.add(fileInfo.getFileName());
                     scenario.pendingTargets.add(fileInfo.getFileName());

@@ -29,7 +29,7 @@ import org.apache.log4j.Logger;
  */
 public class FileOperationScenario implements Scenario {
 
-  private FileOperationListener listener;
+  private FileOperationCommand listener;
   private final Logger logger;
   private final BtsConnection connection;
 
@@ -121,7 +121,7 @@ public class FileOperationScenario implements Scenario {
    *          Identifies the BTS whose files are being operated on.
    */
   public FileOperationScenario(BtsConnection connection,
-			        FileOperationListener listener, int btsId) {
+			        FileOperationCommand listener, int btsId) {
     this.listener = listener;
     this.btsId = btsId;
     this.logger = Logger.getLogger(this.getClass());
@@ -147,7 +147,7 @@ public class FileOperationScenario implements Scenario {
    *          must be defined
    */
   public FileOperationScenario(BtsConnection connection,
-			      FileOperationListener listener, int btsId, NodeType target) {
+			      FileOperationCommand listener, int btsId, NodeType target) {
     this(connection, listener, btsId);
     this.target = target;
   }
@@ -175,7 +175,7 @@ public class FileOperationScenario implements Scenario {
    *          delay between attempts in seconds
    */
   public FileOperationScenario(BtsConnection connection,
-			        FileOperationListener listener, int btsId, NodeType target, int retryLimit, int retryDelay) {
+			        FileOperationCommand listener, int btsId, NodeType target, int retryLimit, int retryDelay) {
     this(connection, listener, btsId, target);
     this.retryLimit = retryLimit;
     this.retryDelay = retryDelay;
@@ -199,7 +199,7 @@ public class FileOperationScenario implements Scenario {
    *          defines destination listener
    */
   public FileOperationScenario(BtsConnection connection,
-			      FileOperationListener listener, int btsId,
+			      FileOperationCommand listener, int btsId,
 			      int startArg, NodeType target) {
     this(connection, listener, btsId, target);
     this.startArg = startArg;
@@ -224,7 +224,7 @@ public class FileOperationScenario implements Scenario {
    *          Name of the file to perform the file operation with.
    */
   public FileOperationScenario(BtsConnection connection,
-			      FileOperationListener listener, int btsId,
+			      FileOperationCommand listener, int btsId,
 			      String fileName) {
     this(connection, listener, btsId);
     this.fileName = fileName;
@@ -252,7 +252,7 @@ public class FileOperationScenario implements Scenario {
    *       	  must be defined
    */
   public FileOperationScenario(BtsConnection connection,
-			      FileOperationListener listener, int btsId, String fileName, NodeType target) {
+			      FileOperationCommand listener, int btsId, String fileName, NodeType target) {
     this(connection, listener, btsId, fileName);
     this.target = target;
   }
@@ -278,7 +278,7 @@ public class FileOperationScenario implements Scenario {
    *          local directory where the files are saved
    */
   public FileOperationScenario(BtsConnection connection,
-			      FileOperationListener listener, int btsId,
+			      FileOperationCommand listener, int btsId,
 			      String fileName, File localDir ) {
     this(connection, listener, btsId, fileName);
     this.localDir = localDir;  
@@ -308,7 +308,7 @@ public class FileOperationScenario implements Scenario {
    *          timeout for receiving the file list
    */
   public FileOperationScenario(BtsConnection connection,
-			      FileOperationListener listener, int btsId,
+			      FileOperationCommand listener, int btsId,
 			      String fileName, int fileIndex, int startArg) {
     this(connection, listener, btsId, fileName);
     this.fileIndex = fileIndex;
@@ -459,13 +459,13 @@ public class FileOperationScenario implements Scenario {
 
     if (!updatedFiles.isEmpty()) {
       FileTransferInfo sample = updatedFiles.get(0);
-      DefaultScenarioFactory.validateFileInfo(sample);
+      DefaultScenarioFactory.setFileTransferConfig(sample);
 
       List<String> files = new ArrayList<String>();
       // Initiate file transfer with every file mentioned in
       // the file list.
       for (FileTransferInfo file : updatedFiles) {
-    	  String fileNameStr = new String(file.getRawName());
+    	  String fileNameStr = new String(file.getFileName());
     	  if ((file.getType().equalsIgnoreCase(strings[6]))
     			  || (file.getGroup().equalsIgnoreCase(strings[3]))
     			  || (fileNameStr.equalsIgnoreCase(strings[7]))
@@ -476,7 +476,7 @@ public class FileOperationScenario implements Scenario {
     	    continue;
     	  } else {
     	    FileTransfer ft = connection.getFileTransferFactory().createFileTransfer();
-    	    ft.setFileInfo(file);
+    	    ft.setInfo(file);
     	    if (localDir != null) {
     	      File pathName = new File(file.getPath());
     	      File targetFile = new File (localDir, pathName.getName());
@@ -543,12 +543,12 @@ public class FileOperationScenario implements Scenario {
   private class TransferListener extends FileTransferListener {
 
     @Override
-    public void onProgress(int aPercent) {
-      listener.onStatus (aPercent);
+    public void progress(float aPercent) {
+      listener.onStatus ((int) aPercent);
     }
 
     @Override
-    public void onFileFinished(String lFilePath) {
+    public void notifyFinished(String lFilePath) {
       listener.onFileProcessed(pendingNames.remove(0));
 
     }
@@ -560,7 +560,7 @@ public class FileOperationScenario implements Scenario {
     }
 
     @Override
-    public void onFileFailed(String lFilePath) {
+    public void downloadFailed(String lFilePath) {
     	if (resultCode == 36) {
                 listener.onFileFailed(lFilePath,pendingNames.remove(0));
                 return; 

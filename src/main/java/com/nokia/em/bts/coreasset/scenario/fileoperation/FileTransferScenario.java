@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
-import com.nokia.em.bts.rp.master.message.node.NodeType;
+import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
 import com.nokia.em.bts.rp.master.snapshot.SnapshotParticipant;
 import com.nokia.em.bts.rp.master.snapshot.SnapshotProgress;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
@@ -101,7 +101,7 @@ public class FileTransferScenario implements Scenario {
     }
 
     @Override
-    public void execute() {
+    public void start() {
         (new SendFileTask(this)).start();
     }
 
@@ -125,7 +125,7 @@ public class FileTransferScenario implements Scenario {
      * Always returns true: this scenario is always ready to be executed.
      */
     @Override
-    public boolean isReady() {
+    public boolean stop() {
         return true;
     }
 
@@ -144,15 +144,15 @@ public class FileTransferScenario implements Scenario {
                         isLocalisationRequired());
                 File dir = new File(snapshotPath + CoreAssetFactory.DEFAULT_SOURCE + subdirName);
                 if (! (dir.mkdir() || dir.exists())) {
-                    snapshotProgress.setTaskStatus(taskId, 4, isLocalisationRequired());
+                    snapshotProgress.reportStatus(taskId, 4, isLocalisationRequired());
                 } else {
                     FileUtils.copyFile(
                             new File(snapshotPath + CoreAssetFactory.DEFAULT_SOURCE + subdirName
                                     + CoreAssetFactory.DEFAULT_SOURCE + fileName), localCopy);
-                    snapshotProgress.setTaskStatus(taskId, 8, isLocalisationRequired());
+                    snapshotProgress.reportStatus(taskId, 8, isLocalisationRequired());
                 }
             } catch (Exception e) {
-                snapshotProgress.setTaskStatus(taskId, 4, isLocalisationRequired());
+                snapshotProgress.reportStatus(taskId, 4, isLocalisationRequired());
                 logger.error(errorMessage, e);
             }
             snapshotProgress.participantFinished(this);
@@ -186,7 +186,7 @@ public class FileTransferScenario implements Scenario {
                 final SnapshotProgress snapshotProgress) {
             (new AsyncTask() {
                 @Override
-                protected Object doInBackground() {
+                protected Object execute() {
                     saveSnapshot(snapshotPath, snapshotProgress);
                     return null;
                 }

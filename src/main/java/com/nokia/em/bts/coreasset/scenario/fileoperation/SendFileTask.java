@@ -32,7 +32,7 @@ class SendFileTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground() {
+    protected Object execute() {
         if (CoreAssetFactory.isTestMode()) {
             // transfer of actual file is skipped in test mode
             scenario.logger.debug(MESSAGES[8]);
@@ -70,7 +70,7 @@ class SendFileTask extends AsyncTask {
                 response = ftps.getPort();
                 if (response != 21) {
                     // append a non-default port to the address
-                    ftpi.setAddress(ftpi.getAddress() + "" + response);
+                    ftpi.setHost(ftpi.getHost() + "" + response);
                 }
             } catch (Exception e) {
                 scenario.logger.error(MESSAGES[1], e);
@@ -99,26 +99,26 @@ class SendFileTask extends AsyncTask {
                 int resultCode = m.getResultCode();
                 if (resultCode == 36) {
                     scenario.resultListener.reportCompletion(scenario.filePath, m.getDetailCode(), m.getDetailText());
-                    ftps.stop();
+                    ftps.close();
                     scenario.logger
                             .debug(MESSAGES[3] + scenario.filePath);
                     return true;
                 }
                 scenario.logger.debug(MESSAGES[0] + resultCode);
                 scenario.resultListener.reportStatus(resultCode, m.getDetailCode(), m.getDetailText());
-                ftps.stop();
+                ftps.close();
                 return false;
             }
             if (response2 instanceof NackMessage) {
                 scenario.logger.warn(MESSAGES[6]);
                 scenario.resultListener.reportStatus(68, -1, "");
-                ftps.stop();
+                ftps.close();
                 return false;
             } else {
                 scenario.logger
                         .error(MESSAGES[5]);
                 scenario.resultListener.reportStatus(28, -1, "");
-                ftps.stop();
+                ftps.close();
                 return false;
             }
         } catch (Exception e) {

@@ -28,7 +28,7 @@ class CreateTask extends AsyncTask {
         this.scenario = scenario;
     }
 
-    protected Object run() {
+    protected Object execute() {
         if (CoreAssetFactory.isSnapshotMode()) {
             scenario.logger.debug(MESSAGES[2]);
             scenario.controller.onFailure(scenario.target,
@@ -62,7 +62,7 @@ class CreateTask extends AsyncTask {
             }
         } else if (respMsg instanceof NackMessage) {
             scenario.controller.onFailure(scenario.target, 68);
-            if(FileTransferScenario.gate != 0){
+            if(FrequencyFileScenario.gate != 0){
                 scenario.logger.debug(MESSAGES[0]);
                 scenario.controller.onFailure(scenario.target, 28);
             }

@@ -15,6 +15,7 @@ public class FrequencyCheckScenario
   BtsConnection connection;
   private FrequencyListener callback;
   boolean started;
+  int scenarioId;
   private Logger logger;
   private BtsMessage.NodeType messageType;
   private static final String[] texts = {
@@ -57,7 +58,7 @@ public class FrequencyCheckScenario
       return Boolean.valueOf(true);
     }
 
-    int scenarioId = this.connection.createScenario();
+    scenarioId = this.connection.createScenario();
     CheckScenarioMessage requestMessage = new CheckScenarioMessage(scenarioId, this.messageType);
     
     this.connection.sendToBTS(requestMessage);

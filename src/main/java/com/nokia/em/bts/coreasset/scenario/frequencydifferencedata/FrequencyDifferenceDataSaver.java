@@ -97,7 +97,7 @@ public class FrequencyDifferenceDataSaver
   {
     new AsyncTask()
     {
-		protected Object compute() {
+		protected Object execute() {
 			return saveToFile(url, progress);
 		}
     }.start();
@@ -107,7 +107,7 @@ public class FrequencyDifferenceDataSaver
   {
     try
     {
-      progress.update(buildMessage(), 7, 10000, isLocalisationRequired());
+      progress.startTask(buildMessage(), 7, 10000, isLocalisationRequired());
       
       File dir = new File(url + CoreAssetFactory.DEFAULT_SOURCE + texts[4]);
       try {
@@ -124,12 +124,12 @@ public class FrequencyDifferenceDataSaver
       fstream.write(String.valueOf(this.value));
       fstream.close();
       
-      progress.update(buildMessage(), 8, isLocalisationRequired());
+      progress.reportStatus(buildMessage(), 8, isLocalisationRequired());
     } catch (Exception e) {
-      progress.update(buildMessage(), 4, isLocalisationRequired());
+      progress.reportStatus(buildMessage(), 4, isLocalisationRequired());
     }
     
-    progress.complete(this);
+    progress.participantFinished(this);
     return null;
   }
   
@@ -141,7 +141,7 @@ public class FrequencyDifferenceDataSaver
 
   public void cancel(SnapshotProgress progress)
   {
-    progress.remove(this);
+    progress.participantCancelled(this);
   }
 
   public void stopProcess(int snapshotId)

@@ -3,26 +3,26 @@ package com.nokia.em.bts.coreasset.scenario.frequencydifferencedata;
 import org.apache.log4j.Logger;
 
 import com.nokia.em.bts.coreasset.scenario.Scenario;
-import com.nokia.em.bts.coreasset.scenario.frequencydifferencedata.ScenarioController.ScenarioConfig;
-import com.nokia.em.bts.coreasset.scenario.frequencydifferencedata.ScenarioController.ScenarioParams;
-import com.nokia.em.bts.coreasset.scenario.frequencydifferencedata.ScenarioController.ScenarioTarget;
+import com.nokia.em.bts.coreasset.scenario.frequencydifferencedata.FrequencyDifferenceController.ScenarioConfig;
+import com.nokia.em.bts.coreasset.scenario.frequencydifferencedata.FrequencyDifferenceController.ScenarioParams;
+import com.nokia.em.bts.coreasset.scenario.frequencydifferencedata.FrequencyDifferenceController.ScenarioTarget;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
 
 public class FrequencyDifferenceScenario implements Scenario {
 
     public FrequencyDifferenceScenario(
-            BtsConnection conn, ScenarioController controller, ScenarioTarget target, ScenarioParams params) {
+            BtsConnection conn, FrequencyDifferenceController controller, ScenarioTarget target, ScenarioParams params) {
         this(conn, controller, target, params, null, null);
     }
     
     public FrequencyDifferenceScenario(
-            BtsConnection conn, ScenarioController controller, ScenarioTarget target, ScenarioParams params, NodeType origin) {
+            BtsConnection conn, FrequencyDifferenceController controller, ScenarioTarget target, ScenarioParams params, NodeType origin) {
         this(conn, controller, target, params, null, origin);
     }
 
     public FrequencyDifferenceScenario(
-            BtsConnection conn, ScenarioController controller, ScenarioTarget target, String name, ScenarioParams params,
+            BtsConnection conn, FrequencyDifferenceController controller, ScenarioTarget target, String name, ScenarioParams params,
             NodeType origin) {
         this(conn, controller, target, params, null, origin);
         this.name = name;
@@ -30,7 +30,7 @@ public class FrequencyDifferenceScenario implements Scenario {
 
 
     public FrequencyDifferenceScenario(
-            BtsConnection conn, ScenarioController controller, ScenarioTarget target, ScenarioParams params, ScenarioConfig config) {
+            BtsConnection conn, FrequencyDifferenceController controller, ScenarioTarget target, ScenarioParams params, ScenarioConfig config) {
         
         this.logger = Logger.getLogger(getClass());
         this.connection = conn;
@@ -41,20 +41,20 @@ public class FrequencyDifferenceScenario implements Scenario {
     }
     
     public FrequencyDifferenceScenario(
-            BtsConnection conn, ScenarioController controller, ScenarioTarget target, ScenarioParams params, ScenarioConfig config, NodeType origin) {
+            BtsConnection conn, FrequencyDifferenceController controller, ScenarioTarget target, ScenarioParams params, ScenarioConfig config, NodeType origin) {
         this(conn, controller, target, params, config);
         this.origin = origin;
     }
 
     @Override
-    public void startScenario() {
+    public void start() {
         if (started) throw new IllegalStateException(MESSAGES[1]);
         started = true;
         new CreateTask(this).start();
     }
 
     @Override
-    public boolean stopScenario() {
+    public boolean stop() {
         logger.debug(MESSAGES[0]);
         connection.deleteScenario(scenarioId);
         stopped = true;
@@ -65,7 +65,7 @@ public class FrequencyDifferenceScenario implements Scenario {
 
     BtsConnection connection;
     Logger logger;
-    ScenarioController controller; 
+    FrequencyDifferenceController controller; 
     ScenarioTarget target;
     ScenarioParams params;
     ScenarioConfig config;

@@ -28,14 +28,14 @@ public class FrequencyReportScenario implements Scenario {
     }
 
     @Override
-    public void startScenario() {
+    public void start() {
         if (started) throw new IllegalStateException(MESSAGES[0]);
         started = true;
         new ReportTask(this).start();
     }
 
     @Override
-    public boolean stopScenario() {
+    public boolean stop() {
         logger.debug(MESSAGES[1]);
         return true;
     }

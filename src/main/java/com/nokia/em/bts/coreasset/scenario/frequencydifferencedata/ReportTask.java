@@ -30,7 +30,7 @@ class ReportTask extends AsyncTask {
         this.scenario = scenario;
     }
 
-    protected Object run() {
+    protected Object execute() {
         if (CoreAssetFactory.isSnapshotMode()) {
             scenario.logger.debug(MESSAGES[0]);
             scenario.controller.onFailure(85);

@@ -12,12 +12,12 @@ class ScenarioCreateTask extends AsyncTask {
 		this.owner = owner;
 	}
 	
-	protected Object compute() {
+	protected Object execute() {
 		this.createdScenarioId = owner.connection.createScenario();
 		return owner.run(createdScenarioId);
 	}
 
-	protected void finish() {
+	protected void cleanup() {
 		owner.connection.deleteScenario(this.createdScenarioId);
 		owner.started = false;
 	}

@@ -84,7 +84,7 @@ public class SyncScenario implements Scenario
     }
 
     @Override
-    public void startScenario()
+    public void start()
     {
         synchronized (lock)
         {
@@ -96,7 +96,7 @@ public class SyncScenario implements Scenario
     }
 
     @Override
-    public boolean stopScenario() 
+    public boolean stop() 
     {
         interrupted = true;
         connection.interruptScenario(scenarioId);

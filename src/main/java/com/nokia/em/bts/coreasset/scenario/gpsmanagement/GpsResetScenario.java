@@ -16,7 +16,7 @@ import org.apache.log4j.Logger;
 public class GpsResetScenario implements Scenario {
 
     BtsConnection connection;
-    private ScenarioHandler callback;
+    private GpsModuleInfo callback;
     boolean started;
     int scenarioId;
     private Logger logger = Logger.getLogger(this.getClass());
@@ -67,11 +67,11 @@ public class GpsResetScenario implements Scenario {
      * @param con
      *            BtsConnection
      * @param callback
-     *            ScenarioHandler
+     *            GpsModuleInfo
      * @param gpsMode
      *            GPS ON OFF mode to be set
      */
-    public GpsResetScenario(BtsConnection con, ScenarioHandler callback, int gpsMode) {
+    public GpsResetScenario(BtsConnection con, GpsModuleInfo callback, int gpsMode) {
         super();
         this.connection = con;
         this.callback = callback;
@@ -117,6 +117,13 @@ public class GpsResetScenario implements Scenario {
          
          */ public Object execute() { return this.scenario.execute();
          }
+
+        /** Deletes the scenario from the connection. */
+        @Override
+        protected void cleanup() {
+            this.scenario.connection.deleteScenario(this.scenario.scenarioId);
+            this.scenario.started = false;
+        }
          
     }
 
@@ -126,7 +133,7 @@ public class GpsResetScenario implements Scenario {
         // Snapshot mode check
         if (CoreAssetFactory.isSnapshotMode()) {
             logger.debug(TEXTS[0]);
-            callback.onFailure(ScenarioCallback.CAUSE_85);
+            callback.onFailure(GpsSyncListener.CAUSE_85);
             return null;
         }
         this.scenarioId = this.connection.createScenario();            
@@ -139,7 +146,7 @@ public class GpsResetScenario implements Scenario {
                     logger.debug(TEXTS[3]);
                     callback.onReset();
                 } else {
-                    int failureCause = resp.getFailureCause();	// failure, because...
+                    int failureCause = resp.getErrorCode();	// failure, because...
                     logger.debug(TEXTS[1]+failureCause);
                     callback.onFailure(failureCause); 
                 }
@@ -151,13 +158,13 @@ public class GpsResetScenario implements Scenario {
                 // with null response and we've not been interrupted, the connection dropped
                 // during the scenario
                 logger.debug(TEXTS[4]);
-                callback.onFailure(ScenarioCallback.CAUSE_87);
+                callback.onFailure(GpsSyncListener.CAUSE_87);
             }
         } else {
                     // unexpected response
                     logger.error(TEXTS[2]);
 
-                    callback.onFailure(ScenarioCallback.CAUSE_28);
+                    callback.onFailure(GpsSyncListener.CAUSE_28);
             }
         return null;
     }
@@ -168,7 +175,7 @@ public class GpsResetScenario implements Scenario {
      * @return always true
      */
     @Override
-    public boolean interrupt() {
+    public boolean stop() {
         
         if (this.started) {
             this.interrupted = true;

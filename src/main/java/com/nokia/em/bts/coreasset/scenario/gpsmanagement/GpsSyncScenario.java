@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 public class GpsSyncScenario implements Scenario {
 	
 	BtsConnection connection;
-	private ScenarioCallback callback;
+	private GpsSyncListener callback;
 	boolean started;
 	int scenarioId;
 	private Logger logger = Logger.getLogger(this.getClass());	
@@ -67,11 +67,11 @@ public class GpsSyncScenario implements Scenario {
 	/**
 	 * This constructor instantiates the class.
 	 * @param con BtsConnection
-	 * @param callback ScenarioCallback
+	 * @param callback GpsSyncListener
 	 * @param gpsMode GPS ON OFF mode to be set
 	 * @param enable enable/disable GPS
 	 */
-	public GpsSyncScenario(BtsConnection con,ScenarioCallback callback,int gpsMode,boolean enable) {
+	public GpsSyncScenario(BtsConnection con,GpsSyncListener callback,int gpsMode,boolean enable) {
 		super();
 		this.connection = con;
 		this.callback = callback;
@@ -85,12 +85,12 @@ public class GpsSyncScenario implements Scenario {
 	/**
 	 * This constructor instantiates the class.
 	 * @param con BtsConnection
-	 * @param callback ScenarioCallback
+	 * @param callback GpsSyncListener
 	 * @param gpsMode GPS ON/OFF mode
 	 * @param enable enable/disable GPS
 	 * @param type NodeType
 	 */
-	public GpsSyncScenario(BtsConnection con,ScenarioCallback callback,int gpsMode,boolean enable,NodeType type) {
+	public GpsSyncScenario(BtsConnection con,GpsSyncListener callback,int gpsMode,boolean enable,NodeType type) {
 		this(con,callback,gpsMode,enable);
 		this.sourceType = type;
 	} 	
@@ -126,6 +126,13 @@ public class GpsSyncScenario implements Scenario {
 		public Object execute() {
 			return this.scenario.execute();
 		}
+
+		/** Deletes the scenario from the connection. */
+		@Override
+		protected void cleanup() {
+			this.scenario.connection.deleteScenario(this.scenario.scenarioId);
+			this.scenario.started = false;
+		}
 		
 	}
 	/** Runs the scenario and reports the result to the callback. */
@@ -134,7 +141,7 @@ public class GpsSyncScenario implements Scenario {
 		//Snapshot mode check
 		if(CoreAssetFactory.isSnapshotMode()){
 			logger.debug(TEXTS[2]);
-			callback.onFailure(ScenarioCallback.CAUSE_85);
+			callback.onFailure(GpsSyncListener.CAUSE_85);
 			return null;
 		}
 		this.scenarioId = this.connection.createScenario();
@@ -146,7 +153,7 @@ public class GpsSyncScenario implements Scenario {
 			if (resp.isSuccess())	{	// success 
 				callback.onReset(); 
 			} else {					// failure
-				callback.onFailure(resp.getFailureCause());
+				callback.onFailure(resp.getErrorCode());
 			}
 		} else if (response instanceof NackMessage) {
 			// we got 'nack'
@@ -160,12 +167,12 @@ public class GpsSyncScenario implements Scenario {
 				// with null response and we've not been interrupted, the connection dropped
 				// during the scenario
 				logger.debug(TEXTS[1]);
-				callback.onFailure(ScenarioCallback.CAUSE_87);				
+				callback.onFailure(GpsSyncListener.CAUSE_87);				
 			}
 		} else {
 			// unexpected response
 			logger.error(TEXTS[3]);
-			callback.onFailure(ScenarioCallback.CAUSE_28);
+			callback.onFailure(GpsSyncListener.CAUSE_28);
 		}
 		return null;
 	}
@@ -176,7 +183,7 @@ public class GpsSyncScenario implements Scenario {
 	 * @return always true
 	 */
 	@Override
-	public boolean interrupt() {
+	public boolean stop() {
 		if(this.started) {
 			this.interrupted = true;
 			connection.interruptScenario(this.scenarioId);

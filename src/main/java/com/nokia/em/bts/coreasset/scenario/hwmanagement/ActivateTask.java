@@ -10,7 +10,7 @@ class ActivateTask extends AsyncTask {
 		this.scenario = scenario;
 	}
 
-	protected Object run() {
+	protected Object execute() {
 		return scenario.activate();
 	}
 }

@@ -77,7 +77,7 @@ public class HardwareManagementScenario implements Scenario,
 		BtsMessage response = connection
 				.receiveFromBTS(scenarioId, TIMEOUT_MS);
 		if (response instanceof ResponseMessage) {
-			if (!((ResponseMessage) response).isAccepted()) {
+			if (!((ResponseMessage) response).isSuccess()) {
 				hwController.complete();
 			} else {
 				awaitState();
@@ -171,7 +171,7 @@ public class HardwareManagementScenario implements Scenario,
 		}
 
 		@Override
-		protected Object run() {
+		protected Object execute() {
 			return scenario.execute();
 		}
 	}

@@ -3,7 +3,7 @@ package com.nokia.em.bts.coreasset.scenario.hwmanagement;
 import com.nokia.em.bts.coreasset.message.ScenarioRequest;
 import com.nokia.em.bts.coreasset.message.CompletionMessage;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
-import com.nokia.em.bts.coreasset.scenario.hwmanagement.HwScenarioHandler.ErrorType;
+import com.nokia.em.bts.coreasset.scenario.hwmanagement.ScenarioEvents.ErrorType;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.ResponseMessage;
@@ -15,7 +15,7 @@ public class HardwareManagementScenario2 implements Scenario {
 
     private Logger logger = Logger.getLogger(this.getClass());
     private BtsConnection connection;
-    private HwScenarioHandler handler;
+    private ScenarioEvents handler;
     private int scenarioId;
     private boolean active;
     private static final String[] MESSAGES;
@@ -58,7 +58,7 @@ public class HardwareManagementScenario2 implements Scenario {
         return new String(chars).intern();
     }
     
-    public HardwareManagementScenario2(BtsConnection connection, HwScenarioHandler handler) {
+    public HardwareManagementScenario2(BtsConnection connection, ScenarioEvents handler) {
         super();
         this.connection = connection;
         this.handler = handler;
@@ -94,7 +94,7 @@ public class HardwareManagementScenario2 implements Scenario {
         
         if (message instanceof ResponseMessage) {
             ResponseMessage response = (ResponseMessage) message;
-            if (!response.isAccepted()) {
+            if (!response.isSuccess()) {
                 handler.requestRejected();
             } else {
                 handleResponse();

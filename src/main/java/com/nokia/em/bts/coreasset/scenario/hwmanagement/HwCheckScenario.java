@@ -12,7 +12,7 @@ import org.apache.log4j.Logger;
 
 /**
  * A scenario which sends a hardware check request to the BTS.
- * The result is passed to the given HwEventSink.
+ * The result is passed to the given HwInfoListener.
  */
 public class HwCheckScenario implements Scenario {
 	public final static int LIMIT = 10000;
@@ -35,7 +35,7 @@ public class HwCheckScenario implements Scenario {
 	
 	private BtsConnection connection;
 	
-	private HwEventSink callback;
+	private HwInfoListener callback;
 	
 	/** The scenario id we use on the connection while it's running */
 	private int scenarioId;
@@ -43,7 +43,7 @@ public class HwCheckScenario implements Scenario {
 	/** Whether the scenario is currently running */
 	boolean running;
 	
-	public HwCheckScenario(BtsConnection connection, HwEventSink callback) {
+	public HwCheckScenario(BtsConnection connection, HwInfoListener callback) {
 		this.connection = connection;
 		this.callback = callback;
 	}
@@ -88,7 +88,7 @@ public class HwCheckScenario implements Scenario {
 	}
 	
 	@Override
-	public boolean interrupt() {
+	public boolean stop() {
 		return true;
 	}
 	
@@ -108,7 +108,7 @@ public class HwCheckScenario implements Scenario {
         BtsMessage response = connection.receiveFromBTS(scenarioId, 60000L);
         if(response instanceof HwScenarioMessage) {
         	HwScenarioMessage hwScenarioMessage = (HwScenarioMessage) response;
-			callback.onResult(hwScenarioMessage.getResultCode());
+			callback.onMessage(hwScenarioMessage.getScenario());
         } else if(response instanceof NackMessage) {
         	callback.onResult(68);
         } else {

@@ -14,13 +14,13 @@ public interface HwCommandSink {
     int CODE_87 = 87;
     int CODE_36 = 36;
 
-	public void onEvent(int event);
+	public void onActivated(int event);
 	
-	public void onEventWithArg(int event, int arg);
+	public void onActivationError(int event, int arg);
 	
-	public void onStatus(int status);
+	public void onDeactivated(int status);
 	
-	public void onStatusWithArg(int status, int arg);
+	public void onDeactivationError(int status, int arg);
 	
 	public void onMeasurement(Measurement value);
 }

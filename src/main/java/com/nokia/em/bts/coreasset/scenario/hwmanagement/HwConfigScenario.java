@@ -52,7 +52,7 @@ public class HwConfigScenario implements Scenario {
 	/**
 	 * Content to reproduce
 	 */
-	private HwConfiguration config;
+	private HwManagementScenario2 config;
 
 	/**
 	 * Represents whether current object is running or not.
@@ -108,7 +108,7 @@ public class HwConfigScenario implements Scenario {
 	 *            data to reproduce on BTS
 	 */
 	public HwConfigScenario(BtsConnection connection, ScenarioCallback callback,
-			HwConfiguration config) {
+			HwManagementScenario2 config) {
 
 		// Setup log4j logger.
 		this.logger = Logger.getLogger(this.getClass());
@@ -120,7 +120,7 @@ public class HwConfigScenario implements Scenario {
 	}
 
 	public HwConfigScenario(BtsConnection connection, ScenarioCallback callback,
-			HwConfiguration config, BtsMessage.NodeType messageSource) {
+			HwManagementScenario2 config, BtsMessage.NodeType messageSource) {
 		this(connection, callback, config);
 		this.messageSource = messageSource;
 	}
@@ -150,7 +150,7 @@ public class HwConfigScenario implements Scenario {
 	 * Returns true if scenario is ready to be executed, otherwise false.
 	 */
 	@Override
-	public boolean isReady() {
+	public boolean stop() {
 		return true;
 	}
 
@@ -192,7 +192,7 @@ public class HwConfigScenario implements Scenario {
 			ResponseMessage responseManager = (ResponseMessage) response;
 
 			// Check whether request has finished successfully.
-			if (responseManager.isSuccessful()) {
+			if (responseManager.isSuccess()) {
 
 				// Notify scenario callback that scenario has finished.
 				this.callback.onComplete();

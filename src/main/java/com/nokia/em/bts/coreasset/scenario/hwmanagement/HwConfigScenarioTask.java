@@ -43,7 +43,7 @@ class HwConfigScenarioTask extends AsyncTask {
 	 * that other scenario commands can be received and started.
 	 */
 	@Override
-	protected void onFinish() {
+	protected void cleanup() {
 
 		// Set running flag in scenario to false.
 		this.scenario.running = false;

@@ -1,6 +1,6 @@
 package com.nokia.em.bts.coreasset.scenario.hwmanagement;
 
-import com.nokia.em.bts.coreasset.message.ResultMessage;
+import com.nokia.em.bts.coreasset.message.ResultCodeMessage2;
 import com.nokia.em.bts.coreasset.message.ScenarioRequest5;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
@@ -17,15 +17,15 @@ public class HwManagementScenario implements Scenario {
 	private BtsConnection connection;
 	private BtsMessage.NodeType destination = BtsMessage.NodeType.BTS;
 
-	private ScenarioListener handler;
+	private HwEventHandler handler;
 	private int type;
 	private String address;
-	private ScenarioParams params;
+	private ErrorInfoBlock params;
 
 	private Logger log = Logger.getLogger( this.getClass() );
 
-	public HwManagementScenario( BtsConnection connection, ScenarioListener handler, int type, String address,
-			ScenarioParams params ) {
+	public HwManagementScenario( BtsConnection connection, HwEventHandler handler, int type, String address,
+			ErrorInfoBlock params ) {
 		this.connection = connection;
 		this.handler = handler;
 		this.type = type;
@@ -33,8 +33,8 @@ public class HwManagementScenario implements Scenario {
 		this.params = params;
 	}
 
-	public HwManagementScenario( BtsConnection connection, ScenarioListener handler, int type, String address,
-			ScenarioParams params, BtsMessage.NodeType destination ) {
+	public HwManagementScenario( BtsConnection connection, HwEventHandler handler, int type, String address,
+			ErrorInfoBlock params, BtsMessage.NodeType destination ) {
 		this( connection, handler, type, address, params );
 		this.destination = destination;
 	}
@@ -70,7 +70,7 @@ public class HwManagementScenario implements Scenario {
 		if ( receivedMessage instanceof ResponseMessage ) {
 			// If the request was not accepted, report its error code
 			ResponseMessage response = (ResponseMessage) receivedMessage;
-			if ( !response.isAccepted() ) {
+			if ( !response.isSuccess() ) {
 				handler.onProgress( type, address, response.getErrorCode() );
 			} else {
 				// Handle scenario result
@@ -78,14 +78,14 @@ public class HwManagementScenario implements Scenario {
 			}
 		} else if ( receivedMessage instanceof NackMessage ) {
 			// Send Error event
-			handler.onProgress( type, address, ScenarioEvents.CAUSE_NOT_READY );
+			handler.onProgress( type, address, HwStateCallback.CAUSE_NOT_READY );
 		} else {
 			if ( receivedMessage == null ) {
 				log.error( messages[3] );
 			} else {
 				log.error( messages[4] );
 				// Unexpected results lead to scenario failure
-				handler.onProgress( type, address, ScenarioEvents.CAUSE_FAILED );
+				handler.onProgress( type, address, HwStateCallback.CAUSE_FAILED );
 			}
 		}
 
@@ -103,11 +103,11 @@ public class HwManagementScenario implements Scenario {
 		// Receive result
 		BtsMessage receivedMessage = connection.receiveFromBTS( scenarioId );
 
-		if ( receivedMessage instanceof ResultMessage ) {
-			ResultMessage result = (ResultMessage) receivedMessage;
+		if ( receivedMessage instanceof ResultCodeMessage2 ) {
+			ResultCodeMessage2 result = (ResultCodeMessage2) receivedMessage;
 			int resultCode = result.getResultCode();
 
-			if ( resultCode == ScenarioEvents.RESULT_SUCCESS ) {
+			if ( resultCode == HwStateCallback.RESULT_SUCCESS ) {
 				// Notify success
 				handler.onStatus( type, address );
 			} else {
@@ -116,14 +116,14 @@ public class HwManagementScenario implements Scenario {
 			}
 		} else if ( receivedMessage instanceof NackMessage ) {
 			// Send error event
-			handler.onProgress( type, address, ScenarioEvents.CAUSE_NOT_READY );
+			handler.onProgress( type, address, HwStateCallback.CAUSE_NOT_READY );
 		} else {
 			if ( receivedMessage == null ) {
 				log.error( messages[2] );
 			} else {
 				log.error( messages[1] );
 				// Unexpected results lead to scenario failure
-				handler.onProgress( type, address, ScenarioEvents.CAUSE_FAILED );
+				handler.onProgress( type, address, HwStateCallback.CAUSE_FAILED );
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public class HwManagementScenario3 implements Scenario {
    private NodeType deviceType = NodeType.BTS;
    private boolean flagOne, flagTwo, flagThree;
 
-   private ScenarioListener listener;
+   private HwDevice listener;
    private int scenarioId;
 
    boolean running;
@@ -61,19 +61,19 @@ public class HwManagementScenario3 implements Scenario {
       return new String(chars).intern();
    }
 
-   public HwManagementScenario3(BtsConnection connection, ScenarioListener listener) {
+   public HwManagementScenario3(BtsConnection connection, HwDevice listener) {
       this.logger = Logger.getLogger(this.getClass());
       this.connection = connection;
       this.listener = listener;
    }
 
-   public HwManagementScenario3(BtsConnection connection, ScenarioListener listener,
+   public HwManagementScenario3(BtsConnection connection, HwDevice listener,
          NodeType deviceType) {
       this(connection, listener);
       this.deviceType = deviceType;
    }
 
-   public HwManagementScenario3(BtsConnection connection, ScenarioListener listener,
+   public HwManagementScenario3(BtsConnection connection, HwDevice listener,
          NodeType deviceType, boolean flagOne, boolean flagTwo, boolean flagThree) {
       this(connection, listener, deviceType);
       this.flagOne = flagOne;
@@ -98,18 +98,18 @@ public class HwManagementScenario3 implements Scenario {
          this.owner = scenario;
       }
 
-      protected Object doInBackground() {
+      protected Object execute() {
          return this.owner.execute();
       }
 
       @Override
-      protected void onFinished() {
+      protected void cleanup() {
          this.owner.running = false;
       }
    }
 
    @Override
-   public boolean isInterruptible() {
+   public boolean stop() {
       return true;
    }
 
@@ -136,7 +136,7 @@ public class HwManagementScenario3 implements Scenario {
       if (msg instanceof ResponseMessage) {
          ResponseMessage asrResponse = (ResponseMessage) msg;
 
-         if (!asrResponse.isSuccessful()) {
+         if (!asrResponse.isSuccess()) {
             listener.onError(asrResponse.getErrorCode());
          } else listener.onComplete();
       }

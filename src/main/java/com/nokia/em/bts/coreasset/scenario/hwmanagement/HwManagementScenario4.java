@@ -3,8 +3,8 @@ package com.nokia.em.bts.coreasset.scenario.hwmanagement;
 import com.nokia.em.bts.coreasset.message.InputStateMessage;
 import com.nokia.em.bts.coreasset.message.OutputStateMessage;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
-import com.nokia.em.bts.coreasset.scenario.hwmanagement.ScenarioHandler.ScenarioMode;
-import com.nokia.em.bts.coreasset.scenario.hwmanagement.ScenarioHandler.ScenarioState;
+import com.nokia.em.bts.coreasset.scenario.hwmanagement.HwScenarioHandler.ScenarioMode;
+import com.nokia.em.bts.coreasset.scenario.hwmanagement.HwScenarioHandler.ScenarioState;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
@@ -61,7 +61,7 @@ public class HwManagementScenario4 implements Scenario {
 	/**
 	 * The handler to notify when the operation has finished
 	 */
-	ScenarioHandler handler;
+	HwScenarioHandler handler;
 	
 	/**
 	 * Whether this scenario has been started but not yet finished
@@ -108,7 +108,7 @@ public class HwManagementScenario4 implements Scenario {
 	/**
 	 * Creates a new scenario to set the state of a given object
 	 */
-	public HwManagementScenario4(BtsConnection connection, ScenarioHandler handler,
+	public HwManagementScenario4(BtsConnection connection, HwScenarioHandler handler,
 			ScenarioMode mode, int id, int slot, ScenarioState state) {
 		this.connection = connection;
 		this.handler = handler;
@@ -122,7 +122,7 @@ public class HwManagementScenario4 implements Scenario {
 	/**
 	 * Same as Constructor, but gives the ability to set the target.
 	 */
-	public HwManagementScenario4(BtsConnection connection, ScenarioHandler handler,
+	public HwManagementScenario4(BtsConnection connection, HwScenarioHandler handler,
 			ScenarioMode mode, int id, int slot, ScenarioState state, NodeType target) {
 		this(connection, handler, mode, id, slot, state);
 		this.target = target;
@@ -203,7 +203,7 @@ public class HwManagementScenario4 implements Scenario {
 	}
 	
 	@Override
-	public boolean interrupt() {
+	public boolean stop() {
 		if(running) {
 			aborted = true;
 			connection.interruptScenario(scenarioId);

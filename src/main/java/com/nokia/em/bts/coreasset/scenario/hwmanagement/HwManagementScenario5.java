@@ -70,7 +70,7 @@ public class HwManagementScenario5 implements Scenario {
 
 		if (response instanceof ResponseMessage) {
 			final ResponseMessage rm = (ResponseMessage) response;
-			if (!rm.isSuccessful()) {
+			if (!rm.isSuccess()) {
 				callback.onDeactivationError(btsNumber, rm.getErrorCode());
 				if (flag == 0) {
 					return false;
@@ -109,7 +109,7 @@ public class HwManagementScenario5 implements Scenario {
 
 		if (response instanceof ResponseMessage) {
 			final ResponseMessage rm = (ResponseMessage) response;
-			boolean proceed = rm.isSuccessful();
+			boolean proceed = rm.isSuccess();
 			if (!proceed) {
 				callback.onActivationError(btsNumber, rm.getErrorCode());
 				proceed = flag != 0;

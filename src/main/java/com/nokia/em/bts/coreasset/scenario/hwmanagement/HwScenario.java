@@ -40,7 +40,7 @@ public class HwScenario implements Scenario {
      * Holds reference to core asset scenario callback object.
      * Used in order to notify core asset on scenario states (error, done).
      */
-    private ScenarioEvents callback;
+    private HwStateCallback callback;
 
     /**
      * Current object's scenario id. Each scenario has unique id.
@@ -109,7 +109,7 @@ public class HwScenario implements Scenario {
      * @param data       Data that should be associated with both request
      *                   and response objects, as additional information.
      */
-    public HwScenario(BtsConnection connection, ScenarioEvents callback,
+    public HwScenario(BtsConnection connection, HwStateCallback callback,
         int cellId, String data) {
 
         // Store relevant data.
@@ -150,14 +150,14 @@ public class HwScenario implements Scenario {
      *                   and response objects, as additional information.
      * @param messageSource Indicates from which node message should be addressed.
      */
-    public HwScenario(BtsConnection connection, ScenarioEvents callback,
+    public HwScenario(BtsConnection connection, HwStateCallback callback,
                       int cellId, String data, BtsMessage.NodeType messageSource) {
         this(connection, callback, cellId, data);
         this.messageSource = messageSource;
     }
 
 
-    public HwScenario(BtsConnection connection, ScenarioEvents callback,
+    public HwScenario(BtsConnection connection, HwStateCallback callback,
         String content) {
 
         // Store relevant data.
@@ -195,7 +195,7 @@ public class HwScenario implements Scenario {
      *                   and response objects, as additional information.
      * @param messageSource Indicates from which node message should be addressed.
      */
-    public HwScenario(BtsConnection connection, ScenarioEvents callback,
+    public HwScenario(BtsConnection connection, HwStateCallback callback,
                       String content, BtsMessage.NodeType messageSource) {
         this(connection, callback, content);
         this.messageSource = messageSource;
@@ -213,7 +213,7 @@ public class HwScenario implements Scenario {
      *                   asset on scenario states (error, done).
      * @param scenarioId Scenario id to use.
      */
-    public HwScenario(BtsConnection connection, ScenarioEvents callback,
+    public HwScenario(BtsConnection connection, HwStateCallback callback,
             int scenarioId) {
 
         // Store relevant data.
@@ -239,7 +239,7 @@ public class HwScenario implements Scenario {
      * @param scenarioId Scenario id to use.
      * @param messageSource Indicates from which node message should be addressed.
      */
-    public HwScenario(BtsConnection connection, ScenarioEvents callback,
+    public HwScenario(BtsConnection connection, HwStateCallback callback,
                       int scenarioId, BtsMessage.NodeType messageSource) {
         this(connection, callback, scenarioId);
         this.messageSource = messageSource;
@@ -270,7 +270,7 @@ public class HwScenario implements Scenario {
      * Returns true if scenario is ready to be executed, otherwise false.
      */
     @Override
-    public boolean isReady() {
+    public boolean stop() {
         return true;
     }
 
@@ -318,7 +318,7 @@ public class HwScenario implements Scenario {
             ResponseMessage responseManager = (ResponseMessage) response;
 
             // Check whether request has finished successfully.
-            if (responseManager.isSuccessful()) {
+            if (responseManager.isSuccess()) {
                 // Set data log entry.
                 logger.debug(strings[0]);
 

@@ -78,7 +78,7 @@ public class HwScenarioRunner implements Scenario {
     }
 
     @Override
-    public boolean interrupt() {
+    public boolean stop() {
         return true;
     }
 
@@ -99,12 +99,12 @@ public class HwScenarioRunner implements Scenario {
         connection.deleteScenario(scenarioId);
         if (response instanceof ResponseMessage) {
             ResponseMessage responseMessage = (ResponseMessage) response;
-            if (responseMessage.isOk()) {
+            if (responseMessage.isSuccess()) {
                 logger.debug(MESSAGES[4]);
                 hwManager.onSuccess();
             } else {
                 logger.debug(MESSAGES[5]);
-                hwManager.onFailure(responseMessage.getStatus());
+                hwManager.onFailure(responseMessage.getErrorCode());
             }
         } else if (response instanceof NackMessage) {
             logger.debug(MESSAGES[2]);

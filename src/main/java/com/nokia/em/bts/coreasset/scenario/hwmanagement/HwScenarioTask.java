@@ -46,7 +46,7 @@ class HwScenarioTask extends AsyncTask {
      * be received and started.
      */
     @Override
-    protected void onFinish() {
+    protected void cleanup() {
 
         // Set running flag in scenario to false.
         this.scenario.running = false;

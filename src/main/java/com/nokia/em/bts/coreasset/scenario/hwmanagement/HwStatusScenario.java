@@ -96,12 +96,12 @@ public class HwStatusScenario implements Scenario {
          this.owner = scenario;
       }
 
-      protected Object doInBackground() {
+      protected Object execute() {
          return this.owner.execute();
       }
 
       @Override
-      protected void onFinished() {
+      protected void cleanup() {
          this.owner.connection.deleteScenario(this.owner.scenarioId);
          this.owner.active = false;
       }
@@ -120,7 +120,7 @@ public class HwStatusScenario implements Scenario {
       scenarioId = connection.createScenario();
 
       // send status request for the target address
-      TargetMessage reqMessage = new TargetMessage(scenarioId, targetAddress, NodeType.TRS);
+      TargetMessage reqMessage = new TargetMessage(scenarioId, targetAddress, messageType);
       connection.sendToBTS(reqMessage);
 
       // wait for responses (one minute timeout).
@@ -156,7 +156,7 @@ public class HwStatusScenario implements Scenario {
    }
 
    @Override
-   public boolean isInterruptible() {
+   public boolean stop() {
 
       logger.debug(messages[6]);
 

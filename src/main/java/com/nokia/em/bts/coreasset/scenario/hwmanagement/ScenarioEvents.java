@@ -1,19 +1,21 @@
 package com.nokia.em.bts.coreasset.scenario.hwmanagement;
 
+/**
+ * Events of a hardware management request that the BTS first accepts and later completes.
+ */
 public interface ScenarioEvents {
-	// Result and error cause codes
-	int RESULT_SUCCESS = 0x24;
 
-	int CAUSE_ABORTED = 0x1b;
-	int CAUSE_FAILED = 0x1c;
-	int CAUSE_TIMEOUT = 0x1d;
-	int CAUSE_BUSY = 0x1e;
-	int CAUSE_REJECTED = 0x1f;
-	int CAUSE_UNKNOWN = 0x55;
-	int CAUSE_INVALID = 0x57;
-	int CAUSE_NOT_READY = 0x44;;
+	enum ErrorType {
+		TIMEOUT, UNKNOWN
+	}
 
-	public void notifyDone();
+	void scenarioRequested();
 
-	public void notifyError( int cause );
+	void requestRejected();
+
+	void requestAccepted();
+
+	void completed();
+
+	void failed(ErrorType error);
 }

@@ -88,7 +88,7 @@ public class ScenarioExecutor implements Scenario {
      * 
      */
     @Override
-    public boolean interrupt() {
+    public boolean stop() {
         if (started) {
             interrupted = true;
             connection.interruptScenario(scenarioId);

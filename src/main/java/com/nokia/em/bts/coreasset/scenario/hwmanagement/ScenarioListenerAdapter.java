@@ -1,6 +1,6 @@
 package com.nokia.em.bts.coreasset.scenario.hwmanagement;
 
-public abstract class ScenarioListenerAdapter implements ScenarioListener {
+public abstract class ScenarioListenerAdapter implements HwEventHandler {
 
     @Override
     public void onProgress(int progress, String actionString, int totalProgressInPerc) {}

@@ -14,7 +14,7 @@ class StartTask extends AsyncTask {
     }
 
     @Override
-    protected void onComplete() {
+    protected void cleanup() {
         runner.running = false;
     }
 }

@@ -38,7 +38,7 @@ public class ActivationScenario implements Scenario {
 	}
 
 	@Override
-	public boolean isSupported() {
+	public boolean stop() {
 		return true;
 	}
 

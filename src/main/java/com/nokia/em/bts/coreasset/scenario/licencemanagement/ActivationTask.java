@@ -78,7 +78,7 @@ class ActivationTask extends AsyncTask {
 			BtsMessage message = scenario.connection.receiveFromBTS(scenarioId);
 			if (message instanceof ResponseMessage) {
 				ResponseMessage responseMessage = (ResponseMessage) message;
-				if (responseMessage.isAccepted()) {
+				if (responseMessage.isSuccess()) {
 					scenario.callback.onStarted(scenario.scenarioPath);
 					// wait for scenario completition report
 					message = scenario.connection.receiveFromBTS(scenarioId);
@@ -88,7 +88,7 @@ class ActivationTask extends AsyncTask {
 						result = resultCodeMessage.getCode();
 						if (result == 36) {
 							scenario.callback.onSucceeded(scenario.scenarioPath);
-							fileTransferSession.stop();
+							fileTransferSession.close();
 							return true;
 						}
 
@@ -109,12 +109,12 @@ class ActivationTask extends AsyncTask {
 							scenario.callback.onStatus(scenario.scenarioPath, 5);
 						}
 
-						fileTransferSession.stop();
+						fileTransferSession.close();
 						return false;
 					}
 					scenario.callback.onStatus(scenario.scenarioPath, 5);
 					scenario.logger.debug(messages[0] + (message == null ? null : message.getClass()) + messages[8]);
-					fileTransferSession.stop();
+					fileTransferSession.close();
 					return false;
 				}
 				scenario.callback.onRejected(scenario.scenarioPath);

@@ -9,7 +9,7 @@ import com.nokia.em.bts.rp.master.snapshot.SnapshotParticipant;
 import com.nokia.em.bts.rp.master.snapshot.SnapshotProgress;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 import com.nokia.em.bts.rp.master.tool.NodeParser;
-import com.nokia.em.poseidon.services.snapshot.SnapshotService;
+import com.nokia.em.poseidon.services.snapshot.options.SnapshotOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,7 +154,7 @@ public class LicenceScenario2 implements Scenario, SnapshotParticipant {
     Logger log = Logger.getLogger(getClass());
 
     @Override
-    public Collection getSavingTasks(SnapshotService.SnapshotOptions arg1) {
+    public Collection getSavingTasks(SnapshotOptions arg1) {
         List retval = new ArrayList();
 
         retval.add(LicenceScenario2.strings[7]);
@@ -168,9 +168,9 @@ public class LicenceScenario2 implements Scenario, SnapshotParticipant {
     }
 
     @Override
-    public void save(final String path, SnapshotService.SnapshotOptions arg2, final SnapshotProgress progress) {
+    public void save(final String path, SnapshotOptions arg2, final SnapshotProgress progress) {
         AsyncTask task = new AsyncTask() {
-            protected Object process() {
+            protected Object execute() {
                 saveToFile(path, progress);
 
                 return null;
@@ -241,12 +241,12 @@ public class LicenceScenario2 implements Scenario, SnapshotParticipant {
             }
         }
 
-        progress.taskFinished(this);
+        progress.participantFinished(this);
     }
 
     @Override
     public void cancel(SnapshotProgress progress) {
-        progress.taskCancelled(this);
+        progress.participantCancelled(this);
     }
 
     @Override

@@ -14,15 +14,15 @@ class PerformanceFinishTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground() {
+    protected Object execute() {
         owner.performanceListener.ifPresent(PerformanceListener::onStart);
         return owner.finishCollection();
     }
 
     @Override
-    protected void done() {
+    protected void cleanup() {
         try {
-            get();
+            getResult();
         } catch (Exception e) {
             owner.logger.error(errorMessage);
             PerformanceTask.access$0(owner, source -> source.setStatus(5));

@@ -18,7 +18,7 @@ class PerformanceLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground() {
+    protected Object execute() {
      // check if previously stored performance data exists
         File previousUnpacked = new File(CoreAssetFactory.getBaseUrl().getFile() + CoreAssetFactory.DEFAULT_SOURCE +
                                          fileName + CoreAssetFactory.DEFAULT_SOURCE);
@@ -27,11 +27,11 @@ class PerformanceLoadTask extends AsyncTask {
             return false;
         }
         owner.reader = new PerformanceReader(owner.dataFolder, null, owner.readerOptions, owner.readerFilter,
-                                             owner.readerSettings, owner.performanceSource.get());
+                                             owner.readerSettings, owner.performanceSource.orElse(null));
         if (owner.performanceSource.isPresent() && owner.performanceSource.get() instanceof PerformanceLoader) {
             Collection nmlev = owner.reader.getEntries();
             if (nmlev.size() > 0) {
-                ((PerformanceLoader)owner.performanceSource.get()).load(nmlev);
+                ((PerformanceLoader)owner.performanceSource.get()).loadAll(nmlev);
             } else {
                 PerformanceTask.access$0(owner, source -> source.setStatus(1));
             }
@@ -49,8 +49,8 @@ class PerformanceLoadTask extends AsyncTask {
     }
 
     @Override
-    protected void done() {
-        super.done();
+    protected void cleanup() {
+        super.cleanup();
     }
 
 }

@@ -143,7 +143,7 @@ public class PerformanceNotificationHandler implements BtsNotificationListener {
             fileNames[i] = path;
             StringTokenizer st = new StringTokenizer(path, "");
 
-            if (nameFilter.accept(name) && ((st.countTokens() == 8) || (st.countTokens() == 7))) {
+            if (nameFilter.isValidName(name) && ((st.countTokens() == 8) || (st.countTokens() == 7))) {
 
                 logger.debug(messages[0] + path);
 
@@ -176,12 +176,12 @@ public class PerformanceNotificationHandler implements BtsNotificationListener {
                         }
                         // Create a new file transfer
                         FileTransfer trans = connection.getFileTransferFactory().createFileTransfer();
-                        trans.setSource(files[i]);
+                        trans.setInfo(files[i]);
 
                         // Get the file to process/store
                         File resultFile = trans.transfer(task.getTargetFolder());
 
-                        resultFile = nameFilter.filter(resultFile);
+                        resultFile = nameFilter.resolve(resultFile);
 
                         if (resultFile != null) {
                             resultFile = FileUtils.rename(resultFile, extractFileName(files[i].getPath()));

@@ -20,7 +20,7 @@ class PerformanceParseTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground() {
+    protected Object execute() {
         return owner.parsePerformanceData(timeDate, performanceData);
     }
 }

@@ -10,13 +10,13 @@ class CleanupTask extends AsyncTask {
 		outer = remoteSelfTest;
 	}
 
-	protected Object compute() {
+	protected Object execute() {
 		
 		return outer.runTest();
 	}	
 
 	@Override
-	protected void finish() {
+	protected void cleanup() {
 		outer.connection.deleteScenario(outer.getScenarioId());
 		outer.setRunning(false);
 	}	

@@ -41,7 +41,7 @@ public class RemoteSelfTest implements Scenario {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean stop() {
 		return true;
 	}
 

@@ -105,7 +105,7 @@ public class RemoteSelfTest2 implements Scenario {
 		}
 		
 		try{
-			fileTransfer.abort();
+			fileTransfer.cancel();
 		} catch (Exception ex) {
 			logger.debug(TEXTS[7], ex);
 		}
@@ -188,12 +188,12 @@ public class RemoteSelfTest2 implements Scenario {
 			this.owner = owner;
 		}
 
-		protected Object doWork() {
+		protected Object execute() {
 			return owner.runScenario();
 		}
 
 		@Override
-		protected void onFinish() {
+		protected void cleanup() {
 			owner.cleanup();
 		}
 
@@ -240,14 +240,14 @@ public class RemoteSelfTest2 implements Scenario {
 	private boolean handleMessage(BtsMessage message) {
 		ResultMessage resultMessage = (ResultMessage)message;
 		// check if remote self test ended with error
-		if(resultMessage.getStatus() != 36 &&
-				resultMessage.getStatus() != -1) {
+		if(resultMessage.getResultCode() != 36 &&
+				resultMessage.getResultCode() != -1) {
         	logger.debug(TEXTS[0]);
     		listener.reportStatus(28);
 			return false;
 		}
-		if(resultMessage.getFileInfos().size()>0) {
-			handleFileTransfer((FileTransferInfo) resultMessage.getFileInfos().get(0));
+		if(resultMessage.getFiles().size()>0) {
+			handleFileTransfer((FileTransferInfo) resultMessage.getFiles().get(0));
 		}
 		if(resultMessage.isLast()) {
 			finished = true;
@@ -262,7 +262,7 @@ public class RemoteSelfTest2 implements Scenario {
 	 */
 	private void handleFileTransfer(FileTransferInfo info) {
 		File result = null;
-		String fileLocation = info.getLocation();
+		String fileLocation = info.getPath();
 		if(fileLocation == null || fileLocation.trim().length() == 0) {
 			logger.debug(TEXTS[8]);
 		}
@@ -270,14 +270,14 @@ public class RemoteSelfTest2 implements Scenario {
 			fileLocation = fileLocation.trim();
 			try {
 				fileTransfer = connection.getFileTransferFactory().createFileTransfer();
-				fileTransfer.setTransferInfo(info);
-				result = fileTransfer.download((FileTransferListener2) null);
+				fileTransfer.setInfo(info);
+				result = fileTransfer.transfer((FileTransferListener2) null);
 			} catch (FileTransferException e) {
                 logger.error(TEXTS[9], e);
 			}
 
 			// ack the file
-			BtsMessage2 message = TechLogFileUtils.createAckMessage(scenarioId, fileLocation);
+			BtsMessage2 message = TechLogFileUtils.newMessage(scenarioId, fileLocation);
 			// Process the saved file.
 			if(result!=null) {
 				processResult(result, fileLocation);

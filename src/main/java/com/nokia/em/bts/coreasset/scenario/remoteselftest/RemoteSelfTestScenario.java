@@ -44,7 +44,7 @@ public class RemoteSelfTestScenario implements Scenario
 	}
 	
 	@Override
-	public boolean cancel()
+	public boolean stop()
 	{
 		return true;
 	}

@@ -11,13 +11,13 @@ class ScenarioRunner extends AsyncTask
         this.owner = owner;
     }
     
-    protected Object doWork()
+    protected Object execute()
     {    
         return owner.runSelfTest();
     }
 
     @Override
-    protected void done()
+    protected void cleanup()
     {
         // delete scenario
         owner.connection.deleteScenario(owner.getScenarioId());

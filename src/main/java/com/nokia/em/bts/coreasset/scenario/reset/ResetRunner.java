@@ -17,13 +17,13 @@ class ResetRunner extends AsyncTask
         this.owner = resetscenario;
     }
     
-    protected Object doWork()
+    protected Object execute()
     {
     	int i = ResetScenario.instanceCount;
         if (CoreAssetFactory.isSnapshotMode())
         {
         	this.owner.logger.debug(strings[2]);
-        	this.owner.listener.onFailure(85);
+        	this.owner.listener.reportResult(85);
         	return true;
         }
         
@@ -37,17 +37,17 @@ class ResetRunner extends AsyncTask
             ResponseMessage responsemessage = (ResponseMessage)btsmessage;
             if (!responsemessage.isSuccess())
             {
-                owner.listener.onFailure(responsemessage.getErrorCode());
+                owner.listener.reportResult(responsemessage.getErrorCode());
                 if (i == 0)
                     return true;
             }
-            owner.listener.onSuccess();
+            owner.listener.reportSuccess();
             if (i == 0)
                 return true;
         }
         if (btsmessage instanceof NackMessage)
         {
-            owner.listener.onFailure(68);
+            owner.listener.reportResult(68);
             if (i == 0)
                 return true;
         }
@@ -61,12 +61,12 @@ class ResetRunner extends AsyncTask
         {
         	owner.logger.debug(strings[0]);
         }
-        owner.listener.onFailure(28);
+        owner.listener.reportResult(28);
         return true;
     }
 
     @Override
-    protected void done()
+    protected void cleanup()
     {
         owner.connection.deleteScenario(scenarioId);
         try

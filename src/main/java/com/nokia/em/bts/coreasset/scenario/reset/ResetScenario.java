@@ -80,7 +80,7 @@ public class ResetScenario implements Scenario
     }
 
     @Override
-    public boolean cancel()
+    public boolean stop()
     {
         logger.debug(strings[1]);
         return false;

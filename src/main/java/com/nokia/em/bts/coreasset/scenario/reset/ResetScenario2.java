@@ -3,7 +3,7 @@ package com.nokia.em.bts.coreasset.scenario.reset;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.coreasset.scenario.btstests.BtsTestHandler;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
-import com.nokia.em.bts.rp.master.message.node.NodeType;
+import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
 
 import org.apache.log4j.Logger;
 
@@ -87,7 +87,7 @@ public class ResetScenario2 implements Scenario
 	}
 
 	@Override
-	public boolean isRunning()
+	public boolean stop()
 	{
 		this.log.debug(MESSAGES[2]);
 		return false;

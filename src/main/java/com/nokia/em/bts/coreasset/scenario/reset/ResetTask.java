@@ -49,7 +49,7 @@ class ResetTask extends AsyncTask
         return new String(chars).intern();
     }
 
-    protected Object doReset()  {
+    protected Object execute()  {
         if (CoreAssetFactory.isSnapshotMode()) {
             owner.log.debug(MESSAGES[0]);
             owner.btsTest.reportResult(85);
@@ -74,7 +74,7 @@ class ResetTask extends AsyncTask
 				}
 				owner.retryCount += 1;
 				if(owner.retryCount > 2 ) { 
-					owner.btsTest.reportResult(responseMessage.getResultCode());
+					owner.btsTest.reportResult(responseMessage.getErrorCode());
 					return true;	
 				}
 				try {
@@ -106,7 +106,7 @@ class ResetTask extends AsyncTask
 		{
 			owner.connection.deleteScenario(this.scenarioId);
 			try {
-				notifyFinished();
+				getResult();
 			} catch (Exception e) {
 				owner.log.error(MESSAGES[5], e);
 			}

@@ -1,6 +1,6 @@
 package com.nokia.em.bts.coreasset.scenario.serviceaccount;
 
-public class ServiceAccount implements ServiceAccountInfo {
+public class ServiceAccount implements ServiceAccountRequest {
 
 	private int accountId = 0;
 	private String userName = "";
@@ -17,7 +17,7 @@ public class ServiceAccount implements ServiceAccountInfo {
 	}
 
 	/************************************************************************
-	 * ServiceAccountInfo interface implementation
+	 * ServiceAccountRequest interface implementation
 	 ************************************************************************/
 
 	@Override

@@ -145,6 +145,7 @@ public class SetRndScenario extends AbstractScenario {
 		ScenarioInfoRequest request = new ScenarioInfoRequest(referenceNumber, description, nodeType, ids);
 		connection.sendToBTS(request);
 		BtsMessage message = connection.receiveFromBTS(referenceNumber, 60000L);
+		connection.deleteScenario(referenceNumber);
 		if(message instanceof ScenarioInfoResponse) {
 			ScenarioInfoResponse response = (ScenarioInfoResponse) message;
 			logger.debug(STRINGS[3]);

@@ -11,7 +11,7 @@ class AwaitResultTask extends AsyncTask
     this.scenario = scenario;
   }
 
-  protected Object run()
+  protected Object execute()
   {
     return this.scenario.awaitResult();
   }

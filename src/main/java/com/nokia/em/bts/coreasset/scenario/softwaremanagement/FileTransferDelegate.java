@@ -23,8 +23,8 @@ public class FileTransferDelegate implements FileTransferListener2 {
 	}
 
 	@Override
-	public void onTransferSize(String nameTransfer, long sizeTransfer) {
-		delegate.onTransferSize(nameTransfer, sizeTransfer);
+	public void fileStarted(String nameTransfer, long sizeTransfer) {
+		delegate.fileStarted(nameTransfer, sizeTransfer);
 	}
 
 	@Override
@@ -33,18 +33,18 @@ public class FileTransferDelegate implements FileTransferListener2 {
 	}
 
 	@Override
-	public void onTotalProgress(float totalProgress) {
-		delegate.onTotalProgress(totalProgress);
+	public void progress(float totalProgress) {
+		delegate.progress(totalProgress);
 	}
 
 	@Override
-	public void onTransferCompleted() {
-		delegate.onTransferCompleted();
+	public void finished() {
+		delegate.finished();
 	}
 
 	@Override
-	public void onTransferAborted() {
-		delegate.onTransferAborted();
+	public void cancelled() {
+		delegate.cancelled();
 	}
 
 	@Override

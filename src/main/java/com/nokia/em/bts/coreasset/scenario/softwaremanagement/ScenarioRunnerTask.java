@@ -54,7 +54,7 @@ class ScenarioRunnerTask extends AsyncTask {
     }
 
     @Override
-    protected void onDone() {
+    protected void cleanup() {
         outer.started = false;
         try {
             Boolean success = (Boolean) getResult();

@@ -111,14 +111,15 @@ public class SoftwareManagementScenario2 implements Scenario {
                 LegacyFileTransferDelegate delegate = new LegacyFileTransferDelegate(fileTransferManager);
                 try {
                     fileTransfer = connection.getFileTransferFactory().createFileTransfer();
-                    fileTransfer.setTransferInfo(fileTransferInfo);
+                    fileTransfer.setInfo(fileTransferInfo);
                     fileTransfer.setListener(delegate);
+                    fileTransfer.transfer();
                 } catch (FileTransferException e) {
                     logger.error(STRINGS[0] + e.toString());
                     fileTransferManager.notifyFinished(fileName);
                 }
                 connection.sendToBTS(new BtsMessage2(scenarioId, new String[] { fileTransferInfo.getFileName() }));
-                if (ScenarioFlags.mode != 0) {
+                if (SoftwareScenario.counter != 0) {
                     logger.debug(STRINGS[2]);
                     fileTransferManager.notifyFinished(fileName);
                 }
@@ -128,13 +129,13 @@ public class SoftwareManagementScenario2 implements Scenario {
             }
             return true;
         } else {
-            fileTransferManager.notifyStatus(37);
+            fileTransferManager.onError(37);
             return false;
         }
     }
 
     @Override
-    public boolean cancel() {
+    public boolean stop() {
         // swap in a fresh listener
         fileTransferManager = new FileTransferListener();
         if (connection != null) {

@@ -129,26 +129,26 @@ public class SoftwareScenario implements Scenario
     if (CoreAssetFactory.isSnapshotMode())
     {
       log.debug(TEXTS[10]);
-      transferListener.error(85);
+      transferListener.onError(85);
       return Boolean.valueOf(true);
     }
     scenarioId = connection.createScenario();
     transfer = connection.getFileTransferFactory().createSession();
-    transfer.open(transferListener, localFile.getParent());
+    transfer.start(transferListener, localFile.getParent());
     FileTransferInfo ftInfo = new FileTransferInfo(localFile.getName(), localHost,
-      transfer.getUser(), transfer.getPassword().toCharArray());
+      transfer.getUserName(), transfer.getPassword().toCharArray());
     try
     {
       int port = transfer.getPort();
       if (port != 21)
       {
-        ftInfo.setAddress(ftInfo.getAddress() + "" + port);
+        ftInfo.setHost(ftInfo.getHost() + "" + port);
       }
     }
     catch (Exception e)
     {
       connection.deleteScenario(scenarioId);
-      transferListener.error(300);
+      transferListener.onError(300);
       return Boolean.valueOf(false);
     }
     if (aborted)
@@ -184,7 +184,7 @@ public class SoftwareScenario implements Scenario
           if ((as instanceof CoreAssetSetting))
           {
             CoreAssetSetting cas = (CoreAssetSetting)as;
-            this.transferListener.stepChanged(cas.getPhase(), cas.getCurrent(), cas.getTotal());
+            this.transferListener.stepChanged(cas.getValue(), cas.getTypeCode(), cas.getModeCode());
             if (scenarioNumber == 0)
             {
               continue;
@@ -194,7 +194,7 @@ public class SoftwareScenario implements Scenario
             break;
           }
           CoreAssetFloatMessage cas = (CoreAssetFloatMessage)as;
-          this.transferListener.progressChanged(cas.getValue());
+          this.transferListener.progress(cas.getValue());
           if (scenarioNumber != 0)
           {
             break;
@@ -207,7 +207,7 @@ public class SoftwareScenario implements Scenario
           AssetStatusMessage as2 = (AssetStatusMessage)as;
           try
           {
-            resultSink.store(as2.getResult());
+            resultSink.store(as2.getStatusType());
           }
           catch (Exception e)
           {
@@ -217,7 +217,7 @@ public class SoftwareScenario implements Scenario
           {
             try
             {
-              this.transferListener.finished(localFile.toString());
+              this.transferListener.notifyFinished(localFile.toString());
             }
             catch (Exception e)
             {
@@ -240,7 +240,7 @@ public class SoftwareScenario implements Scenario
           if (reportFailure) {
             try
             {
-              this.transferListener.failed(301, as2.getReason());
+              this.transferListener.failed(301, as2.getStatusName());
             }
             catch (Exception e)
             {
@@ -253,18 +253,18 @@ public class SoftwareScenario implements Scenario
         transfer.close();
         if (as != null)
         {
-          this.transferListener.error(28);
+          this.transferListener.onError(28);
           log.error(TEXTS[9] + as.getClass() + TEXTS[15]);
         }
         if (as == null || scenarioNumber != 0)
         {
-          this.transferListener.error(110);
+          this.transferListener.onError(110);
           log.error(TEXTS[13]);
         }
         return Boolean.valueOf(false);
       }
       transfer.close();
-      log.debug(TEXTS[12] + resp.getErrorText());
+      log.debug(TEXTS[12] + resp.getReason());
       this.transferListener.rejected(resp.getErrorCode());
       if (scenarioNumber == 0)
       {
@@ -275,12 +275,12 @@ public class SoftwareScenario implements Scenario
     transfer.close();
     if (reply != null)
     {
-      this.transferListener.error(28);
+      this.transferListener.onError(28);
       log.error(TEXTS[19] + reply.getClass() + TEXTS[14]);
     }
     if (reply == null || scenarioNumber != 0)
     {
-      this.transferListener.error(110);
+      this.transferListener.onError(110);
       log.error(TEXTS[17]);
     }
     connection.deleteScenario(scenarioId);
@@ -288,7 +288,7 @@ public class SoftwareScenario implements Scenario
   }
 
   @Override
-  public boolean cancel()
+  public boolean stop()
   {
     log.debug(TEXTS[5]);
     if (CoreAssetFactory.isSnapshotMode())
@@ -306,7 +306,7 @@ public class SoftwareScenario implements Scenario
       new ActivateTask(this).start();
       return true;
     }
-    aborted = false;
+    aborted = true;
     if (!transferStarted)
     {
       transfer.close();

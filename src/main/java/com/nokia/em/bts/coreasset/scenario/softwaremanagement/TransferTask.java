@@ -12,9 +12,9 @@ class TransferTask extends AsyncTask
   }
 
   @Override
-  protected void onCompleted() {}
+  protected void cleanup() {}
 
-  protected Object run()
+  protected Object execute()
   {
     return this.scenario.transferFile();
   }

@@ -93,7 +93,7 @@ public abstract class AbstractTechLogScenario implements Scenario
     protected void waitForResponse()
     {
         if ( this.cleanupListener != null )
-            TaskTimer.getInstance().removeListener( this.cleanupListener );
+            TaskTimer.getInstance().cancel( this.cleanupListener );
         if ( !this.waiting )
         {
             this.waiting = true;
@@ -120,13 +120,13 @@ public abstract class AbstractTechLogScenario implements Scenario
     }
 
     @Override
-    public abstract boolean isComplete();
+    public abstract boolean stop();
 
     protected void releaseScenario()
     {
         this.connection.interruptScenario( this.scenarioId );
         this.connection.deleteScenario( this.scenarioId );
-        this.btsHandler.reset();
+        this.btsHandler.cancelled();
         final WeakReference tmpWeak = (WeakReference) this.workers.get( this.scenarioId );
         if ( tmpWeak != null )
         {
@@ -135,7 +135,7 @@ public abstract class AbstractTechLogScenario implements Scenario
                 this.stopWorker( tmpWorker, false, this.scenarioId );
         }
         if ( this.timeoutListener != null )
-            TaskTimer.getInstance().removeListener( this.timeoutListener );
+            TaskTimer.getInstance().cancel( this.timeoutListener );
     }
 
     protected void handleMessage( final BtsMessage message )
@@ -159,7 +159,7 @@ public abstract class AbstractTechLogScenario implements Scenario
     }
 
     @Override
-    public void startScenario()
+    public void start()
     {
         if ( this.running )
             throw new IllegalStateException( AbstractTechLogScenario.messages[8] );

@@ -19,7 +19,7 @@ public abstract class DelegatingTransferListener implements FileTransferListener
     }
 
     @Override
-    public abstract void errorOccurred(int error);
+    public abstract void onError(int error);
 
     @Override
     public abstract void fileStarted(String fileName, long fileSize);

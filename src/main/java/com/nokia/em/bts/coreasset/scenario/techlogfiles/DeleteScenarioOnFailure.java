@@ -38,16 +38,16 @@ class DeleteScenarioOnFailure extends AsyncTask {
         return new String(chars).intern();
     }
 
-    protected Object compute() {
+    protected Object execute() {
         return owner.failureResult();
     }
 
     @Override
-    protected void onPostExecute() {
+    protected void cleanup() {
         owner.logger.debug(MESSAGE);
 
             owner.scenario.deleteScenario(owner.scenarioId);
 
         owner.active = false;
-    }// end of 'onPostExecute'
+    }// end of 'cleanup'
 }// class end

@@ -38,12 +38,12 @@ class DeleteScenarioOnSuccess extends AsyncTask {
         return new String(chars).intern();
     }
 
-    protected Object compute() {
+    protected Object execute() {
         return owner.successResult();
     }
 
     @Override
-    protected void onPostExecute() {
+    protected void cleanup() {
         owner.logger.debug(MESSAGE);
 
             owner.scenario.deleteScenario(owner.scenarioId);

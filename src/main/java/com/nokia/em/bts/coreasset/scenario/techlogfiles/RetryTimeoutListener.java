@@ -30,7 +30,7 @@ class RetryTimeoutListener implements ActionListener {
             }
         }
         collector.retryCount = 0;
-        collector.btsHandler.errorOccurred(68);
-        collector.isComplete();
+        collector.btsHandler.onError(68);
+        collector.stop();
     }
 }

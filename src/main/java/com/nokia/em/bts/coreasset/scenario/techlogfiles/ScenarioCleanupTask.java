@@ -12,13 +12,13 @@ class ScenarioCleanupTask extends AsyncTask
         this.scenario = scenario;
     }
 
-    protected Object createWorker()
+    protected Object execute()
     {
         return this.scenario.createWorker();
     }
 
     @Override
-    protected void waitForResponse()
+    protected void cleanup()
     {
         if ( this.scenario.waiting )
             synchronized ( this.scenario.lock )

@@ -2,7 +2,7 @@ package com.nokia.em.bts.coreasset.scenario.techlogfiles;
 
 import java.util.List;
 
-public class ScenarioListenerAdapter implements ScenarioListener {
+public class ScenarioListenerAdapter implements TechLogFileListener {
 
     @Override
     public void onStarted() {

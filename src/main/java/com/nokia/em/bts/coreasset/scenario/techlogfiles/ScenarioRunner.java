@@ -11,12 +11,12 @@ class ScenarioRunner extends AsyncTask {
 		this.scenario = scenario;
 	}
 
-	protected Object run() {
+	protected Object execute() {
 		return scenario.run();
 	}
 
 	@Override
-	protected void onFinish() {
+	protected void cleanup() {
 		scenario.logger.debug(stopMessage);
 		scenario.connection.deleteScenario(scenario.scenarioId);
 		scenario.started = false;

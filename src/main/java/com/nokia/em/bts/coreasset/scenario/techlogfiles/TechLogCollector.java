@@ -159,7 +159,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
                 }
                 return true;
             }
-            if (responseMsg.isAccepted()) {
+            if (responseMsg.isSuccess()) {
                 boolean firstResult = true;
                 connection.sendToBTS(new CommandMessage(scenarioId, 119));
                 do {
@@ -175,7 +175,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
                             if (rc == 36 || rc == -1) {
                                 if (firstResult) {
                                     TaskTimer.getInstance().schedule(cleanupListener, 120000L);
-                                    btsHandler.onTransferStarted();
+                                    btsHandler.started();
                                     firstResult = false;
                                     thread = startLogFileThread();
                                 }                                    
@@ -324,7 +324,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
         } else {
             retryCount = 0;
             btsHandler.onError(68);
-            isComplete();
+            stop();
         }
     }
 
@@ -340,7 +340,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
     }
 
     @Override
-    public boolean isComplete() {
+    public boolean stop() {
         if (!running) {
             return true;
         }
@@ -355,7 +355,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
             if (!transfers.isEmpty()) {
                 transfers.stream().forEach(t1 -> t1.cancel());
             } else {
-                TechLogFileUtils.report(connection, scenarioId, "");
+                TechLogFileUtils.notifyFailure(connection, scenarioId, "");
             }
             
             stopNow();  // terminate all pending tasks forcefully
@@ -408,9 +408,9 @@ public class TechLogCollector extends AbstractTechLogScenario {
         }
 
         @Override
-        public void onProgress(String operationId, long progress) {
+        public void fileStarted(String operationId, long progress) {
             connection.sendToBTS(new KeepAliveMessage(scenarioId));
-            btsHandler.onProgress(operationId, progress);
+            btsHandler.fileStarted(operationId, progress);
         }
 
         /**

@@ -38,6 +38,8 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
 
     private boolean firstChunk = true;
 
+    private List<String> fileNames;
+
     /**
      * Constructs a new log file collector instance.
      *
@@ -120,7 +122,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
      *            flag handed to the log file thread.
      */
     public TechLogFileCollector(final BtsConnection connection,
-            final LogCollector logCollector, final TechLogTransferListener btsHandler,
+            final LogCollector logCollector, final TechLogHandler btsHandler,
             final String scenarioName, final String btsId,
             final List<String> fileNames, final boolean keepFiles) {
         init(connection, logCollector, scenarioName, btsId, fileNames,
@@ -141,11 +143,11 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
      *            target node of the collection request
      */
     public TechLogFileCollector(final BtsConnection connection,
-            final TechLogFileParameters parameters,
+            final TechLogConfig parameters,
             final BtsMessage.NodeType target) {
-        this(connection, parameters.getLogCollector(), parameters.getListener(),
-                parameters.getScenarioName(), parameters.getBtsId(), parameters.getFileNames(),
-                parameters.isKeepFiles());
+        this(connection, parameters.getWorker(), parameters.getHandler(),
+                parameters.getScenarioName(), parameters.getLogPath(), parameters.getFileNames(),
+                parameters.getStopped());
         this.target = target;
     }
 
@@ -153,14 +155,14 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
     protected Object createWorker() {
         if (CoreAssetFactory.isSnapshotMode()) {
             log.debug(strings[6]);
-            btsHandler.errorOccurred(85);
+            btsHandler.onError(85);
             return true;
         }
 
         running = true;
         firstChunk = true;
         finished = false;
-        cancelled = false;
+        messageExpected = false;
 
         final BtsForwardingTransferListener forwardingTransferListener = new BtsForwardingTransferListener(
                 btsHandler);
@@ -171,16 +173,16 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
         connection.sendToBTS(
                 new TechLogFilesRequest(scenarioId, scenarioName, fileNames, target));
 
-        TaskTimer.getInstance().start(retryTimerListener, 650000L);
-        waitingForReply = true;
+        TaskTimer.getInstance().schedule(timeoutListener, 650000L);
+        waiting = true;
         final BtsMessage reply = connection.receiveFromBTS(scenarioId);
-        waitingForReply = false;
-        TaskTimer.getInstance().stop(retryTimerListener);
+        waiting = false;
+        TaskTimer.getInstance().cancel(timeoutListener);
 
         if (reply instanceof ResponseMessage) {
             final ResponseMessage response = (ResponseMessage) reply;
 
-            if (cancelled) {
+            if (messageExpected) {
                 synchronized (lock) {
                     lock.notify();
                 }
@@ -188,21 +190,21 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
             }
 
             if (!response.isSuccess()) {
-                btsHandler.errorOccurred(response.getErrorCode());
+                btsHandler.onError(response.getErrorCode());
                 log.debug(strings[9]);
                 return false;
             }
             connection.sendToBTS(
                     new CommandMessage(scenarioId, 119));
 
-            while (!finished && retryCount < 1 && !cancelled) {
+            while (!finished && retryCount < 1 && !messageExpected) {
 
-                TaskTimer.getInstance().start(retryTimerListener, 650000L);
-                waitingForReply = true;
+                TaskTimer.getInstance().schedule(timeoutListener, 650000L);
+                waiting = true;
                 final BtsMessage message = connection
                         .receiveFromBTS(scenarioId);
-                waitingForReply = false;
-                TaskTimer.getInstance().stop(retryTimerListener);
+                waiting = false;
+                TaskTimer.getInstance().cancel(timeoutListener);
                 retryCount = 0;
 
                 if (!(message instanceof ResultMessage)) {
@@ -213,7 +215,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
 
                 if (result.getResultCode() != 36
                         && result.getResultCode() != UNSET_CODE) {
-                    btsHandler.errorOccurred(result.getResultCode());
+                    btsHandler.onError(result.getResultCode());
                     log.debug(strings[7]);
                     return false;
                 }
@@ -230,8 +232,8 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
 
                 if (thread == null) {
                     thread = new LogFileThread(btsHandler,
-                            logCollector, btsId, connection.getBTSId(),
-                            keepFiles);
+                            worker, logPath, connection.getBTSId(),
+                            stopped, null);
                     final int priority = thread.getPriority();
                     if (priority - 1 >= Thread.MIN_PRIORITY) {
                         thread.setPriority(priority - 1);
@@ -253,7 +255,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
                             forwardFile(forwardingTransferListener,
                                     thread, info, fileName);
                         } catch (final DiskSpaceException e) {
-                            btsHandler.errorOccurred(-1);
+                            btsHandler.onError(-1);
                             log.debug(strings[8]);
                             return false;
                         }
@@ -267,10 +269,10 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
                 }
             }
 
-            if (cancelled && !waitingForReply) {
-                waitingForReply = true;
+            if (messageExpected && !waiting) {
+                waiting = true;
                 connection.receiveFromBTS(scenarioId);
-                waitingForReply = false;
+                waiting = false;
                 synchronized (lock) {
                     lock.notify();
                 }
@@ -292,11 +294,11 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
             final List<String> fileNames, final boolean keepFiles) {
         log = Logger.getLogger(getClass());
         this.connection = connection;
-        this.logCollector = logCollector;
+        this.worker = logCollector;
         this.scenarioName = scenarioName;
-        this.btsId = btsId;
+        this.logPath = btsId;
         this.fileNames = fileNames;
-        this.keepFiles = keepFiles;
+        this.stopped = keepFiles;
     }
 
     private void forwardFile(FileTransferListener2 forwardingTransferListener,
@@ -305,32 +307,32 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
                              String fileName) throws DiskSpaceException {
         File tmpFile = null;
         this.fileName = fileName.trim();
-        final String shortName = TechLogFileUtils.getShortName(fileName);
+        final String shortName = TechLogFileUtils.fileName(fileName);
         int i;
-        for (i = 0; i < MAX_ATTEMPTS && !cancelled; i++) {
+        for (i = 0; i < MAX_ATTEMPTS && !messageExpected; i++) {
             try {
                 tmpFile = fetchFile(forwardingTransferListener,
                         info);
                 if (tmpFile != null
                         && tmpFile.length() > 0) {
-                    TaskTimer.getInstance().stop(keepAliveListener);
+                    TaskTimer.getInstance().cancel(cleanupListener);
                     break;
                 }
 
             } catch (final Exception e) {
                 log.error(strings[10], e);
-                TechLogFileUtils.sendTransferError(connection, scenarioId,
+                TechLogFileUtils.handleFailure(connection, scenarioId,
                         info.getFileName(), e);
             } finally {
-                TaskTimer.getInstance().stop(keepAliveListener);
+                TaskTimer.getInstance().cancel(cleanupListener);
             }
 
             sleepBeforeRetry();
         }
 
         final BtsMessage2 response =
-                TechLogFileUtils.createResponse(scenarioId, this.fileName);
-        if (cancelled) {
+                TechLogFileUtils.newMessage(scenarioId, this.fileName);
+        if (messageExpected) {
             return;
         }
         if (MAX_ATTEMPTS == i) {
@@ -341,23 +343,23 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
             } catch (final Exception e) {
                 log.error(new StringBuilder(strings[12]).append(e).toString());
             }
-            response.setErrorCode(37);
+            response.setCode(37);
             if (!AbstractTechLogScenario.debugEnabled) {
                 connection.sendToBTS(response);
                 return;
             }
         }
-        thread.addLogFile(
+        thread.addGroup(
                 new LogFileGroup(shortName, tmpFile));
         connection.sendToBTS(response);
     }
 
     private void initKeepAlive() {
-        keepAliveListener = new KeepAliveListener(this);
+        cleanupListener = new KeepAliveListener(this);
     }
 
     private void initRetryTimer() {
-        retryTimerListener = new RetryTimeoutListener(this);
+        timeoutListener = new RetryTimeoutListener(this);
     }
 
     private boolean finished = false;
@@ -366,7 +368,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
     private File fetchFile(final FileTransferListener2 forwardingTransferListener,
             final FileTransferInfo info) throws FileTransferException {
         fileTransferHandler = connection.getFileTransferFactory().createFileTransfer();
-        fileTransferHandler.setFileInfo(info);
+        fileTransferHandler.setInfo(info);
         final File tmpFile = fileTransferHandler
                 .transfer(forwardingTransferListener);
         return tmpFile;
@@ -422,13 +424,13 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
     }
 
     @Override
-    public boolean isComplete() {
+    public boolean stop() {
         if (!running) {
             return true;
         }
-        if (!cancelled) {
+        if (!messageExpected) {
             log.debug(strings[3]);
-            cancelled = true;
+            messageExpected = true;
             if (null == connection || null == btsHandler) {
                 log.debug(strings[2]);
                 return true;
@@ -438,7 +440,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
             } catch (final Exception e) {
                 log.debug(strings[4], e);
             }
-            TechLogFileUtils.sendCancel(connection, scenarioId, fileName);
+            TechLogFileUtils.notifyFailure(connection, scenarioId, fileName);
             waitForResponse();
             releaseScenario();
             if (!AbstractTechLogScenario.debugEnabled) {
@@ -461,14 +463,14 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
             // send a keep alive before the copy starts and schedule further
             // ones while it runs
             connection.sendToBTS(new KeepAliveMessage(scenarioId));
-            TaskTimer.getInstance().start(keepAliveListener,
+            TaskTimer.getInstance().schedule(cleanupListener,
                     120000L);
             btsHandler.fileStarted(fileName, fileSize);
         }
 
         @Override
-        public void errorOccurred(final int error) {
-            btsHandler.errorOccurred(error);
+        public void onError(final int error) {
+            btsHandler.onError(error);
         }
     }
 

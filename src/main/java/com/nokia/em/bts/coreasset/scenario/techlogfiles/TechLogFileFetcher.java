@@ -128,7 +128,7 @@ public class TechLogFileFetcher implements Runnable {
             logger.debug(MESSAGES[3] + fileName);
 
             try {
-                listener.onTransferFailed(info.getPath());
+                listener.downloadFailed(info.getPath());
             } catch (Exception e) {
                 logger.error(MESSAGES[4] + e);
             }
@@ -143,9 +143,9 @@ public class TechLogFileFetcher implements Runnable {
     }
 
     protected File openFile() throws FileTransferException {
-        transfer = connection.getFileTransferFactory().create();
+        transfer = connection.getFileTransferFactory().createFileTransfer();
         transfer.setInfo(info);
-        return transfer.download(listener);
+        return transfer.transfer(listener);
     }
 
     private void sleepBeforeRetry() {

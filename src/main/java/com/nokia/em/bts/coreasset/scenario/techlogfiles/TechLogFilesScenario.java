@@ -103,7 +103,7 @@ public class TechLogFilesScenario implements Scenario {
             String deviceName,
             boolean verbose, boolean waitForResponse) {
         super();
-        boolean flagged = TechLogFlags.active;
+        boolean flagged = AbstractTechLogScenario.debugEnabled;
 
         logger = Logger.getLogger(getClass());
 
@@ -121,15 +121,15 @@ public class TechLogFilesScenario implements Scenario {
                 if (pendingCount < 0) {
                     pendingCount++;
 
-                    if (!TechLogFlags.active) {
+                    if (!AbstractTechLogScenario.debugEnabled) {
                         return;
                     }
                 }
                 pendingCount = 0;
 
-                TechLogFilesScenario.this.fileTransferManager.notifyStatus(68);
+                TechLogFilesScenario.this.fileTransferManager.onError(68);
 
-                cancel();
+                stop();
             }
         };
 
@@ -187,7 +187,7 @@ public class TechLogFilesScenario implements Scenario {
     }
 
     @Override
-    public boolean cancel() {
+    public boolean stop() {
         if (cancelled) {
             logger.debug(STRINGS[1]);
             return true;
@@ -223,7 +223,7 @@ public class TechLogFilesScenario implements Scenario {
 
         connection.deleteScenario(requestId);
 
-        fileTransferManager.abortTransfer();
+        fileTransferManager.cancelled();
 
         WeakReference ref = (WeakReference) references.get(requestId);
         if (ref != null) {
@@ -234,8 +234,8 @@ public class TechLogFilesScenario implements Scenario {
         }
 
         if (timerListener != null) {
-            TaskTimer.getInstance().removeListener(timerListener);
-            if (TechLogFlags.active) {
+            TaskTimer.getInstance().cancel(timerListener);
+            if (AbstractTechLogScenario.debugEnabled) {
                 logger.debug(STRINGS[1]);
             }
         }
@@ -254,10 +254,10 @@ public class TechLogFilesScenario implements Scenario {
             boolean immediately, int requestId) {
         try {
             if (logThread != null) {
-                if (!logThread.isClosed()) {
-                    logThread.close();
+                if (!logThread.isStopRequested()) {
+                    logThread.requestStop();
                 }
-                logThread.halt(immediately);
+                logThread.setErrorReceived(immediately);
 
                 logThread.join();
             }

@@ -18,10 +18,10 @@ import org.apache.log4j.Logger;
 public class TechLogScenario implements Scenario {
 
 	BtsConnection connection;
-	private BtsHandler handler;
+	private TechLogCollection handler;
 	private List<TechLogFileEntry> files;
 
-	public TechLogScenario(BtsConnection connection, BtsHandler handler,
+	public TechLogScenario(BtsConnection connection, TechLogCollection handler,
 			List<TechLogFileEntry> files) {
 		super();
 		this.logger = Logger.getLogger(getClass());
@@ -30,7 +30,7 @@ public class TechLogScenario implements Scenario {
 		this.files = files;
 	}
 
-	public TechLogScenario(BtsConnection connection, BtsHandler handler,
+	public TechLogScenario(BtsConnection connection, TechLogCollection handler,
 			List<TechLogFileEntry> files, NodeType target) {
 		this(connection, handler, files);
 		this.target = target;
@@ -75,7 +75,7 @@ public class TechLogScenario implements Scenario {
 	}
 
 	@Override
-	public void start40() {
+	public void start() {
 		logger.trace(MESSAGES[1]);
 		if (started) {
 			logger.debug(MESSAGES[2]);
@@ -129,7 +129,7 @@ public class TechLogScenario implements Scenario {
 		}
 		if (message instanceof ResponseMessage) {
 			logger.debug(MESSAGES[14]);
-			handler.notifyEvent(((ResponseMessage)message).getEventCode());
+			handler.notifyEvent(((ResponseMessage)message).getErrorCode());
 		} else if (message instanceof NackMessage) {
 			logger.debug(MESSAGES[13]);
 			handler.notifyEvent(68);
@@ -169,7 +169,7 @@ public class TechLogScenario implements Scenario {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean stop() {
 		logger.debug(MESSAGES[7]);
 		return true;
 	}

@@ -13,7 +13,7 @@ import com.nokia.em.bts.rp.master.message.ResponseMessage;
 import org.apache.log4j.Logger;
 
 public class TechLogScenario2 implements Scenario {
-    private BtsHandler listener;
+    private TechLogCollection listener;
     BtsConnection connection;
     int scenarioId;
     boolean started = false;
@@ -25,14 +25,14 @@ public class TechLogScenario2 implements Scenario {
     };
 
     public TechLogScenario2(BtsConnection connection,
-            BtsHandler listener) {
+            TechLogCollection listener) {
         logger = Logger.getLogger(getClass());
         this.connection = connection;
         this.listener = listener;
     }
     
     public TechLogScenario2(BtsConnection connection,
-            BtsHandler listener, NodeType target) {
+            TechLogCollection listener, NodeType target) {
         this(connection, listener);
         this.target = target;
     }    
@@ -83,7 +83,7 @@ public class TechLogScenario2 implements Scenario {
         
         if (CoreAssetFactory.isSnapshotMode()) {
             logger.debug(TEXTS[7]);
-            listener.notifyStatus(ScenarioListener.RESULT_COMPLETE);
+            listener.notifyStatus(TechLogFileListener.RESULT_COMPLETE);
             return true;
         }
         
@@ -103,13 +103,13 @@ public class TechLogScenario2 implements Scenario {
             listener.notifyStatus(reply.getResult());
         } else if (msg instanceof ResponseMessage) {
             logger.debug(TEXTS[10]);
-            listener.notifyStatus(((ResponseMessage) msg).getResultCode());
+            listener.notifyStatus(((ResponseMessage) msg).getErrorCode());
         } else if (msg instanceof NackMessage) {
             logger.debug(TEXTS[4]);
-            listener.notifyStatus(ScenarioListener.RESULT_ERROR);
+            listener.notifyStatus(TechLogFileListener.RESULT_ERROR);
         } else {
             logger.debug(TEXTS[8]);
-            listener.notifyStatus(ScenarioListener.RESULT_INTERNAL_ERROR);
+            listener.notifyStatus(TechLogFileListener.RESULT_INTERNAL_ERROR);
         }
         
         logger.debug(TEXTS[5]);

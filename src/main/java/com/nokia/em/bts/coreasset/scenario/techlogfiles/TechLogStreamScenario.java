@@ -15,7 +15,7 @@ import com.nokia.em.bts.rp.master.message.ResponseMessage;
 import org.apache.log4j.Logger;
 
 public class TechLogStreamScenario implements Scenario {
-    private ScenarioListener listener;
+    private TechLogFileListener listener;
     private boolean active = false;
     Logger logger;
     BtsConnection connection;
@@ -29,7 +29,7 @@ public class TechLogStreamScenario implements Scenario {
 
     
     public TechLogStreamScenario(BtsConnection connection,
-            ScenarioListener listener) {
+            TechLogFileListener listener) {
         logger = Logger.getLogger(getClass());
         this.connection = connection;
         this.listener = listener;
@@ -38,7 +38,7 @@ public class TechLogStreamScenario implements Scenario {
     
     
     public TechLogStreamScenario(BtsConnection connection,
-            ScenarioListener listener, NodeType target) {
+            TechLogFileListener listener, NodeType target) {
         this(connection, listener);
         this.target = target;
     }
@@ -88,8 +88,8 @@ public class TechLogStreamScenario implements Scenario {
         
         if (CoreAssetFactory.isSnapshotMode()) {
             logger.debug(TEXTS[6]);
-            listener.notifyResult(ScenarioListener.RESULT_COMPLETE);
-            listener.notifyStatus(ScenarioListener.RESULT_COMPLETE);
+            listener.notifyResult(TechLogFileListener.RESULT_COMPLETE);
+            listener.notifyStatus(TechLogFileListener.RESULT_COMPLETE);
             return true;
         }
         
@@ -120,16 +120,16 @@ public class TechLogStreamScenario implements Scenario {
             }
         } else if (msg instanceof ResponseMessage) {
             logger.debug(TEXTS[4]);
-            listener.notifyResult(((ResponseMessage) msg).getResultCode());
-            listener.notifyStatus(((ResponseMessage) msg).getResultCode());
+            listener.notifyResult(((ResponseMessage) msg).getErrorCode());
+            listener.notifyStatus(((ResponseMessage) msg).getErrorCode());
         } else if (msg instanceof NackMessage) {
             logger.debug(TEXTS[10]);
-            listener.notifyResult(ScenarioListener.RESULT_ERROR);
-            listener.notifyStatus(ScenarioListener.RESULT_ERROR);
+            listener.notifyResult(TechLogFileListener.RESULT_ERROR);
+            listener.notifyStatus(TechLogFileListener.RESULT_ERROR);
         } else {
             logger.debug(TEXTS[7]);
-            listener.notifyResult(ScenarioListener.RESULT_INTERNAL_ERROR);
-            listener.notifyStatus(ScenarioListener.RESULT_INTERNAL_ERROR);
+            listener.notifyResult(TechLogFileListener.RESULT_INTERNAL_ERROR);
+            listener.notifyStatus(TechLogFileListener.RESULT_INTERNAL_ERROR);
         }
         
         logger.debug(TEXTS[9]);

@@ -3,11 +3,11 @@ package com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class RaeDelegateTask extends AsyncTask {
-	final RaeDelegateScenario outer;
+	final RaeHandlerScenario outer;
 
 	int scenarioId = -1;
 
-	RaeDelegateTask(RaeDelegateScenario outer) {
+	RaeDelegateTask(RaeHandlerScenario outer) {
 		this.outer = outer;
 	}
 
@@ -20,7 +20,7 @@ class RaeDelegateTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onFinished() {
+	protected void cleanup() {
 		outer.connection.deleteScenario(scenarioId);
 		outer.running = false;
 

@@ -3,11 +3,11 @@ package com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class RaeFetchTask extends AsyncTask {
-	final RaeFetchScenario outer;
+	final RaeFullScenario outer;
 
 	int scenarioId = -1;
 
-	RaeFetchTask(RaeFetchScenario outer) {
+	RaeFetchTask(RaeFullScenario outer) {
 		this.outer = outer;
 	}
 
@@ -18,7 +18,7 @@ class RaeFetchTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onFinished() {
+	protected void cleanup() {
 		outer.connection.deleteScenario(scenarioId);
 		outer.running=false;
 	}

@@ -3,11 +3,11 @@ package com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class RaeQueryTask extends AsyncTask {
-	final RaeQueryScenario outer;
+	final RaeLevelDetailScenario outer;
 
 	int scenarioId = -1;
 
-	RaeQueryTask(RaeQueryScenario outer) {
+	RaeQueryTask(RaeLevelDetailScenario outer) {
 		this.outer = outer;
 	}
 
@@ -18,7 +18,7 @@ class RaeQueryTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onFinished() {
+	protected void cleanup() {
 		outer.connection.deleteScenario(scenarioId);
 		outer.running = false;
 	}

@@ -1,6 +1,6 @@
 package com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement;
 
-import com.nokia.em.bts.coreasset.message.RaeReportMessage;
+import com.nokia.em.bts.coreasset.message.AntennaGroupMessage;
 
 public interface RaeReportListener {
 
@@ -8,7 +8,7 @@ public interface RaeReportListener {
 
 	public void handleCode(int returnCode);
 
-	public void handleMessage(RaeReportMessage report);
+	public void handleMessage(AntennaGroupMessage report);
 
 	public void handleStatus(int status);
 }

@@ -89,7 +89,7 @@ public class RaeScenario implements Scenario {
 		if (response instanceof ResponseMessage) {
 			ResponseMessage responseMessage = (ResponseMessage) response;
 
-			if (responseMessage.isPositive()) {
+			if (responseMessage.isSuccess()) {
 				response = connection.receiveFromBTS(scenarioId);
 
 				if (response instanceof AntennaConfigMessage) {
@@ -106,7 +106,7 @@ public class RaeScenario implements Scenario {
 			// NEGATIVE ACK received
 
 			logger.debug(MESSAGES[4]);
-			listener.handleStatus(responseMessage.getCause());
+			listener.handleStatus(responseMessage.getErrorCode());
 
 		} else if (response instanceof NackMessage) {
 
@@ -134,7 +134,7 @@ public class RaeScenario implements Scenario {
 	 * @see com.nokia.em.bts.coreasset.scenario.Scenario#isReady()
 	 */
 	@Override
-	public boolean isReady() {
+	public boolean stop() {
 
 		logger.debug(MESSAGES[1]);
 

@@ -83,7 +83,7 @@ public class RaeScenario2 implements Scenario
 		if (CoreAssetFactory.isSnapshotMode())
 		{
 			logger.debug(messages[3]);
-			listener.onFailure(85);
+			listener.handleCode(85);
 			return null;
 		}
 
@@ -101,11 +101,11 @@ public class RaeScenario2 implements Scenario
 		if (message instanceof ResponseMessage)
 		{
 			ResponseMessage response = (ResponseMessage) message;
-			if (!response.isSuccessful())
+			if (!response.isSuccess())
 			{
 				int errorCode = response.getErrorCode();
 				logger.debug(messages[1] + errorCode);
-				listener.onBtsError(errorCode);
+				listener.handleStatus(errorCode);
 				return false;
 			}
 
@@ -116,22 +116,22 @@ public class RaeScenario2 implements Scenario
 				AntennaParamMessage raeMessage = (AntennaParamMessage) message;
 				if (raeMessage.hasValue())
 				{
-					listener.onRaeResult(raeMessage.getKind(), raeMessage.getText());
+					listener.handleError(raeMessage.getKind(), raeMessage.getText());
 					return false;
 				}
 				else
 				{
-					listener.onCompleted();
+					listener.handleEvent();
 					return true;
 				}
 			}
-			listener.onFailure(28);
+			listener.handleCode(28);
 			return false;
 		}
 		if (message instanceof NackMessage)
 		{
 			logger.error(messages[5]);
-			listener.onFailure(68);
+			listener.handleCode(68);
 			return false;
 		}
 		if (message == null)
@@ -145,14 +145,14 @@ public class RaeScenario2 implements Scenario
 				}
 			}
 			logger.debug(messages[2]);
-			listener.onFailure(87);
+			listener.handleCode(87);
 			if (!active)
 			{
 				return null;
 			}
 		}
 		logger.error(messages[4]);
-		listener.onFailure(28);
+		listener.handleCode(28);
 		return null;
 	}
 

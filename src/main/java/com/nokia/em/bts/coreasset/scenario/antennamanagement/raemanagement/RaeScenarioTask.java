@@ -18,7 +18,7 @@ class RaeScenarioTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onFinished() {
+	protected void cleanup() {
 		scenario.connection.deleteScenario(scenarioId);
 		scenario.running = false;
 	}

@@ -74,6 +74,40 @@ public final class NodeParser {
 		}
 	}
 
+	/** Whether a data file is gzip-compressed, the form the BTS keeps its data files in. */
+	public static boolean isPrimary(File file) throws java.io.IOException {
+		try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+			return in.read() == 0x1f && in.read() == 0x8b;
+		}
+	}
+
+	/** The XML file of a data file: a gzip-compressed file is unpacked beside it, without its .gz suffix; any other file is itself. */
+	public static File resolvePrimary(File file) {
+		try {
+			if (!isPrimary(file)) {
+				return file;
+			}
+			String name = file.getName();
+			File target = new File(file.getParentFile(), name.endsWith(".gz") ? name.substring(0, name.length() - 3) : name + ".xml");
+			try (java.io.InputStream in = new java.util.zip.GZIPInputStream(new java.io.FileInputStream(file))) {
+				java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			}
+			return target;
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
+
+	/** Whether a data file is plain XML. */
+	public static boolean isSecondary(File file) {
+		return parseFile(file.getPath()) != null;
+	}
+
+	/** The XML file of a plain XML data file: the file itself. */
+	public static File resolveSecondary(File file) {
+		return file;
+	}
+
 	/** The root element of an XML file; null when the file can't be read as XML. */
 	public static Element parseFile(String path) {
 		try {

@@ -1,7 +1,7 @@
 package com.nokia.em.bts.coreasset.scenario.antennamanagement.vswr.monitoring;
 
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
-import com.nokia.em.bts.coreasset.message.MeasurementMessage;
+import com.nokia.em.bts.coreasset.message.HardwareListMessage;
 import com.nokia.em.bts.coreasset.message.MonitorRequest;
 import com.nokia.em.bts.coreasset.message.StartAckMessage;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
@@ -25,7 +25,7 @@ class VswrMonitorTask extends AsyncTask
 {
 
 	protected VswrMonitorTask(BtsConnection connection, List<Integer> antennaIds,
-			int antennaIndex, VswrMonitoringListener listener, NodeType dataType)
+			int antennaIndex, VswrMonitoringCallback listener, NodeType dataType)
 	{
 		super();
 		boolean isPollingManually = ResponseTimer.active;
@@ -160,7 +160,7 @@ class VswrMonitorTask extends AsyncTask
 		else if (message instanceof ResponseMessage)
 		{
 			ResponseMessage response = (ResponseMessage) message;
-			if (!response.isSuccessful())
+			if (!response.isSuccess())
 			{
 				logger.error(messages[2] + response.getErrorCode());
 				listener.onStartFailure(response.getErrorCode());
@@ -193,11 +193,11 @@ class VswrMonitorTask extends AsyncTask
 		for (;;)
 		{
 			BtsMessage message = connection.receiveFromBTS(scenarioId);
-			if (message instanceof MeasurementMessage)
+			if (message instanceof HardwareListMessage)
 			{
-				MeasurementMessage vswrMessage = (MeasurementMessage) message;
+				HardwareListMessage vswrMessage = (HardwareListMessage) message;
 				// Ongoing
-				listener.onVswrData(vswrMessage.getVswrData());
+				listener.onVswrData(vswrMessage.getItems());
 				if (!registered)
 				{
 					continue;
@@ -217,7 +217,7 @@ class VswrMonitorTask extends AsyncTask
 				}
 				helper.stop();
 				ResponseMessage response = (ResponseMessage) message;
-				if (!response.isSuccessful())
+				if (!response.isSuccess())
 				{
 					logger.error(
 							messages[8] + response.getErrorCode());
@@ -271,7 +271,7 @@ class VswrMonitorTask extends AsyncTask
 		}
 	}
 
-	private VswrMonitoringListener listener;
+	private VswrMonitoringCallback listener;
 	private Logger logger;
 	private BtsConnection connection;
 	private int scenarioId;

@@ -12,14 +12,14 @@ public class VswrMonitoring implements Scenario
 	private VswrMonitorTask monitor;
 
 	public VswrMonitoring(BtsConnection connection, List<Integer> antennaIds,
-			VswrMonitoringListener listener, NodeType dataType)
+			VswrMonitoringCallback listener, NodeType dataType)
 	{
 		this(connection, antennaIds, -1, listener, dataType);
 	}
 
 
 	public VswrMonitoring(BtsConnection connection, List<Integer> antennaIds,
-			int antennaIndex, VswrMonitoringListener listener, NodeType dataType)
+			int antennaIndex, VswrMonitoringCallback listener, NodeType dataType)
 	{
 		boolean isPollingManually = ResponseTimer.active;
 

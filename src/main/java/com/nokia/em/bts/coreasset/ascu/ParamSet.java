@@ -1,0 +1,7 @@
+package com.nokia.em.bts.coreasset.ascu;
+
+/**
+ * The parameters bound to an ASCU handler.
+ */
+public interface ParamSet {
+}

@@ -1,0 +1,14 @@
+package com.nokia.em.bts.coreasset.message;
+
+import com.nokia.em.bts.rp.master.message.BaseMessage;
+import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
+
+public class CancelRequest extends BaseMessage {
+
+	private NodeType target;
+
+	public CancelRequest(int id, NodeType target) {
+		super(id);
+		this.target = target;
+	}
+}

@@ -1,0 +1,20 @@
+package com.nokia.em.bts.coreasset.message;
+
+import com.nokia.em.bts.rp.master.message.BaseMessage;
+import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
+
+public class OutputStateMessage extends BaseMessage {
+
+	private int objectId;
+	private int code;
+	private int slot;
+	private NodeType target;
+
+	public OutputStateMessage(int id, int objectId, int code, int slot, NodeType target) {
+		super(id);
+		this.objectId = objectId;
+		this.code = code;
+		this.slot = slot;
+		this.target = target;
+	}
+}

@@ -1,7 +1,0 @@
-package com.nokia.em.bts.coreasset.scenario.hwmanagement;
-
-public interface HwEventSink {
-	public void onResult(int result);
-	
-	public void onMessage(HwManagementScenario2 hwScenarioMessage);
-}

@@ -1,7 +1,0 @@
-package com.nokia.em.bts.coreasset.scenario.serviceaccount;
-
-public interface ServiceAccountInfo {
-	public int getAccountId();
-	public String getUserName();
-	public String getPassword();
-}
