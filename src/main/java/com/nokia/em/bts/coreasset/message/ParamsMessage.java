@@ -1,11 +1,11 @@
-package com.nokia.em.bts.coreasset.scenario.acnonopbackhaulparams;
+package com.nokia.em.bts.coreasset.message;
 
 import com.nokia.em.bts.rp.master.message.BaseMessage;
 
 import org.w3c.dom.Node;
 
 /**
- * The BTS's reply to a {@link QueryMessage}: one child element per backhaul parameter.
+ * The BTS's reply to a backhaul parameter query: one child element per backhaul parameter.
  */
 public class ParamsMessage extends BaseMessage {
 
