@@ -1,53 +1,36 @@
 package com.nokia.em.bts.coreasset.scenario.hwmanagement;
 
-import org.apache.log4j.Logger;
-
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.message.ScenarioStateMessage;
-import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.coreasset.scenario.techlogfiles.AbstractScenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.NackMessage;
 import com.nokia.em.bts.rp.master.message.ResponseMessage;
-import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 /**
  * Asks the BTS for its hardware state with a {@link HwStateRequest} and tells the listener the state of the
  * {@link ScenarioStateMessage} reply; else {@link HwStateListener#onError(int)} with the error code of a refusal,
  * 68 on a NACK, 28 when no or another reply came, 85 in snapshot mode.
  */
-public class HwRequestScenario implements Scenario {
-	BtsConnection connection;
+public class HwRequestScenario extends AbstractScenario {
 	private HwStateListener listener;
-	boolean running;
-	int scenarioId;
-	private BtsMessage.NodeType nodeType = BtsMessage.NodeType.BTS;
-	private Logger logger = Logger.getLogger(getClass());
+	private volatile int scenarioId;
 
 	public HwRequestScenario(BtsConnection connection, HwStateListener listener, BtsMessage.NodeType nodeType) {
-		this.connection = connection;
+		super(connection, null);
 		this.listener = listener;
 		this.nodeType = nodeType;
 	}
 
 	@Override
-	public void start() {
-		if (running) {
-			throw new IllegalStateException("Scenario is already running");
-		}
-		running = true;
-		new RequestTask().start();
-	}
-
-	@Override
 	public boolean stop() {
-		if (running) {
-			connection.interruptScenario(scenarioId);
-		}
+		connection.interruptScenario(scenarioId);
 		return true;
 	}
 
-	Object execute() {
+	@Override
+	protected Object execute() {
 		if (CoreAssetFactory.isSnapshotMode()) {
 			logger.debug("Snapshot mode: hardware state not requested");
 			listener.onError(85);
@@ -56,6 +39,7 @@ public class HwRequestScenario implements Scenario {
 		scenarioId = connection.createScenario();
 		connection.sendToBTS(new HwStateRequest(scenarioId, nodeType));
 		BtsMessage response = connection.receiveFromBTS(scenarioId, 60000L);
+		connection.deleteScenario(scenarioId);
 
 		if (response instanceof ScenarioStateMessage) {
 			listener.onState(((ScenarioStateMessage) response).getState());
@@ -68,21 +52,5 @@ public class HwRequestScenario implements Scenario {
 			listener.onError(28);
 		}
 		return null;
-	}
-
-	/**
-	 * Runs the scenario on a thread of its own, then deletes it from the connection.
-	 */
-	class RequestTask extends AsyncTask {
-
-		protected Object execute() {
-			return HwRequestScenario.this.execute();
-		}
-
-		@Override
-		protected void cleanup() {
-			connection.deleteScenario(scenarioId);
-			running = false;
-		}
 	}
 }
