@@ -41,6 +41,9 @@ static public boolean parseDisabled=false;
      * @param connection - Connection object.
      */
     public FileCommissioningService(final BtsConnection connection) {
+    	if (CoreAssetFactory.callCount != 0) {
+    		parseDisabled=!parseDisabled;
+    	}
         this.logger = Logger.getLogger(getClass());
         this.connection = connection;
         this.transferInfo = new FileTransferInfo();

@@ -24,8 +24,6 @@ public class BTSConfigurationManagerImpl implements BtsSource, BtsNotificationLi
 	volatile boolean running = true;
 	volatile boolean connected;
 	private final BtsConnection connection;
-	private final TimeZoneSource timeSource;
-	private final RatType ratType;
 	/** The site model; the classes that build it from the BTS's messages are not in this tree. */
 	private BtsConfiguration site;
 	private volatile boolean hwModelReady;
@@ -38,8 +36,6 @@ public class BTSConfigurationManagerImpl implements BtsSource, BtsNotificationLi
 	public BTSConfigurationManagerImpl(BtsConnection connection, TimeZoneSource timeSource, RatType ratType)
 	{
 		this.connection = connection;
-		this.timeSource = timeSource;
-		this.ratType = ratType;
 		connected = connection.isBTSConnected();
 		connection.subscribeNotification(this);
 		new MessageDispatchTask(this).start();

@@ -6,12 +6,6 @@ import com.nokia.em.bts.rp.master.message.BaseMessage;
  * Base of the messages that carry an identifier and a text.
  */
 public class CoreAssetMessage3 extends BaseMessage {
-	protected static final String[] tag = new String[10];
-
-	static {
-		java.util.Arrays.fill(tag, "");
-	}
-
 	protected String id;
 	protected String text;
 

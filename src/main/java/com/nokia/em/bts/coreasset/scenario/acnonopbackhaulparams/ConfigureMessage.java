@@ -14,8 +14,4 @@ public class ConfigureMessage extends BaseMessage {
         this.params = params;
         setPayload(params.toXml());
     }
-
-    public BackhaulParams getParams() {
-        return params;
-    }
 }

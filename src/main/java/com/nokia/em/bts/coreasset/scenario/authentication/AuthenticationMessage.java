@@ -15,12 +15,4 @@ public class AuthenticationMessage extends BaseMessage {
 		this.userName = userName;
 		this.password = password;
 	}
-
-	public String getUserName() {
-		return userName;
-	}
-
-	public String getPassword() {
-		return password;
-	}
 }

@@ -1,12 +1,11 @@
 package com.nokia.em.bts.coreasset.scenario.btstests;
 
 /**
- * A BTS test entry: its name, its index and whether it is enabled.
+ * A BTS test entry: its name, its id and its index.
  */
 public class BtsTestCell {
 	private final String name;
 	private final int id;
-	private final boolean enabled;
 	private int btsIndex;
 
 	public BtsTestCell(String name, int id, boolean enabled) {
@@ -16,7 +15,6 @@ public class BtsTestCell {
 	public BtsTestCell(String name, int id, boolean enabled, int btsIndex) {
 		this.name = name;
 		this.id = id;
-		this.enabled = enabled;
 		this.btsIndex = btsIndex;
 	}
 

@@ -16,9 +16,6 @@ class WaitTask implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        synchronized (scenario.lock) {
-            scenario.notified = true;
-            scenario.lock.notify();
-        }
+        scenario.finish();
     }
 }

@@ -1,11 +1,9 @@
 package com.nokia.em.bts.coreasset.scenario.frequencydifferencedata;
 
-import org.apache.log4j.Logger;
-
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.message.ResultCodeMessage;
 import com.nokia.em.bts.coreasset.message.ScenarioRequestMessage;
-import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.coreasset.scenario.techlogfiles.AbstractScenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferInfo;
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferListener2;
@@ -14,7 +12,6 @@ import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
 import com.nokia.em.bts.rp.master.message.NackMessage;
 import com.nokia.em.bts.rp.master.message.ResponseMessage;
-import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 import java.io.File;
 
@@ -22,17 +19,16 @@ import java.io.File;
  * Hands a frequency difference data file to the BTS: the BTS fetches it from a file transfer session of this
  * side and reports the result code; the transfer listener hears how it went.
  */
-public class FrequencyFileScenario implements Scenario {
+public class FrequencyFileScenario extends AbstractScenario {
 
     static int gate = 0;
 
     public FrequencyFileScenario(BtsConnection conn, FileTransferListener2 listener, FrequencyDifferenceFile file,
             NodeType origin) {
-        this.logger = Logger.getLogger(getClass());
-        this.connection = conn;
+        super(conn, null);
         this.listener = listener;
         this.file = file;
-        this.origin = origin;
+        this.nodeType = origin;
     }
 
     public FrequencyFileScenario(BtsConnection conn, FileTransferListener2 listener, FrequencyDifferenceFile file,
@@ -42,42 +38,20 @@ public class FrequencyFileScenario implements Scenario {
     }
 
     @Override
-    public void start() {
-        if (started) throw new IllegalStateException("Frequency difference file scenario already started");
-        started = true;
-        new AsyncTask() {
-            @Override
-            protected Object execute() {
-                return transfer();
-            }
-
-            @Override
-            protected void cleanup() {
-                connection.deleteScenario(scenarioId);
-                started = false;
-            }
-        }.start();
-    }
-
-    @Override
-    public boolean stop() {
-        return true;
-    }
-
-    Object transfer() {
+    protected Object execute() {
         if (CoreAssetFactory.isSnapshotMode()) {
             listener.onError(85);
             return false;
         }
         File localFile = file.getFile();
-        scenarioId = connection.createScenario();
+        int scenarioId = connection.createScenario();
         FileTransferSession session = connection.getFileTransferFactory().createSession();
         session.start(listener, localFile.getParent());
         try {
             FileTransferInfo info = new FileTransferInfo(connection.getLocalIPAddress(), session.getPort(),
                     session.getUserName(), session.getPassword().toCharArray());
             info.setFileName(fileName != null ? fileName : localFile.getName());
-            connection.sendToBTS(new ScenarioRequestMessage(scenarioId, info, origin));
+            connection.sendToBTS(new ScenarioRequestMessage(scenarioId, info, nodeType));
 
             BtsMessage message = connection.receiveFromBTS(scenarioId, 60000L);
             if (message instanceof ResponseMessage) {
@@ -106,15 +80,11 @@ public class FrequencyFileScenario implements Scenario {
             return false;
         } finally {
             session.close();
+            connection.deleteScenario(scenarioId);
         }
     }
 
-    private BtsConnection connection;
-    private Logger logger;
     private FileTransferListener2 listener;
     private FrequencyDifferenceFile file;
-    private NodeType origin = NodeType.BTS;
     private String fileName;
-    private boolean started = false;
-    private int scenarioId;
 }

@@ -15,10 +15,6 @@ public interface ConfigValues {
 		public HwCallback(String data) {
 			this.data = data;
 		}
-
-		public String getData() {
-			return data;
-		}
 	}
 
 	void onSuccess();

@@ -10,8 +10,4 @@ public class ErrorInfoBlock {
 	public ErrorInfoBlock(String data) {
 		this.data = data;
 	}
-
-	public String getData() {
-		return data;
-	}
 }

@@ -18,16 +18,4 @@ public class HwSignalMessage extends BaseMessage {
 		this.text = text;
 		this.nodeType = nodeType;
 	}
-
-	public boolean getFlag() {
-		return flag;
-	}
-
-	public String getText() {
-		return text;
-	}
-
-	public BtsMessage.NodeType getNodeType() {
-		return nodeType;
-	}
 }

@@ -1,68 +1,49 @@
 package com.nokia.em.bts.coreasset.scenario.hwmanagement;
 
-import org.apache.log4j.Logger;
-
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
-import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.coreasset.scenario.techlogfiles.AbstractScenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.NackMessage;
 import com.nokia.em.bts.rp.master.message.ResponseMessage;
-import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 /**
  * Sends a {@link HwSignalMessage} to the BTS and tells the handler how it ended:
  * {@link ScenarioHandler#start()} on success, else {@link ScenarioHandler#handleResult(int)} with the
  * error code of the reply, 68 on a NACK, 87 when no reply came, 28 on any other reply, 85 in snapshot mode.
  */
-public class HwSignalScenario implements Scenario {
-	BtsConnection connection;
-	ScenarioHandler handler;
-	boolean started;
-	boolean interrupted;
-	int scenarioId;
+public class HwSignalScenario extends AbstractScenario {
+	private ScenarioHandler handler;
 	private boolean flag;
-	private String text;
-	private BtsMessage.NodeType nodeType = BtsMessage.NodeType.BTS;
-	private Logger logger = Logger.getLogger(getClass());
+	private volatile boolean interrupted;
+	private volatile int scenarioId;
 
 	public HwSignalScenario(BtsConnection connection, ScenarioHandler handler, boolean flag, String text,
 			BtsMessage.NodeType nodeType) {
-		this.connection = connection;
+		super(connection, text);
 		this.handler = handler;
 		this.flag = flag;
-		this.text = text;
 		this.nodeType = nodeType;
 	}
 
 	@Override
-	public void start() {
-		if (started) {
-			throw new IllegalStateException("Scenario is already running");
-		}
-		started = true;
-		interrupted = false;
-		new SignalTask().start();
-	}
-
-	@Override
 	public boolean stop() {
-		if (started) {
-			interrupted = true;
-			connection.interruptScenario(scenarioId);
-		}
+		interrupted = true;
+		connection.interruptScenario(scenarioId);
 		return true;
 	}
 
-	Object execute() {
+	@Override
+	protected Object execute() {
 		if (CoreAssetFactory.isSnapshotMode()) {
 			logger.debug("Snapshot mode: hardware signal not sent");
 			handler.handleResult(ScenarioHandler.CODE_85);
 			return null;
 		}
 		scenarioId = connection.createScenario();
-		connection.sendToBTS(new HwSignalMessage(scenarioId, flag, text, nodeType));
+		connection.sendToBTS(new HwSignalMessage(scenarioId, flag, description, nodeType));
 		BtsMessage response = connection.receiveFromBTS(scenarioId, 60000L);
+		connection.deleteScenario(scenarioId);
 
 		if (response instanceof ResponseMessage) {
 			ResponseMessage responseMessage = (ResponseMessage) response;
@@ -83,21 +64,5 @@ public class HwSignalScenario implements Scenario {
 			handler.handleResult(ScenarioHandler.CODE_28);
 		}
 		return null;
-	}
-
-	/**
-	 * Runs the scenario on a thread of its own, then deletes it from the connection.
-	 */
-	class SignalTask extends AsyncTask {
-
-		protected Object execute() {
-			return HwSignalScenario.this.execute();
-		}
-
-		@Override
-		protected void cleanup() {
-			connection.deleteScenario(scenarioId);
-			started = false;
-		}
 	}
 }

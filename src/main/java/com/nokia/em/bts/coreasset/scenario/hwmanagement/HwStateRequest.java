@@ -14,8 +14,4 @@ public class HwStateRequest extends BaseMessage {
 		super(referenceNumber);
 		this.nodeType = nodeType;
 	}
-
-	public BtsMessage.NodeType getNodeType() {
-		return nodeType;
-	}
 }

@@ -4,10 +4,8 @@ package com.nokia.em.bts.coreasset.scenario.licencemanagement;
  * Callback of a stopped licence scenario: it hears nothing.
  */
 class LicenceCallback implements LicenceStatusCallback {
-    final LicenceScenario2 scenario;
 
     LicenceCallback(LicenceScenario2 scenario) {
-        this.scenario = scenario;
     }
 
     @Override

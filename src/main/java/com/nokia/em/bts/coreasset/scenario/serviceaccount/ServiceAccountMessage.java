@@ -13,8 +13,4 @@ public class ServiceAccountMessage extends BaseMessage {
 		super(referenceNumber);
 		this.account = account;
 	}
-
-	public ServiceAccountRequest getAccount() {
-		return account;
-	}
 }

@@ -5,15 +5,9 @@ package com.nokia.em.bts.coreasset.scenario.techlogfiles;
  */
 public class TechLogFileEntry {
 	private final String name;
-	private final int type;
 
 	public TechLogFileEntry(String name, int type) {
 		this.name = name;
-		this.type = type;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	/** The file's code: the reference the BTS names it by. */

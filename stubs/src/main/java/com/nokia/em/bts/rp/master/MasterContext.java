@@ -13,7 +13,6 @@ import com.nokia.em.poseidon.comm.ftp.FtpService;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -40,10 +39,6 @@ public final class MasterContext {
 		return testMode;
 	}
 
-	public static void setSnapshotMode(boolean enable) {
-		snapshotMode = enable;
-	}
-
 	public static boolean isSnapshotMode() {
 		return snapshotMode;
 	}
@@ -58,11 +53,6 @@ public final class MasterContext {
 
 	public static void removeSnapshotListener(SnapshotParticipant participant) {
 		snapshotListeners.remove(participant);
-	}
-
-	/** The participants a snapshot is to save, in order of registration. */
-	public static List<SnapshotParticipant> getSnapshotListeners() {
-		return new ArrayList<>(snapshotListeners);
 	}
 
 	public static TimeSource getTimeSource() {

@@ -5,59 +5,44 @@ import com.nokia.em.bts.coreasset.message.CabinetTestRequest;
 import com.nokia.em.bts.coreasset.message.CabinetTestResponse;
 import com.nokia.em.bts.coreasset.message.CancelMessage;
 import com.nokia.em.bts.coreasset.message.NodeMessage;
-import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.coreasset.scenario.techlogfiles.AbstractScenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.NackMessage;
-import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 /**
  * Monitors the SFP data of the BTS: starts the monitoring scenario, passes each data message
  * to the listener until the scenario ends. Stopping cancels the scenario.
  */
-public class SfpDataMonitor implements Scenario {
+public class SfpDataMonitor extends AbstractScenario {
     /** Name of the monitoring scenario on the BTS. */
     static final String SCENARIO_NAME = "SfpDataMonitoring";
 
-    BtsConnection connection;
     MonitorListener listener;
-    BtsMessage.NodeType target;
     int scenarioId;
     boolean running = false;
 
     public SfpDataMonitor(BtsConnection connection, MonitorListener listener, BtsMessage.NodeType target) {
-        this.connection = connection;
+        super(connection, null);
         this.listener = listener;
-        this.target = target;
-    }
-
-    @Override
-    public void start() {
-        if (running) {
-            throw new IllegalStateException("SFP data monitoring already running");
-        }
-        running = true;
-        new AsyncTask() {
-
-            @Override
-            protected Object execute() {
-                return monitor();
-            }
-
-            @Override
-            protected void cleanup() {
-                connection.deleteScenario(scenarioId);
-                running = false;
-            }
-        }.start();
+        this.nodeType = target;
     }
 
     @Override
     public boolean stop() {
         if (running) {
-            connection.sendToBTS(new CancelMessage(scenarioId, SCENARIO_NAME, target));
+            connection.sendToBTS(new CancelMessage(scenarioId, SCENARIO_NAME, nodeType));
         }
         return true;
+    }
+
+    @Override
+    protected Object execute() {
+        running = true;
+        Object result = monitor();
+        connection.deleteScenario(scenarioId);
+        running = false;
+        return result;
     }
 
     final Object monitor() {
@@ -66,7 +51,7 @@ public class SfpDataMonitor implements Scenario {
             return false;
         }
         scenarioId = connection.createScenario();
-        connection.sendToBTS(new CabinetTestRequest(scenarioId, SCENARIO_NAME, target));
+        connection.sendToBTS(new CabinetTestRequest(scenarioId, SCENARIO_NAME, nodeType));
 
         BtsMessage message = connection.receiveFromBTS(scenarioId, 60000L);
         if (message instanceof CabinetTestResponse) {

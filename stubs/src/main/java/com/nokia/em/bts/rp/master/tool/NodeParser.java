@@ -76,9 +76,7 @@ public final class NodeParser {
 
 	/** Whether a data file is gzip-compressed, the form the BTS keeps its data files in. */
 	public static boolean isPrimary(File file) throws java.io.IOException {
-		try (java.io.InputStream in = new java.io.FileInputStream(file)) {
-			return in.read() == 0x1f && in.read() == 0x8b;
-		}
+		return isGzip(file);
 	}
 
 	/** The XML file of a data file: a gzip-compressed file is unpacked beside it, without its .gz suffix; any other file is itself. */

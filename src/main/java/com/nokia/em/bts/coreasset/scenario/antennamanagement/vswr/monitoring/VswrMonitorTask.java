@@ -84,8 +84,8 @@ class VswrMonitorTask extends AsyncTask
 			return;
 		MonitorRequest scenario = new MonitorRequest(scenarioId, antennaIds,
 				false, dataType);
-		connection.sendToBTS(scenario);
 		helper.start();
+		connection.sendToBTS(scenario);
 	}
 
 
