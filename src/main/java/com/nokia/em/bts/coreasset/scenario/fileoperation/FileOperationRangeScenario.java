@@ -1,22 +1,19 @@
 package com.nokia.em.bts.coreasset.scenario.fileoperation;
 
-import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.coreasset.scenario.techlogfiles.AbstractScenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
-import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 /**
  * Downloads the files at a range of indexes of the BTS's file list one after
  * another, each as a {@link FileOperationScenario} for a single file index;
  * it ends at the first index the BTS has no file for.
  */
-public class FileOperationRangeScenario implements Scenario {
-    private final BtsConnection connection;
+public class FileOperationRangeScenario extends AbstractScenario {
     private final FileOperationListener listener;
     private final int btsId;
     private final long first;
     private final long last;
     private FileOperationScenario current;
-    private boolean started = false;
     private boolean stopped = false;
 
     /** Downloads the file at one index. */
@@ -28,7 +25,7 @@ public class FileOperationRangeScenario implements Scenario {
     /** Downloads the files from index first to index last. */
     public FileOperationRangeScenario(BtsConnection connection, FileOperationListener listener, int btsId,
             long first, long last) {
-        this.connection = connection;
+        super(connection, null);
         this.listener = listener;
         this.btsId = btsId;
         this.first = first;
@@ -36,23 +33,14 @@ public class FileOperationRangeScenario implements Scenario {
     }
 
     @Override
-    public void start() {
-        if (started) {
-            throw new IllegalStateException("Scenario already started");
-        }
-        started = true;
-        new AsyncTask() {
-            @Override
-            protected Object execute() {
-                for (long index = first; index <= last && !stopped; index++) {
-                    current = new FileOperationScenario(connection, listener, btsId, (String) null, (int) index, -1);
-                    if (!Boolean.TRUE.equals(current.requestFiles(current.startArg))) {
-                        return false;
-                    }
-                }
-                return !stopped;
+    protected Object execute() {
+        for (long index = first; index <= last && !stopped; index++) {
+            current = new FileOperationScenario(connection, listener, btsId, (String) null, (int) index, -1);
+            if (!Boolean.TRUE.equals(current.requestFiles(current.startArg))) {
+                return false;
             }
-        }.start();
+        }
+        return !stopped;
     }
 
     @Override

@@ -1,57 +1,39 @@
 package com.nokia.em.bts.coreasset.scenario.softwaremanagement;
 
-import org.apache.log4j.Logger;
-
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.message.AssetStatusMessage;
 import com.nokia.em.bts.coreasset.message.CoreAssetFloatMessage;
 import com.nokia.em.bts.coreasset.message.CoreAssetSetting;
 import com.nokia.em.bts.coreasset.message.ScenarioRequestMessage2;
-import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.coreasset.scenario.techlogfiles.AbstractScenario;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.NackMessage;
-import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 /**
  * Follows the software management of the BTS: passes on the steps and the
  * progress it reports until its final status.
  */
-public class SoftwareManagementScenario implements Scenario {
+public class SoftwareManagementScenario extends AbstractScenario {
     private static final long TIMEOUT_MS = 240000L;
 
-    private final Logger logger = Logger.getLogger(getClass());
-    private final BtsConnection connection;
     private ProgressListener listener;
-    private BtsMessage.NodeType target = BtsMessage.NodeType.BTS;
-    private int scenarioId;
-    private boolean started = false;
+    private volatile int scenarioId;
 
     public SoftwareManagementScenario(BtsConnection connection, ProgressListener listener,
             BtsMessage.NodeType target) {
-        this.connection = connection;
+        super(connection, null);
         this.listener = listener;
-        this.target = target;
+        this.nodeType = target;
     }
 
     @Override
-    public void start() {
-        if (started) {
-            throw new IllegalStateException("Scenario already started");
+    protected Object execute() {
+        try {
+            return follow();
+        } finally {
+            connection.deleteScenario(scenarioId);
         }
-        started = true;
-        new AsyncTask() {
-            @Override
-            protected Object execute() {
-                return follow();
-            }
-
-            @Override
-            protected void cleanup() {
-                connection.deleteScenario(scenarioId);
-                started = false;
-            }
-        }.start();
     }
 
     Object follow() {
@@ -60,7 +42,7 @@ public class SoftwareManagementScenario implements Scenario {
             return true;
         }
         scenarioId = connection.createScenario();
-        connection.sendToBTS(new ScenarioRequestMessage2(scenarioId, target));
+        connection.sendToBTS(new ScenarioRequestMessage2(scenarioId, nodeType));
         while (true) {
             BtsMessage message = connection.receiveFromBTS(scenarioId, TIMEOUT_MS);
             if (message instanceof CoreAssetSetting) {
