@@ -16,7 +16,6 @@ public class AuthenticationScenario extends AbstractScenario {
 	private AuthenticationHandler handler;
 	private String userName;
 	private String password;
-	private volatile int scenarioId;
 
 	public AuthenticationScenario(BtsConnection connection, AuthenticationHandler handler, String userName,
 			String password) {
@@ -24,12 +23,6 @@ public class AuthenticationScenario extends AbstractScenario {
 		this.handler = handler;
 		this.userName = userName;
 		this.password = password;
-	}
-
-	@Override
-	public boolean stop() {
-		connection.interruptScenario(scenarioId);
-		return true;
 	}
 
 	@Override

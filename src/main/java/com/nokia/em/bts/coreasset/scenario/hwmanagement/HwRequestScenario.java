@@ -15,18 +15,11 @@ import com.nokia.em.bts.rp.master.message.ResponseMessage;
  */
 public class HwRequestScenario extends AbstractScenario {
 	private HwStateListener listener;
-	private volatile int scenarioId;
 
 	public HwRequestScenario(BtsConnection connection, HwStateListener listener, BtsMessage.NodeType nodeType) {
 		super(connection, null);
 		this.listener = listener;
 		this.nodeType = nodeType;
-	}
-
-	@Override
-	public boolean stop() {
-		connection.interruptScenario(scenarioId);
-		return true;
 	}
 
 	@Override

@@ -16,7 +16,6 @@ public class HwSignalScenario extends AbstractScenario {
 	private ScenarioHandler handler;
 	private boolean flag;
 	private volatile boolean interrupted;
-	private volatile int scenarioId;
 
 	public HwSignalScenario(BtsConnection connection, ScenarioHandler handler, boolean flag, String text,
 			BtsMessage.NodeType nodeType) {
@@ -29,8 +28,7 @@ public class HwSignalScenario extends AbstractScenario {
 	@Override
 	public boolean stop() {
 		interrupted = true;
-		connection.interruptScenario(scenarioId);
-		return true;
+		return super.stop();
 	}
 
 	@Override

@@ -15,19 +15,12 @@ import com.nokia.em.bts.rp.master.message.ResponseMessage;
 public class ServiceAccountScenario extends AbstractScenario {
 	private ServiceAccountHandler handler;
 	private ServiceAccountRequest account;
-	private volatile int scenarioId;
 
 	public ServiceAccountScenario(BtsConnection connection, ServiceAccountHandler handler,
 			ServiceAccountRequest account) {
 		super(connection, null);
 		this.handler = handler;
 		this.account = account;
-	}
-
-	@Override
-	public boolean stop() {
-		connection.interruptScenario(scenarioId);
-		return true;
 	}
 
 	@Override

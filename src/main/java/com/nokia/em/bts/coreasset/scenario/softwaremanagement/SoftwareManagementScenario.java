@@ -18,7 +18,6 @@ public class SoftwareManagementScenario extends AbstractScenario {
     private static final long TIMEOUT_MS = 240000L;
 
     private ProgressListener listener;
-    private volatile int scenarioId;
 
     public SoftwareManagementScenario(BtsConnection connection, ProgressListener listener,
             BtsMessage.NodeType target) {
@@ -70,7 +69,6 @@ public class SoftwareManagementScenario extends AbstractScenario {
     @Override
     public boolean stop() {
         listener = new NoOpProgressListener();
-        connection.interruptScenario(scenarioId);
-        return true;
+        return super.stop();
     }
 }

@@ -19,6 +19,8 @@ public abstract class AbstractScenario implements Scenario {
     protected final String description;
     protected BtsMessage.NodeType nodeType = BtsMessage.NodeType.BTS;
     protected List<Integer> ids;
+    /** The reference of the scenario running on the BTS, 0 while none is. */
+    protected volatile int scenarioId;
     private boolean started = false;
 
     protected AbstractScenario(BtsConnection connection, String description) {
@@ -48,8 +50,12 @@ public abstract class AbstractScenario implements Scenario {
         }.start();
     }
 
+    /** Ends a receive that waits for the BTS. */
     @Override
     public boolean stop() {
+        if (scenarioId != 0) {
+            connection.interruptScenario(scenarioId);
+        }
         return true;
     }
 }

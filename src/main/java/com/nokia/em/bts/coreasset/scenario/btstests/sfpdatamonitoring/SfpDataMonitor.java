@@ -19,7 +19,6 @@ public class SfpDataMonitor extends AbstractScenario {
     static final String SCENARIO_NAME = "SfpDataMonitoring";
 
     MonitorListener listener;
-    int scenarioId;
     boolean running = false;
 
     public SfpDataMonitor(BtsConnection connection, MonitorListener listener, BtsMessage.NodeType target) {
