@@ -69,4 +69,52 @@ public class HwManagementScenario2 {
 	public void setEleventhValue(String value) {
 		eleventhValue = value;
 	}
+
+	public ScenarioState getState() {
+		return state;
+	}
+
+	public String getFirstValue() {
+		return firstValue;
+	}
+
+	public String getSecondValue() {
+		return secondValue;
+	}
+
+	public String getThirdValue() {
+		return thirdValue;
+	}
+
+	public String getFourthValue() {
+		return fourthValue;
+	}
+
+	public String getFifthValue() {
+		return fifthValue;
+	}
+
+	public String getSixthValue() {
+		return sixthValue;
+	}
+
+	public String getSeventhValue() {
+		return seventhValue;
+	}
+
+	public String getEighthValue() {
+		return eighthValue;
+	}
+
+	public String getNinthValue() {
+		return ninthValue;
+	}
+
+	public String getTenthValue() {
+		return tenthValue;
+	}
+
+	public String getEleventhValue() {
+		return eleventhValue;
+	}
 }
