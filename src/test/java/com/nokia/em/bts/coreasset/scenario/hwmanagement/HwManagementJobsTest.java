@@ -17,91 +17,29 @@ import com.nokia.em.bts.coreasset.message.ScenarioRequest5;
 import com.nokia.em.bts.coreasset.message.ScenarioUpdateMessage;
 import com.nokia.em.bts.coreasset.message.SetupMessage;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.coreasset.scenario.hwmanagement.HwScenarioHandler.ScenarioMode;
+import com.nokia.em.bts.coreasset.scenario.hwmanagement.HwScenarioHandler.ScenarioState;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.StatusResponse;
 import com.nokia.em.bts.rp.master.message.TargetMessage;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 public class HwManagementJobsTest {
+	private static final String ACCEPTED = "<ResponseMessage status=\"0\"/>";
+
 	private final HwBts hw = new HwBts();
-
-	private final HwScenarioHandler stateHandler = new HwScenarioHandler() {
-		public void onCompleted() {
-			hw.hear("completed");
-		}
-
-		public void onResult(int result) {
-			hw.hear("result", result);
-		}
-	};
-
-	private final ScenarioHandler signalHandler = new ScenarioHandler() {
-		public void start() {
-			hw.hear("done");
-		}
-
-		public void handleResult(int result) {
-			hw.hear("result", result);
-		}
-	};
-
-	private final HwStateCallback requestCallback = new HwStateCallback() {
-		public void notifyDone() {
-			hw.hear("done");
-		}
-
-		public void notifyError(int cause) {
-			hw.hear("error", cause);
-		}
-	};
-
-	private final ScenarioCallback configCallback = new ScenarioCallback() {
-		public void onComplete() {
-			hw.hear("complete");
-		}
-
-		public void onError(int code) {
-			hw.hear("error", code);
-		}
-	};
-
-	private final HwDevice device = new HwDevice() {
-		public void onStarted() {
-			hw.hear("started");
-		}
-
-		public void onComplete() {
-			hw.hear("complete");
-		}
-
-		public void onError(int code) {
-			hw.hear("error", code);
-		}
-	};
-
-	private final ConfigValues setup = new ConfigValues() {
-		public void onSuccess() {
-			hw.hear("success");
-		}
-
-		public void onFailure(int code) {
-			hw.hear("failure", code);
-		}
-	};
 
 	@Test
 	public void inputAndOutputStateSendTheObjectTheUnitAndTheStateCode() throws Exception {
 		hw.bts.reply(InputStateMessage.class, "<CoreAssetReplyMessage status=\"0\"/>");
 		hw.bts.reply(OutputStateMessage.class, "<CoreAssetQueryMessage status=\"0\"/>");
+		HwScenarioHandler handler = hw.listener(HwScenarioHandler.class);
 
-		hw.scenarios.startHwScenario(stateHandler, HwScenarioHandler.ScenarioMode.INPUT, 5, 2,
-				HwScenarioHandler.ScenarioState.ON_ENABLE).start();
-		assertEquals("completed", hw.next());
-		hw.scenarios.startHwScenario(stateHandler, HwScenarioHandler.ScenarioMode.OUTPUT, 6, 3,
-				HwScenarioHandler.ScenarioState.ON_DISABLE).start();
-		assertEquals("completed", hw.next());
+		// the reply's tag names are masked (empty): no result element is found, which the code reads as completion
+		hw.scenarios.startHwScenario(handler, ScenarioMode.INPUT, 5, 2, ScenarioState.ON_ENABLE).start();
+		assertEquals("onCompleted", hw.next());
+		hw.scenarios.startHwScenario(handler, ScenarioMode.OUTPUT, 6, 3, ScenarioState.ON_DISABLE).start();
+		assertEquals("onCompleted", hw.next());
 
 		BtsMessage input = hw.request(0);
 		assertEquals(InputStateMessage.class, input.getClass());
@@ -117,13 +55,12 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void hwSignalSendsTheFlagAndTheText() throws Exception {
-		hw.bts.reply(HwSignalMessage.class, "<ResponseMessage status=\"0\"/>");
+		hw.bts.reply(HwSignalMessage.class, ACCEPTED);
 
-		hw.scenarios.startHwScenario(signalHandler, true, "signal text").start();
+		hw.scenarios.startHwScenario(hw.listener(ScenarioHandler.class), true, "signal text").start();
 
-		assertEquals("done", hw.next());
+		assertEquals("start", hw.next());
 		BtsMessage request = hw.request(0);
-		assertEquals(HwSignalMessage.class, request.getClass());
 		assertEquals(true, field(request, "flag"));
 		assertEquals("signal text", field(request, "text"));
 	}
@@ -131,19 +68,12 @@ public class HwManagementJobsTest {
 	@Test
 	public void hwCheckHandsTheListenerAReadableRecord() throws Exception {
 		hw.bts.reply(HwCheckMessage.class, "<HwScenarioMessage status=\"0\"><value>7</value></HwScenarioMessage>");
-		CompletableFuture<HwManagementScenario2> heard = new CompletableFuture<>();
 
-		hw.scenarios.startHwScenario(new HwInfoListener() {
-			public void onResult(int result) {
-				heard.completeExceptionally(new AssertionError("result " + result));
-			}
+		hw.scenarios.startHwScenario(hw.listener(HwInfoListener.class)).start();
 
-			public void onMessage(HwManagementScenario2 record) {
-				heard.complete(record);
-			}
-		}).start();
-
-		HwManagementScenario2 record = heard.get(10, TimeUnit.SECONDS);
+		Object[] call = hw.nextCall();
+		assertEquals("onMessage", call[0]);
+		HwManagementScenario2 record = (HwManagementScenario2) call[1];
 		assertEquals(HwManagementScenario2.ScenarioState.ACTIVE, record.getState());
 		// the child element names are masked (empty): no value is matched, each stays at its default
 		assertNull(record.getFirstValue());
@@ -153,16 +83,16 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void hmRequestSendsTheCallersDataInItsRequestText() throws Exception {
-		hw.bts.reply(HmRequestMessage.class, "<ResponseMessage status=\"0\"/>");
-		hw.bts.reply(HmRequestMessage.class, "<ResponseMessage status=\"0\"/>");
-		hw.bts.reply(HmRequestMessage.class, "<ResponseMessage status=\"0\"/>");
+		hw.bts.reply(HmRequestMessage.class, ACCEPTED).reply(HmRequestMessage.class, ACCEPTED)
+				.reply(HmRequestMessage.class, ACCEPTED);
+		HwStateCallback callback = hw.listener(HwStateCallback.class);
 
-		hw.scenarios.startHwScenario(requestCallback, 7, "data").start();
-		assertEquals("done", hw.next());
-		hw.scenarios.startHwScenario(requestCallback, 9).start();
-		assertEquals("done", hw.next());
-		hw.scenarios.startHwScenario(requestCallback, "a<b").start();
-		assertEquals("done", hw.next());
+		hw.scenarios.startHwScenario(callback, 7, "data").start();
+		assertEquals("notifyDone", hw.next());
+		hw.scenarios.startHwScenario(callback, 9).start();
+		assertEquals("notifyDone", hw.next());
+		hw.scenarios.startHwScenario(callback, "a<b").start();
+		assertEquals("notifyDone", hw.next());
 
 		// the tags around the values are masked (empty)
 		assertEquals("7data", field(hw.request(0), "request"));
@@ -172,23 +102,23 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void configUploadSendsTheCallersRecord() throws Exception {
-		hw.bts.reply(ScenarioUpdateMessage.class, "<ResponseMessage status=\"0\"/>");
+		hw.bts.reply(ScenarioUpdateMessage.class, ACCEPTED);
 		HwManagementScenario2 config = new HwManagementScenario2();
 
-		hw.scenarios.startHwScenario(configCallback, config).start();
+		hw.scenarios.startHwScenario(hw.listener(ScenarioCallback.class), config).start();
 
-		assertEquals("complete", hw.next());
+		assertEquals("onComplete", hw.next());
 		assertSame(config, field(hw.request(0), "config"));
 	}
 
 	@Test
 	public void threeFlagRequestSendsTheFlagsAndReportsStartThenCompletion() throws Exception {
-		hw.bts.reply(ScenarioRequest.class, "<ResponseMessage status=\"0\"/>");
+		hw.bts.reply(ScenarioRequest.class, ACCEPTED);
 
-		hw.scenarios.startHwScenario(device, true, false, true).start();
+		hw.scenarios.startHwScenario(hw.listener(HwDevice.class), true, false, true).start();
 
-		assertEquals("started", hw.next());
-		assertEquals("complete", hw.next());
+		assertEquals("onStarted", hw.next());
+		assertEquals("onComplete", hw.next());
 		BtsMessage request = hw.request(0);
 		assertEquals(true, field(request, "flagOne"));
 		assertEquals(false, field(request, "flagTwo"));
@@ -197,34 +127,13 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void commandActivatesOnStartAndDeactivatesOnStop() throws Exception {
-		hw.bts.reply(CreateScenarioMessage2.class, "<ResponseMessage status=\"0\"/>");
-		hw.bts.reply(DeactivateMessage.class, "<ResponseMessage status=\"0\"/>");
+		hw.bts.reply(CreateScenarioMessage2.class, ACCEPTED).reply(DeactivateMessage.class, ACCEPTED);
 
-		Scenario command = hw.scenarios.startHwCommand(new HwCommandSink() {
-			public void onActivated(int event) {
-				hw.hear("activated", event);
-			}
-
-			public void onActivationError(int event, int arg) {
-				hw.hear("activation error", event, arg);
-			}
-
-			public void onDeactivated(int status) {
-				hw.hear("deactivated", status);
-			}
-
-			public void onDeactivationError(int status, int arg) {
-				hw.hear("deactivation error", status, arg);
-			}
-
-			public void onMeasurement(Measurement value) {
-				hw.hear("measurement");
-			}
-		}, 3);
+		Scenario command = hw.scenarios.startHwCommand(hw.listener(HwCommandSink.class), 3);
 		command.start();
-		assertEquals("activated 3", hw.next());
+		assertEquals("onActivated 3", hw.next());
 		command.stop();
-		assertEquals("deactivated 3", hw.next());
+		assertEquals("onDeactivated 3", hw.next());
 
 		BtsMessage activate = hw.request(0);
 		BtsMessage deactivate = hw.request(1);
@@ -236,26 +145,15 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void eventRequestReportsAcceptanceThenTheResult() throws Exception {
-		hw.bts.reply(ScenarioRequest5.class, "<ResponseMessage status=\"0\"/>", "<ResultCodeMessage2 status=\"0\"/>");
+		hw.bts.reply(ScenarioRequest5.class, ACCEPTED, "<ResultCodeMessage2 status=\"0\"/>");
 		ErrorInfoBlock params = new ErrorInfoBlock("block");
 
-		hw.scenarios.startHwEvent(new HwEventHandler() {
-			public void onProgress(int type, String address, int code) {
-				hw.hear("progress", type, address, code);
-			}
+		hw.scenarios.startHwEvent(hw.listener(HwEventHandler.class), 4, "addr", params).start();
 
-			public void onStatus(int type, String address) {
-				hw.hear("status", type, address);
-			}
-
-			public void onFailure(int type, String address) {
-				hw.hear("accepted", type, address);
-			}
-		}, 4, "addr", params).start();
-
-		assertEquals("accepted 4 addr", hw.next());
+		// onFailure is the code's notice that the BTS accepted the request
+		assertEquals("onFailure 4 addr", hw.next());
 		// the result's tag name is masked (empty): the result code stays at its default -1
-		assertEquals("progress 4 addr -1", hw.next());
+		assertEquals("onProgress 4 addr -1", hw.next());
 		BtsMessage request = hw.request(0);
 		assertEquals(4, field(request, "type"));
 		assertEquals("addr", field(request, "address"));
@@ -264,66 +162,25 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void acceptedRequestThenCompletes() throws Exception {
-		hw.bts.reply(ScenarioRequest.class, "<ResponseMessage status=\"0\"/>", "<CompletionMessage status=\"0\"/>");
+		hw.bts.reply(ScenarioRequest.class, ACCEPTED, "<CompletionMessage status=\"0\"/>");
 
-		hw.scenarios.startRaeScenario(new ScenarioEvents() {
-			public void scenarioRequested() {
-				hw.hear("requested");
-			}
+		hw.scenarios.startRaeScenario(hw.listener(ScenarioEvents.class)).start();
 
-			public void requestRejected() {
-				hw.hear("rejected");
-			}
-
-			public void requestAccepted() {
-				hw.hear("accepted");
-			}
-
-			public void completed() {
-				hw.hear("completed");
-			}
-
-			public void failed(ErrorType error) {
-				hw.hear("failed", error);
-			}
-		}).start();
-
-		assertEquals("requested", hw.next());
-		assertEquals("accepted", hw.next());
+		assertEquals("scenarioRequested", hw.next());
+		assertEquals("requestAccepted", hw.next());
 		assertEquals("completed", hw.next());
 		assertEquals(ScenarioRequest.class, hw.request(0).getClass());
 	}
 
 	@Test
 	public void availabilityReportsTheStateTheBtsNames() throws Exception {
-		hw.bts.reply(ScenarioCreateMessage.class, "<ResponseMessage status=\"0\"/>",
-				"<ScenarioStateMessage status=\"0\" state=\"AlreadyInModel\"/>");
+		hw.bts.reply(ScenarioCreateMessage.class, ACCEPTED, "<ScenarioStateMessage status=\"0\" state=\"AlreadyInModel\"/>");
 
-		hw.scenarios.startRaeScenario(new HardwareController() {
-			public void begin() {
-				hw.hear("begin");
-			}
-
-			public void complete() {
-				hw.hear("complete");
-			}
-
-			public void awaitReply() {
-				hw.hear("await");
-			}
-
-			public void report(Outcome outcome) {
-				hw.hear("outcome", outcome);
-			}
-
-			public void report(HardwareAvailability availability) {
-				hw.hear("availability", availability);
-			}
-		}).start();
+		hw.scenarios.startRaeScenario(hw.listener(HardwareController.class)).start();
 
 		assertEquals("begin", hw.next());
-		assertEquals("await", hw.next());
-		assertEquals("availability AlreadyInModel", hw.next());
+		assertEquals("awaitReply", hw.next());
+		assertEquals("report AlreadyInModel", hw.next());
 		assertEquals(ScenarioCreateMessage.class, hw.request(0).getClass());
 	}
 
@@ -331,17 +188,9 @@ public class HwManagementJobsTest {
 	public void hwStateReportsTheStateTheBtsSends() throws Exception {
 		hw.bts.reply(HwStateRequest.class, "<ScenarioStateMessage status=\"0\" state=\"working\"/>");
 
-		hw.scenarios.startHwStateScenario(new HwStateListener() {
-			public void onState(String state) {
-				hw.hear("state", state);
-			}
+		hw.scenarios.startHwStateScenario(hw.listener(HwStateListener.class)).start();
 
-			public void onError(int code) {
-				hw.hear("error", code);
-			}
-		}).start();
-
-		assertEquals("state working", hw.next());
+		assertEquals("onState working", hw.next());
 		assertEquals(HwStateRequest.class, hw.request(0).getClass());
 	}
 
@@ -350,18 +199,14 @@ public class HwManagementJobsTest {
 		hw.bts.reply(TargetMessage.class, "<StatusResponse status=\"0\" last=\"false\"/>",
 				"<StatusResponse status=\"0\" last=\"true\"/>");
 
-		hw.scenarios.startResponseScenario(new ResponseHandler() {
-			public void onResponse(StatusResponse response) {
-				hw.hear("response last", response.isLast());
-			}
+		hw.scenarios.startResponseScenario(hw.listener(ResponseHandler.class), "1.2.3").start();
 
-			public void onStatus(int statusCode) {
-				hw.hear("status", statusCode);
-			}
-		}, "1.2.3").start();
-
-		assertEquals("response last false", hw.next());
-		assertEquals("response last true", hw.next());
+		Object[] first = hw.nextCall();
+		Object[] last = hw.nextCall();
+		assertEquals("onResponse", first[0]);
+		assertEquals(false, ((StatusResponse) first[1]).isLast());
+		assertEquals("onResponse", last[0]);
+		assertEquals(true, ((StatusResponse) last[1]).isLast());
 		BtsMessage request = hw.request(0);
 		assertEquals("1.2.3", field(request, "targetAddress"));
 		assertEquals(BtsMessage.NodeType.TRS, field(request, "node"));
@@ -369,39 +214,39 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void setupSendsTheCallersValues() throws Exception {
-		hw.bts.reply(SetupMessage.class, "<ResponseMessage status=\"0\"/>");
+		hw.bts.reply(SetupMessage.class, ACCEPTED);
 		ConfigValues.HwCallback values = new ConfigValues.HwCallback("values");
 
-		hw.scenarios.startConfigScenario(setup, values).start();
+		hw.scenarios.startConfigScenario(hw.listener(ConfigValues.class), values).start();
 
-		assertEquals("success", hw.next());
+		assertEquals("onSuccess", hw.next());
 		assertSame(values, field(hw.request(0), "callback"));
 	}
 
 	@Test
 	public void errorPaths() throws Exception {
 		// NACK: no reply is set, the BTS answers with a NACK
-		hw.scenarios.startHwScenario(signalHandler, false, "nack").start();
-		assertEquals("result 68", hw.next());
+		hw.scenarios.startHwScenario(hw.listener(ScenarioHandler.class), false, "nack").start();
+		assertEquals("handleResult 68", hw.next());
 
 		// refusal: the BTS's error code is handed on
 		hw.bts.reply(ScenarioRequest.class, "<ResponseMessage status=\"2\" errorCode=\"31\"/>");
-		hw.scenarios.startHwScenario(device, false, false, false).start();
-		assertEquals("started", hw.next());
-		assertEquals("error 31", hw.next());
+		hw.scenarios.startHwScenario(hw.listener(HwDevice.class), false, false, false).start();
+		assertEquals("onStarted", hw.next());
+		assertEquals("onError 31", hw.next());
 
 		// a reply of another kind
 		hw.bts.reply(ScenarioUpdateMessage.class, "<CompletionMessage status=\"0\"/>");
-		hw.scenarios.startHwScenario(configCallback, new HwManagementScenario2()).start();
-		assertEquals("error 28", hw.next());
+		hw.scenarios.startHwScenario(hw.listener(ScenarioCallback.class), new HwManagementScenario2()).start();
+		assertEquals("onError 28", hw.next());
 
 		// no answer (the reply is not understood and dropped): the caller stops the wait
 		hw.bts.reply(InputStateMessage.class, "not a reply");
-		Scenario waiting = hw.scenarios.startHwScenario(stateHandler, HwScenarioHandler.ScenarioMode.INPUT, 1, 1,
-				HwScenarioHandler.ScenarioState.ON_ENABLE);
+		Scenario waiting = hw.scenarios.startHwScenario(hw.listener(HwScenarioHandler.class), ScenarioMode.INPUT, 1, 1,
+				ScenarioState.ON_ENABLE);
 		waiting.start();
 		hw.request(3);
 		waiting.stop();
-		assertEquals("result 62", hw.next());
+		assertEquals("onResult 62", hw.next());
 	}
 }
