@@ -6,6 +6,6 @@ import org.w3c.dom.Node;
 public class RaeNotifyMessage extends BaseMessage {
 
 	public RaeNotifyMessage(int id, Node node) {
-		super(id);
+		super(id, node);
 	}
 }

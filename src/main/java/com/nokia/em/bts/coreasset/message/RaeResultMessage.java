@@ -6,6 +6,6 @@ import org.w3c.dom.Node;
 public class RaeResultMessage extends BaseMessage {
 
 	public RaeResultMessage(int id, Node node) {
-		super(id);
+		super(id, node);
 	}
 }
