@@ -1,0 +1,39 @@
+package com.nokia.em.bts.coreasset.scenario.antennamanagement;
+
+import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.BTS;
+import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.request;
+import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.scenarios;
+import static org.junit.Assert.assertEquals;
+
+import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.coreasset.scenario.performancemanagement.DefaultFileSelector;
+import com.nokia.em.bts.coreasset.scenario.performancemanagement.PerformanceListener;
+import com.nokia.em.bts.coreasset.scenario.performancemanagement.PerformanceSource;
+import com.nokia.em.bts.rp.master.filetransfer.FileTransferListener2;
+import com.nokia.em.bts.rp.master.message.PerformanceAckMessage;
+import java.util.HashMap;
+import org.junit.Test;
+
+public class PerformanceCollectionTest {
+
+	@Test
+	public void taskStartsAndNotificationsAreHeard() throws Exception {
+		Heard source = new Heard();
+		Heard listener = new Heard();
+		Scenario task = scenarios().startPerformanceScenario(listener.as(PerformanceListener.class), new DefaultFileSelector(),
+				source.as(PerformanceSource.class), new Heard().as(FileTransferListener2.class), "cell-7", new HashMap<>(), false);
+		task.start();
+		assertEquals("nothing stored before", "setStatus 1", source.next());
+
+		// a notified file is not collected: the file name is cut with an emptied separator literal and throws
+		BTS.push("<PerformanceNotificationMessage transactionId=\"7\">"
+				+ "<FileTransferInfo path=\"/pm/a/20261211/0800/cell-7/data.xml\"/></PerformanceNotificationMessage>");
+		assertEquals("onStart", listener.next());
+		BTS.push("<PerformanceNotificationMessage transactionId=\"8\"/>");
+		assertEquals("onStart", listener.next());
+		assertEquals("onFinish", listener.next());
+		assertEquals(8, request(PerformanceAckMessage.class).getReferenceNumber());
+		assertEquals(1, BTS.getRequests().stream().filter(PerformanceAckMessage.class::isInstance).count());
+		task.stop();
+	}
+}
