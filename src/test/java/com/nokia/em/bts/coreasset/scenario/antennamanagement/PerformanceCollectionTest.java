@@ -25,14 +25,15 @@ public class PerformanceCollectionTest {
 		task.start();
 		assertEquals("nothing stored before", "setStatus 1", source.next());
 
+		BTS.reply(PerformanceAckMessage.class); // the BTS answers no acknowledgement
 		// a notified file is not collected: the file name is cut with an emptied separator literal and throws
-		BTS.push("<PerformanceNotificationMessage transactionId=\"7\">"
+		BTS.push("<PerformanceNotificationMessage transactionId=\"9007\">"
 				+ "<FileTransferInfo path=\"/pm/a/20261211/0800/cell-7/data.xml\"/></PerformanceNotificationMessage>");
 		assertEquals("onStart", listener.next());
-		BTS.push("<PerformanceNotificationMessage transactionId=\"8\"/>");
+		BTS.push("<PerformanceNotificationMessage transactionId=\"9008\"/>");
 		assertEquals("onStart", listener.next());
 		assertEquals("onFinish", listener.next());
-		assertEquals(8, request(PerformanceAckMessage.class).getReferenceNumber());
+		assertEquals(9008, request(PerformanceAckMessage.class).getReferenceNumber());
 		assertEquals(1, BTS.getRequests().stream().filter(PerformanceAckMessage.class::isInstance).count());
 		task.stop();
 	}
