@@ -52,8 +52,8 @@ class Heard {
 	}
 
 	/** The last request of this class the BTS got. */
-	static <T> T request(Class<T> type) {
-		List<?> all = BTS.getRequests().stream().filter(type::isInstance).collect(Collectors.toList());
+	static <T> T request(StandInBts bts, Class<T> type) {
+		List<?> all = bts.getRequests().stream().filter(type::isInstance).collect(Collectors.toList());
 		assertNotNull("the BTS got no " + type.getSimpleName(), all.isEmpty() ? null : all);
 		return type.cast(all.get(all.size() - 1));
 	}
