@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.nokia.em.bts.ascu.StandInAscu;
-import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.ascu.AntennaControl;
 import com.nokia.em.bts.coreasset.ascu.CellRecord;
-import com.nokia.em.bts.coreasset.ascu.Listener;
 import org.junit.Test;
 
 public class AscuHandlerTest {
@@ -17,12 +15,9 @@ public class AscuHandlerTest {
 		StandInAscu ascu = new StandInAscu(0).cell("sector-1", "RET", "0x11", 25, -40, "north", 0.5)
 				.cell("sector-2", "TMA", "0x12", 7, 13, "east", 1.25);
 		ascu.start();
-		AntennaControl handler = CoreAssetFactory.createAscuHandler();
+		Heard heard = new Heard();
+		AntennaControl handler = heard.connect(ascu);
 		try {
-			Heard heard = new Heard();
-			handler.addListener(heard.as(Listener.class));
-			handler.setServerUrl(ascu.getUrl());
-			handler.connect();
 			assertEquals("onStart", heard.next());
 			assertEquals(2, handler.getCount());
 			assertEquals(1.25f, handler.getRating("sector-2"), 0f);

@@ -2,7 +2,10 @@ package com.nokia.em.bts.coreasset.services;
 
 import static org.junit.Assert.assertNotNull;
 
+import com.nokia.em.bts.ascu.StandInAscu;
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
+import com.nokia.em.bts.coreasset.ascu.AntennaControl;
+import com.nokia.em.bts.coreasset.ascu.Listener;
 import com.nokia.em.bts.rp.master.connection.BTSConnectionImpl;
 import com.nokia.em.bts.rp.master.connection.StandInBts;
 import java.lang.reflect.Field;
@@ -37,6 +40,15 @@ class Heard {
 			calls.add(call);
 			return null;
 		}));
+	}
+
+	/** The library's ASCU handler, told to connect to the stand-in ASCU, with this listening. */
+	AntennaControl connect(StandInAscu ascu) {
+		AntennaControl handler = CoreAssetFactory.createAscuHandler();
+		handler.addListener(as(Listener.class));
+		handler.setServerUrl(ascu.getUrl());
+		handler.connect();
+		return handler;
 	}
 
 	/** The next call heard, as "name arg ...", waiting at most 10 s. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.nokia.em.bts.ascu.StandInAscu;
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.ascu.AntennaControl;
-import com.nokia.em.bts.coreasset.ascu.Listener;
 import com.nokia.em.bts.coreasset.commissioning.CommissioningListener;
 import com.nokia.em.bts.coreasset.commissioning.FileCommissioner;
 import com.nokia.em.bts.coreasset.message.TransferRequest;
@@ -53,12 +52,9 @@ public class ServiceErrorPathsTest {
 	public void ascuRefusingTheSessionIsAConnectFault() throws Exception {
 		StandInAscu ascu = new StandInAscu(0).value("initSession", -1);
 		ascu.start();
-		AntennaControl handler = CoreAssetFactory.createAscuHandler();
+		Heard heard = new Heard();
+		AntennaControl handler = heard.connect(ascu);
 		try {
-			Heard heard = new Heard();
-			handler.addListener(heard.as(Listener.class));
-			handler.setServerUrl(ascu.getUrl());
-			handler.connect();
 			// the fault's text is a masked literal: empty
 			assertEquals("onConnectFault -1 ", heard.next());
 			assertEquals(CoreAssetFactory.INVALID_INDEX, handler.getCount());
