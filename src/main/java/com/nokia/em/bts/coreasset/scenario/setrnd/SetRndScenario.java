@@ -141,7 +141,7 @@ public class SetRndScenario extends AbstractScenario {
 			callback.setResult(RndListener.RESULT_SKIPPED);
 			return true;
 		}
-		int referenceNumber = connection.createScenario();
+		int referenceNumber = scenarioId = connection.createScenario();
 		ScenarioInfoRequest request = new ScenarioInfoRequest(referenceNumber, description, nodeType, ids);
 		connection.sendToBTS(request);
 		BtsMessage message = connection.receiveFromBTS(referenceNumber, 60000L);
