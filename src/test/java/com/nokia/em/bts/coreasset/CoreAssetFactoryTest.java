@@ -3,15 +3,22 @@ package com.nokia.em.bts.coreasset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.nokia.em.bts.coreasset.message.ExtendedResetMessage;
 import com.nokia.em.bts.coreasset.message.ResetMessage;
+import com.nokia.em.bts.coreasset.scenario.ScenarioOperations;
 import com.nokia.em.bts.coreasset.scenario.btstests.BtsTestHandler;
 import com.nokia.em.bts.rp.master.connection.BTSConnectionImpl;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
+import com.nokia.em.bts.rp.master.connection.StandInBts;
+import com.nokia.em.bts.rp.master.message.BtsMessage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -37,7 +44,47 @@ public class CoreAssetFactoryTest {
 			}
 		}).start();
 		assertEquals("success", heard.get(10, TimeUnit.SECONDS));
-		assertTrue(((BTSConnectionImpl) connection).getBts().getRequests().get(0) instanceof ResetMessage);
+		List<BtsMessage> requests = ((BTSConnectionImpl) connection).getBts().getRequests();
+		assertTrue(requests.get(requests.size() - 1) instanceof ResetMessage);
+	}
+
+	@Test
+	public void extendedResetSendsTheCallersFlagsAndLevel() throws Exception {
+		BtsConnection connection = CoreAssetFactory.openConnection(null);
+		StandInBts bts = ((BTSConnectionImpl) connection).getBts();
+		bts.reply(ExtendedResetMessage.class, "<ResponseMessage status=\"0\"/>");
+		bts.reply(ExtendedResetMessage.class, "<ResponseMessage status=\"0\"/>");
+		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+		BtsTestHandler handler = new BtsTestHandler() {
+			public void reportSuccess() {
+				heard.add("success");
+			}
+
+			public void reportResult(int code) {
+				heard.add("failure " + code);
+			}
+
+			public void reportStatus(int status) {
+			}
+		};
+		ScenarioOperations scenarios = CoreAssetFactory.getScenario(connection);
+		scenarios.startBatteryScenario(handler, true, false, true, 3).start();
+		assertEquals("success", heard.poll(10, TimeUnit.SECONDS));
+		scenarios.startBatteryScenario(handler, false, true, false).start();
+		assertEquals("success", heard.poll(10, TimeUnit.SECONDS));
+		List<BtsMessage> requests = bts.getRequests();
+		assertSent(requests.get(requests.size() - 2), true, false, true, 3);
+		assertSent(requests.get(requests.size() - 1), false, true, false, -1);
+	}
+
+	/** The restart, clear-log and full-reset flags and the reset level an extended reset request holds. */
+	private static void assertSent(BtsMessage request, Object... values) throws ReflectiveOperationException {
+		String[] names = { "restart", "clearLog", "fullReset", "resetLevel" };
+		for (int i = 0; i < names.length; i++) {
+			Field field = ExtendedResetMessage.class.getDeclaredField(names[i]);
+			field.setAccessible(true);
+			assertEquals(names[i], values[i], field.get(request));
+		}
 	}
 
 	@Test
