@@ -49,9 +49,10 @@ public class CoreAssetFactoryTest {
 	}
 
 	@Test
-	public void extendedResetSendsTheCallersFlagsAndLevel() throws Exception {
+	public void indexedAndExtendedResetSendTheCallersValues() throws Exception {
 		BtsConnection connection = CoreAssetFactory.openConnection(null);
 		StandInBts bts = ((BTSConnectionImpl) connection).getBts();
+		bts.reply(ResetMessage.class, "<ResponseMessage status=\"0\"/>");
 		bts.reply(ExtendedResetMessage.class, "<ResponseMessage status=\"0\"/>");
 		bts.reply(ExtendedResetMessage.class, "<ResponseMessage status=\"0\"/>");
 		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
@@ -68,11 +69,14 @@ public class CoreAssetFactoryTest {
 			}
 		};
 		ScenarioOperations scenarios = CoreAssetFactory.getScenario(connection);
+		scenarios.startBatteryScenario(handler, 5).start();
+		assertEquals("success", heard.poll(10, TimeUnit.SECONDS));
 		scenarios.startBatteryScenario(handler, true, false, true, 3).start();
 		assertEquals("success", heard.poll(10, TimeUnit.SECONDS));
 		scenarios.startBatteryScenario(handler, false, true, false).start();
 		assertEquals("success", heard.poll(10, TimeUnit.SECONDS));
 		List<BtsMessage> requests = bts.getRequests();
+		assertEquals(5, field(requests.get(requests.size() - 3), ResetMessage.class, "messageId"));
 		assertSent(requests.get(requests.size() - 2), true, false, true, 3);
 		assertSent(requests.get(requests.size() - 1), false, true, false, -1);
 	}
@@ -81,10 +85,14 @@ public class CoreAssetFactoryTest {
 	private static void assertSent(BtsMessage request, Object... values) throws ReflectiveOperationException {
 		String[] names = { "restart", "clearLog", "fullReset", "resetLevel" };
 		for (int i = 0; i < names.length; i++) {
-			Field field = ExtendedResetMessage.class.getDeclaredField(names[i]);
-			field.setAccessible(true);
-			assertEquals(names[i], values[i], field.get(request));
+			assertEquals(names[i], values[i], field(request, ExtendedResetMessage.class, names[i]));
 		}
+	}
+
+	private static Object field(BtsMessage request, Class<?> type, String name) throws ReflectiveOperationException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(request);
 	}
 
 	@Test
