@@ -561,6 +561,7 @@ public class FileOperationScenario implements Scenario {
 
     @Override
     public void downloadFailed(String lFilePath) {
+    	completedNames.remove(0);
     	if (resultCode == 36) {
                 listener.onFileFailed(lFilePath,pendingNames.remove(0));
                 return; 

@@ -44,7 +44,7 @@ public class FrequencyFileScenario extends AbstractScenario {
             return false;
         }
         File localFile = file.getFile();
-        int scenarioId = connection.createScenario();
+        scenarioId = connection.createScenario();
         FileTransferSession session = connection.getFileTransferFactory().createSession();
         session.start(listener, localFile.getParent());
         try {

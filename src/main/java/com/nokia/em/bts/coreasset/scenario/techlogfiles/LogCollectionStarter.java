@@ -7,6 +7,7 @@ import java.util.LinkedList;
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.message.CommandMessage;
 import com.nokia.em.bts.coreasset.message.TechLogFilesRequest;
+import com.nokia.em.bts.coreasset.scenario.softwaremanagement.FileTransferDelegate;
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferInfo;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.BtsMessage2;
@@ -113,7 +114,7 @@ class LogCollectionStarter extends AsyncTask {
             try {
                 scenario.fileTransfer = scenario.connection.getFileTransferFactory().createFileTransfer();
                 scenario.fileTransfer.setInfo(info);
-                file = scenario.fileTransfer.transfer(scenario.fileTransferManager);
+                file = scenario.fileTransfer.transfer(new FileTransferDelegate(scenario.fileTransferManager));
                 if (file != null && file.length() == 0) {
                     file = null;
                 }

@@ -36,10 +36,10 @@ public class TechLogNamedScenario extends AbstractScenario {
             listener.onError(85);
             return true;
         }
-        int referenceNumber = connection.createScenario();
-        connection.sendToBTS(new ScenarioInfoRequest(referenceNumber, description, nodeType, ids));
-        BtsMessage message = connection.receiveFromBTS(referenceNumber, 60000L);
-        connection.deleteScenario(referenceNumber);
+        scenarioId = connection.createScenario();
+        connection.sendToBTS(new ScenarioInfoRequest(scenarioId, description, nodeType, ids));
+        BtsMessage message = connection.receiveFromBTS(scenarioId, 60000L);
+        connection.deleteScenario(scenarioId);
         if (message instanceof ScenarioInfoResponse) {
             ScenarioInfoResponse response = (ScenarioInfoResponse) message;
             listener.onSizes((Map<Long, Long>) response.getParameters());
