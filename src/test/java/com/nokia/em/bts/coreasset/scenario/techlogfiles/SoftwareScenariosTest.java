@@ -7,40 +7,11 @@ import com.nokia.em.bts.coreasset.message.ScenarioRequestMessage2;
 import com.nokia.em.bts.coreasset.message.TransferRequest;
 import com.nokia.em.bts.coreasset.scenario.softwaremanagement.ProgressListener;
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferInfo;
-import com.nokia.em.bts.rp.master.filetransfer.FileTransferListener2;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
 
 public class SoftwareScenariosTest {
-
-	private static FileTransferListener2 listener(StandIn standIn) {
-		return new FileTransferListener2() {
-			public void started() {
-				standIn.hear("started");
-			}
-
-			public void progress(float percent) {
-				standIn.hear("progress " + percent);
-			}
-
-			public void failed(int code, String reason) {
-				standIn.hear("failed " + code + " " + reason);
-			}
-
-			public void rejected(int code) {
-				standIn.hear("rejected " + code);
-			}
-
-			public void notifyFinished(String fileName) {
-				standIn.hear("finished " + fileName);
-			}
-
-			public void onError(int code) {
-				standIn.hear("error " + code);
-			}
-		};
-	}
 
 	private static File localFile(String name) throws Exception {
 		File file = new File(Files.createTempDirectory("software").toFile(), name);
@@ -54,7 +25,7 @@ public class SoftwareScenariosTest {
 		standIn.bts.reply(TransferRequest.class, "<ResponseMessage status=\"0\"/>", "<CoreAssetFloatMessage/>",
 				"<AssetStatusMessage/>");
 		File file = localFile("package.bin");
-		standIn.scenarios.startFileScenario(listener(standIn), result -> standIn.hear("stored " + result), file, false).start();
+		standIn.scenarios.startFileScenario(standIn.listener(), result -> standIn.hear("stored " + result), file, false).start();
 		assertEquals("started", standIn.next());
 		// the progress value, the end status and its name are read through masked (empty) tag names: defaults
 		assertEquals("progress 0.0", standIn.next());
@@ -69,7 +40,7 @@ public class SoftwareScenariosTest {
 	public void antennaFileIsOfferedToOverwriteAndTheRefusalReported() throws Exception {
 		StandIn standIn = new StandIn();
 		standIn.bts.reply(TransferRequest.class, "<ResponseMessage status=\"2\" errorCode=\"44\"/>");
-		standIn.scenarios.startFileScenario(listener(standIn), localFile("antenna.xml")).start();
+		standIn.scenarios.startFileScenario(standIn.listener(), localFile("antenna.xml")).start();
 		assertEquals("rejected 44", standIn.next());
 		TransferRequest request = standIn.request(TransferRequest.class);
 		assertEquals(true, StandIn.value(request, "overwrite"));
@@ -80,7 +51,7 @@ public class SoftwareScenariosTest {
 	public void softwareFileListEndsOnTheMaskedTransferOffer() throws Exception {
 		StandIn standIn = new StandIn();
 		standIn.bts.reply(ScenarioRequestMessage2.class, "<CoreAssetFileTransferMessage/>");
-		standIn.scenarios.updateTransferScenario(listener(standIn)).start();
+		standIn.scenarios.updateTransferScenario(standIn.listener()).start();
 		// the offer is read through masked (empty) tag names: it stays disabled and names no file
 		assertEquals("finished null", standIn.next());
 		assertNotNull(standIn.request(ScenarioRequestMessage2.class));

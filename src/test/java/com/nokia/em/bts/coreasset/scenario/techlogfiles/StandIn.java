@@ -29,6 +29,51 @@ final class StandIn {
 		heard.add(event);
 	}
 
+	/** A transfer listener that tells this what it hears. */
+	TechLogHandler listener() {
+		return new TechLogHandler() {
+			public void setResultCode(int code) {
+				hear("result " + code);
+			}
+
+			public void started() {
+				hear("started");
+			}
+
+			public void onError(int code) {
+				hear("error " + code);
+			}
+
+			public void rejected(int code) {
+				hear("rejected " + code);
+			}
+
+			public void failed(int code, String reason) {
+				hear("failed " + code + " " + reason);
+			}
+
+			public void progress(float percent) {
+				hear("progress " + percent);
+			}
+
+			public void fileStarted(String fileName, long fileSize) {
+				hear("file " + fileName + " " + fileSize);
+			}
+
+			public void downloadFailed(String fileName) {
+				hear("failed " + fileName);
+			}
+
+			public void notifyFinished(String fileName) {
+				hear("finished " + fileName);
+			}
+
+			public void savedLogsCounted(int count) {
+				hear("saved " + count);
+			}
+		};
+	}
+
 	/** The next thing a listener heard, or null after 10 s. */
 	String next() throws InterruptedException {
 		return heard.poll(10, TimeUnit.SECONDS);

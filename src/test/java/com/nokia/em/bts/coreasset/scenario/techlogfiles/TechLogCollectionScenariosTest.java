@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.nokia.em.bts.coreasset.message.CommandMessage;
 import com.nokia.em.bts.coreasset.message.ScenarioStartMessage;
 import com.nokia.em.bts.coreasset.message.TechLogFilesRequest;
-import com.nokia.em.bts.rp.master.filetransfer.FileTransferListener2;
 import com.nokia.em.bts.rp.master.message.BtsMessage2;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,39 +16,6 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 
 public class TechLogCollectionScenariosTest {
-
-	/** Hears the collection events a caller acts on. */
-	private static class Heard implements TechLogHandler {
-		final StandIn standIn;
-
-		Heard(StandIn standIn) {
-			this.standIn = standIn;
-		}
-
-		public void setResultCode(int code) {
-			standIn.hear("result " + code);
-		}
-
-		public void started() {
-			standIn.hear("started");
-		}
-
-		public void onError(int code) {
-			standIn.hear("error " + code);
-		}
-
-		public void fileStarted(String fileName, long fileSize) {
-			standIn.hear("file " + fileName + " " + fileSize);
-		}
-
-		public void downloadFailed(String fileName) {
-			standIn.hear("failed " + fileName);
-		}
-
-		public void savedLogsCounted(int count) {
-			standIn.hear("saved " + count);
-		}
-	}
 
 	private static LogCollector collector(StandIn standIn) {
 		return (target, group) -> {
@@ -77,14 +43,11 @@ public class TechLogCollectionScenariosTest {
 		standIn.bts.reply(CommandMessage.class, "<ResultMessage resultCode=\"36\">" + file("tl/gone.txt") + "</ResultMessage>");
 		standIn.bts.reply(BtsMessage2.class, "<ResultMessage resultCode=\"36\" last=\"true\">" + file("tl/a.txt") + "</ResultMessage>");
 		standIn.bts.reply(BtsMessage2.class);
-		FileTransferListener2 listener = new Heard(standIn) {
-			public void fileStarted(String fileName, long fileSize) {
-			}
-		};
 		List<String> files = Arrays.asList("a.txt", "gone.txt");
-		standIn.scenarios.startHwScenario(collector(standIn), listener, "logdir", "dev1", false, files).start();
+		standIn.scenarios.startHwScenario(collector(standIn), standIn.listener(), "logdir", "dev1", false, files).start();
 		assertEquals("started", standIn.next());
 		assertEquals("failed tl/gone.txt", standIn.next());
+		assertEquals("file tl/a.txt 5", standIn.next());
 		assertEquals("collect logdir a.txt a.txt=log a", standIn.next());
 		assertEquals("saved 1", standIn.next());
 		TechLogFilesRequest request = standIn.request(TechLogFilesRequest.class);
@@ -101,7 +64,7 @@ public class TechLogCollectionScenariosTest {
 		standIn.bts.reply(CommandMessage.class,
 				"<ResultMessage resultCode=\"36\" fileName=\"b.txt\" fileSize=\"5\" last=\"true\">" + file("tl/b.txt") + "</ResultMessage>");
 		List<String> files = Arrays.asList("b.txt");
-		standIn.scenarios.startHwScenario(collector(standIn), new Heard(standIn), "collection", "btsdir", files, true).start();
+		standIn.scenarios.startHwScenario(collector(standIn), standIn.listener(), "collection", "btsdir", files, true).start();
 		assertEquals("file b.txt 5", standIn.next());
 		assertEquals("started", standIn.next());
 		assertEquals("file tl/b.txt 5", standIn.next());
@@ -124,7 +87,7 @@ public class TechLogCollectionScenariosTest {
 		standIn.bts.reply(CommandMessage.class, "<ResultMessage resultCode=\"36\" last=\"true\">" + file("tl/logs.zip") + "</ResultMessage>");
 		List<String> pending = Arrays.asList("m1");
 		List<String> files = Arrays.asList("logs.zip");
-		TechLogConfig config = new TechLogConfig(new Heard(standIn), collector(standIn), "filtered", "cfgdir", pending, files, false);
+		TechLogConfig config = new TechLogConfig(standIn.listener(), collector(standIn), "filtered", "cfgdir", pending, files, false);
 		standIn.scenarios.startTechLogScenario(config, (name, btsId) -> {
 			standIn.hear("filter " + name + " " + btsId);
 			return true;
