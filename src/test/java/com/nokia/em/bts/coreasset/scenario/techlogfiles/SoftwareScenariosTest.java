@@ -5,27 +5,19 @@ import static org.junit.Assert.assertNotNull;
 
 import com.nokia.em.bts.coreasset.message.ScenarioRequestMessage2;
 import com.nokia.em.bts.coreasset.message.TransferRequest;
-import com.nokia.em.bts.coreasset.scenario.softwaremanagement.ProgressListener;
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferInfo;
 import java.io.File;
-import java.nio.file.Files;
 import org.junit.Test;
 
 public class SoftwareScenariosTest {
-
-	private static File localFile(String name) throws Exception {
-		File file = new File(Files.createTempDirectory("software").toFile(), name);
-		Files.write(file.toPath(), "image".getBytes("UTF-8"));
-		return file;
-	}
 
 	@Test
 	public void softwarePushOffersTheFileAndReportsProgressAndTheMaskedEndStatus() throws Exception {
 		StandIn standIn = new StandIn();
 		standIn.bts.reply(TransferRequest.class, "<ResponseMessage status=\"0\"/>", "<CoreAssetFloatMessage/>",
 				"<AssetStatusMessage/>");
-		File file = localFile("package.bin");
-		standIn.scenarios.startFileScenario(standIn.listener(), result -> standIn.hear("stored " + result), file, false).start();
+		File file = StandIn.localFile("package.bin");
+		standIn.scenarios.startFileScenario(standIn.listener(), standIn.listener(), file, false).start();
 		assertEquals("started", standIn.next());
 		// the progress value, the end status and its name are read through masked (empty) tag names: defaults
 		assertEquals("progress 0.0", standIn.next());
@@ -40,7 +32,7 @@ public class SoftwareScenariosTest {
 	public void antennaFileIsOfferedToOverwriteAndTheRefusalReported() throws Exception {
 		StandIn standIn = new StandIn();
 		standIn.bts.reply(TransferRequest.class, "<ResponseMessage status=\"2\" errorCode=\"44\"/>");
-		standIn.scenarios.startFileScenario(standIn.listener(), localFile("antenna.xml")).start();
+		standIn.scenarios.startFileScenario(standIn.listener(), StandIn.localFile("antenna.xml")).start();
 		assertEquals("rejected 44", standIn.next());
 		TransferRequest request = standIn.request(TransferRequest.class);
 		assertEquals(true, StandIn.value(request, "overwrite"));
@@ -61,23 +53,7 @@ public class SoftwareScenariosTest {
 	public void softwareProgressIsFollowedToTheEndStatus() throws Exception {
 		StandIn standIn = new StandIn();
 		standIn.bts.reply(ScenarioRequestMessage2.class, "<CoreAssetFloatMessage/>", "<AssetStatusMessage/>");
-		standIn.scenarios.startSoftwareScenario(new ProgressListener() {
-			public void onFinished() {
-				standIn.hear("finished");
-			}
-
-			public void onProgress(int percentage) {
-				standIn.hear("progress " + percentage);
-			}
-
-			public void onError(int id) {
-				standIn.hear("error " + id);
-			}
-
-			public void onMessage(int id, String message) {
-				standIn.hear("message " + id + " " + message);
-			}
-		}).start();
+		standIn.scenarios.startSoftwareScenario(standIn.listener()).start();
 		// progress and status are read through masked (empty) tag names: defaults
 		assertEquals("progress 0", standIn.next());
 		assertEquals("error -1", standIn.next());

@@ -2,6 +2,13 @@ package com.nokia.em.bts.coreasset.scenario.techlogfiles;
 
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.scenario.ScenarioOperations;
+import com.nokia.em.bts.coreasset.scenario.fileoperation.FileListCommand;
+import com.nokia.em.bts.coreasset.scenario.fileoperation.FileOperationListener;
+import com.nokia.em.bts.coreasset.scenario.fileoperation.ResultReporter;
+import com.nokia.em.bts.coreasset.scenario.licencemanagement.LicenceList;
+import com.nokia.em.bts.coreasset.scenario.licencemanagement.LicenceStatusCallback;
+import com.nokia.em.bts.coreasset.scenario.softwaremanagement.ProgressListener;
+import com.nokia.em.bts.coreasset.scenario.softwaremanagement.ResultSink;
 import com.nokia.em.bts.rp.master.connection.BTSConnectionImpl;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.connection.StandInBts;
@@ -9,7 +16,9 @@ import com.nokia.em.bts.rp.master.message.BtsMessage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -29,49 +38,165 @@ final class StandIn {
 		heard.add(event);
 	}
 
-	/** A transfer listener that tells this what it hears. */
-	TechLogHandler listener() {
-		return new TechLogHandler() {
-			public void setResultCode(int code) {
-				hear("result " + code);
-			}
+	/** A listener of every kind the scenarios take, telling this what it hears. */
+	Heard listener() {
+		return new Heard();
+	}
 
-			public void started() {
-				hear("started");
-			}
+	final class Heard implements TechLogHandler, TransferListener, TechLogCollection, TechLogFileListener, ProgressListener,
+			FileListCommand, FileOperationListener, LicenceStatusCallback, ResultReporter, ResultSink {
 
-			public void onError(int code) {
-				hear("error " + code);
-			}
+		public void setResultCode(int code) {
+			hear("result " + code);
+		}
 
-			public void rejected(int code) {
-				hear("rejected " + code);
-			}
+		public void started() {
+			hear("started");
+		}
 
-			public void failed(int code, String reason) {
-				hear("failed " + code + " " + reason);
-			}
+		public void onError(int code) {
+			hear("error " + code);
+		}
 
-			public void progress(float percent) {
-				hear("progress " + percent);
-			}
+		public void rejected(int code) {
+			hear("rejected " + code);
+		}
 
-			public void fileStarted(String fileName, long fileSize) {
-				hear("file " + fileName + " " + fileSize);
-			}
+		public void failed(int code, String reason) {
+			hear("failed " + code + " " + reason);
+		}
 
-			public void downloadFailed(String fileName) {
-				hear("failed " + fileName);
-			}
+		public void progress(float percent) {
+			hear("progress " + percent);
+		}
 
-			public void notifyFinished(String fileName) {
-				hear("finished " + fileName);
-			}
+		public void fileStarted(String fileName, long fileSize) {
+			hear("file " + fileName + " " + fileSize);
+		}
 
-			public void savedLogsCounted(int count) {
-				hear("saved " + count);
-			}
-		};
+		public void downloadFailed(String fileName) {
+			hear("failed " + fileName);
+		}
+
+		public void notifyFinished(String fileName) {
+			hear("finished " + fileName);
+		}
+
+		public void savedLogsCounted(int count) {
+			hear("saved " + count);
+		}
+
+		public void onProgress(int progress) {
+			hear("progress " + progress);
+		}
+
+		public void onSizes(Map<Long, Long> sizes) {
+			hear("sizes " + sizes);
+		}
+
+		public void onFinished() {
+			hear("finished");
+		}
+
+		public void onMessage(int id, String message) {
+			hear("message " + id + " " + message);
+		}
+
+		public void notifyStatus(int status) {
+			hear("status " + status);
+		}
+
+		public void notifyEvent(int event) {
+			hear("event " + event);
+		}
+
+		public void notifyFailure(List<TechLogFileEntry> files) {
+			hear("failure " + files.size());
+		}
+
+		public void notifyError(List<TechLogFileEntry> files) {
+			hear("files in error " + files.size());
+		}
+
+		public void notifyIgnored(List<TechLogFileEntry> files) {
+			hear("ignored " + files.size());
+		}
+
+		public void onStarted() {
+			hear("started");
+		}
+
+		public void onStopped() {
+			hear("stopped");
+		}
+
+		public void notifyFiles(List<TechLogFileEntry> logfiles) {
+			hear("files " + logfiles.size());
+		}
+
+		public void notifyReadings(List<Reading> readings) {
+			hear("reading " + readings.get(0).getLabel() + "=" + readings.get(0).getValue());
+		}
+
+		public void notifyResult(int result) {
+			hear("result " + result);
+		}
+
+		public void onStatus(int status) {
+			hear("status " + status);
+		}
+
+		public void onFileProcessed(String path) {
+			hear("processed " + path);
+		}
+
+		public void onFileSaved(String path) {
+			hear("saved " + path);
+		}
+
+		public void onFileFailed(String localPath, String path) {
+			hear("failed " + localPath + " " + path);
+		}
+
+		public void onFileFailed(String localPath, String path, int resultCode) {
+			hear("failed " + localPath + " " + path + " " + resultCode);
+		}
+
+		public void onCompleted() {
+			hear("completed");
+		}
+
+		public void onStarted(String licence) {
+			hear("started " + licence);
+		}
+
+		public void onSucceeded(String licence) {
+			hear("succeeded " + licence);
+		}
+
+		public void onRejected(String licence) {
+			hear("rejected " + licence);
+		}
+
+		public void onStatus(String licence, int status) {
+			hear("status " + licence + " " + status);
+		}
+
+		public void onLicences(LicenceList[] licences) {
+			hear("licences " + licences.length);
+		}
+
+		public void reportStatus(int code, int detail, String text) {
+			hear("status " + code + " " + detail + " " + text);
+		}
+
+		public void reportCompletion(String path, int detail, String text) {
+			hear("completed " + path);
+		}
+
+		public void store(int result) {
+			hear("stored " + result);
+		}
 	}
 
 	/** The next thing a listener heard, or null after 10 s. */
@@ -93,6 +218,18 @@ final class StandIn {
 		return null;
 	}
 
+	/** The requests of this class the BTS got since this was made. */
+	<T extends BtsMessage> List<T> requests(Class<T> type) {
+		List<BtsMessage> requests = bts.getRequests();
+		List<T> found = new ArrayList<>();
+		for (BtsMessage message : requests.subList(requestsBefore, requests.size())) {
+			if (type.isInstance(message)) {
+				found.add(type.cast(message));
+			}
+		}
+		return found;
+	}
+
 	/** A value a request carries to the BTS. */
 	static Object value(Object message, String name) throws Exception {
 		for (Class<?> type = message.getClass(); type != null; type = type.getSuperclass()) {
@@ -105,6 +242,13 @@ final class StandIn {
 			}
 		}
 		throw new NoSuchFieldException(name);
+	}
+
+	/** A file on this machine, alone in a folder of its own. */
+	static File localFile(String name) throws Exception {
+		File file = new File(Files.createTempDirectory("local").toFile(), name);
+		Files.write(file.toPath(), "content".getBytes("UTF-8"));
+		return file;
 	}
 
 	/** A file in the BTS's file store. */

@@ -14,56 +14,15 @@ import com.nokia.em.bts.coreasset.scenario.Scenario;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
 
 public class TechLogRequestScenariosTest {
-
-	private static TransferListener transferListener(StandIn standIn) {
-		return new TransferListener() {
-			public void onProgress(int progress) {
-				standIn.hear("progress " + progress);
-			}
-
-			public void onSizes(Map<Long, Long> sizes) {
-				standIn.hear("sizes " + sizes);
-			}
-
-			public void onError(int error) {
-				standIn.hear("error " + error);
-			}
-		};
-	}
-
-	private static TechLogCollection collection(StandIn standIn) {
-		return new TechLogCollection() {
-			public void notifyStatus(int status) {
-				standIn.hear("status " + status);
-			}
-
-			public void notifyEvent(int event) {
-				standIn.hear("event " + event);
-			}
-
-			public void notifyFailure(List<TechLogFileEntry> files) {
-				standIn.hear("failure " + files.size());
-			}
-
-			public void notifyError(List<TechLogFileEntry> files) {
-				standIn.hear("error " + files.size());
-			}
-
-			public void notifyIgnored(List<TechLogFileEntry> files) {
-				standIn.hear("ignored " + files.size());
-			}
-		};
-	}
 
 	@Test
 	public void techLogParametersReachTheBtsAndTheMaskedResultCodeIsReported() throws Exception {
 		StandIn standIn = new StandIn();
 		standIn.bts.reply(ParameterSetRequest.class, "<ResultCodeMessage2><resultCode>OK</resultCode></ResultCodeMessage2>");
-		standIn.scenarios.startTechLogScenario(transferListener(standIn), "7651", 3, Collections.singletonMap(5L, 9L)).start();
+		standIn.scenarios.startTechLogScenario(standIn.listener(), "7651", 3, Collections.singletonMap(5L, 9L)).start();
 		// ResultCodeMessage2 reads its code through masked (empty) tag names: it stays at its default, -1
 		assertEquals("error -1", standIn.next());
 		ParameterSetRequest request = standIn.request(ParameterSetRequest.class);
@@ -79,7 +38,7 @@ public class TechLogRequestScenariosTest {
 		StandIn standIn = new StandIn();
 		standIn.bts.reply(ScenarioInfoRequest.class,
 				"<ScenarioInfoResponse resultCode=\"36\"><parameter id=\"4\" value=\"2048\"/></ScenarioInfoResponse>");
-		standIn.scenarios.startTechLogScenario(transferListener(standIn), "7651", Arrays.asList(4, 8)).start();
+		standIn.scenarios.startTechLogScenario(standIn.listener(), "7651", Arrays.asList(4, 8)).start();
 		assertEquals("sizes {4=2048}", standIn.next());
 		assertEquals("progress 100", standIn.next());
 		ScenarioInfoRequest request = standIn.request(ScenarioInfoRequest.class);
@@ -88,7 +47,7 @@ public class TechLogRequestScenariosTest {
 
 		StandIn silent = new StandIn();
 		silent.bts.reply(ScenarioInfoRequest.class);
-		Scenario scenario = silent.scenarios.updateTechLogScenario(transferListener(silent), "7652");
+		Scenario scenario = silent.scenarios.updateTechLogScenario(silent.listener(), "7652");
 		scenario.start();
 		assertNotNull(silent.request(ScenarioInfoRequest.class));
 		scenario.stop();
@@ -101,11 +60,11 @@ public class TechLogRequestScenariosTest {
 		standIn.bts.reply(ScenarioRequest6.class, "<TechLogFileMessage><file><name>a</name></file></TechLogFileMessage>");
 		standIn.bts.reply(ScenarioRequest6.class, "<ResponseMessage status=\"2\" errorCode=\"77\"/>");
 		List<TechLogFileEntry> files = Arrays.asList(new TechLogFileEntry("a", 1));
-		standIn.scenarios.startTechLogScenario(collection(standIn), files).start();
+		standIn.scenarios.startTechLogScenario(standIn.listener(), files).start();
 		// the file entries are read through masked (empty) tag names: none is found
 		assertEquals("event 28", standIn.next());
 		assertEquals(files, StandIn.value(standIn.request(ScenarioRequest6.class), "files"));
-		standIn.scenarios.startTechLogScenario(collection(standIn), files).start();
+		standIn.scenarios.startTechLogScenario(standIn.listener(), files).start();
 		assertEquals("event 77", standIn.next());
 	}
 
@@ -113,7 +72,7 @@ public class TechLogRequestScenariosTest {
 	public void techLogStartReportsTheBtsResult() throws Exception {
 		StandIn standIn = new StandIn();
 		standIn.bts.reply(StartScenarioRequest.class, "<StartScenarioReply result=\"12\" status=\"3\"/>");
-		standIn.scenarios.startTechLogScenario(collection(standIn)).start();
+		standIn.scenarios.startTechLogScenario((TechLogCollection) standIn.listener()).start();
 		assertEquals("status 12", standIn.next());
 	}
 
@@ -122,19 +81,7 @@ public class TechLogRequestScenariosTest {
 		StandIn standIn = new StandIn();
 		standIn.bts.reply(StartScenarioRequest.class, "<StartScenarioReply result=\"1\" status=\"2\"/>",
 				"<ReadingsReport><reading label=\"temperature\" value=\"41.5\"/></ReadingsReport>");
-		Scenario scenario = standIn.scenarios.startTechLogScenario(new ScenarioListenerAdapter() {
-			public void notifyReadings(List<Reading> readings) {
-				standIn.hear("reading " + readings.get(0).getLabel() + "=" + readings.get(0).getValue());
-			}
-
-			public void notifyStatus(int status) {
-				standIn.hear("status " + status);
-			}
-
-			public void notifyResult(int result) {
-				standIn.hear("result " + result);
-			}
-		});
+		Scenario scenario = standIn.scenarios.startTechLogScenario((TechLogFileListener) standIn.listener());
 		scenario.start();
 		assertEquals("result 1", standIn.next());
 		assertEquals("status 2", standIn.next());
