@@ -22,10 +22,12 @@ public class SharedErrorPathsTest {
 		standIn.scenarios.startTechLogScenario(config).start();
 		assertEquals("result 68", standIn.next());
 
+		// a refusal: its error code is passed on
 		standIn.bts.reply(ScenarioStartMessage.class, "<ResponseMessage status=\"2\" errorCode=\"42\"/>");
 		standIn.scenarios.updateTechLogScenario(config).start();
 		assertEquals("error 42", standIn.next());
 
+		// a reply of a kind the scenario does not wait for
 		standIn.bts.reply(ParameterSetRequest.class, "<ResponseMessage status=\"0\"/>");
 		standIn.scenarios.startTechLogScenario(standIn.listener(), "7651").start();
 		assertEquals("error 28", standIn.next());

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.nokia.em.bts.coreasset.message.ParameterSetRequest;
-import com.nokia.em.bts.coreasset.message.ResultCodeMessage2;
 import com.nokia.em.bts.coreasset.message.ScenarioInfoRequest;
-import com.nokia.em.bts.coreasset.message.ScenarioInfoResponse;
 import com.nokia.em.bts.coreasset.message.ScenarioRequest6;
 import com.nokia.em.bts.coreasset.message.StartScenarioRequest;
 import com.nokia.em.bts.coreasset.message.StopScenarioRequest;
