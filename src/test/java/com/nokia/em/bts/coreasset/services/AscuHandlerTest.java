@@ -4,11 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.nokia.em.bts.ascu.StandInAscu;
+import com.nokia.em.bts.coreasset.CoreAssetFactory;
+import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.ascu.AntennaControl;
 import com.nokia.em.bts.coreasset.ascu.CellRecord;
+import com.nokia.em.bts.coreasset.ascu.Listener;
 import org.junit.Test;
 
 public class AscuHandlerTest {
+
+	/** The library's ASCU handler, told to connect to the stand-in ASCU, with the heard listening. */
+	static AntennaControl connect(Heard heard, StandInAscu ascu) {
+		AntennaControl handler = CoreAssetFactory.createAscuHandler();
+		handler.addListener(heard.listener(Listener.class));
+		handler.setServerUrl(ascu.getUrl());
+		handler.connect();
+		return handler;
+	}
 
 	@Test
 	public void handlerConnectsAndReadsTheCellsOfTheAscu() throws Exception {
@@ -16,7 +28,7 @@ public class AscuHandlerTest {
 				.cell("sector-2", "TMA", "0x12", 7, 13, "east", 1.25);
 		ascu.start();
 		Heard heard = new Heard();
-		AntennaControl handler = heard.connect(ascu);
+		AntennaControl handler = connect(heard, ascu);
 		try {
 			assertEquals("onStart", heard.next());
 			assertEquals(2, handler.getCount());

@@ -1,10 +1,10 @@
 package com.nokia.em.bts.coreasset.services;
 
-import static com.nokia.em.bts.coreasset.services.Heard.field;
-import static com.nokia.em.bts.coreasset.services.Heard.request;
+import static com.nokia.em.bts.coreasset.Heard.field;
 import static org.junit.Assert.assertEquals;
 
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
+import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.commissioning.CommissioningListener;
 import com.nokia.em.bts.coreasset.commissioning.FileCommissioner;
 import com.nokia.em.bts.coreasset.message.TransferRequest;
@@ -34,7 +34,7 @@ public class CommissioningTest {
 		bts.reply(BtsInfoRequest.class, "<ResponseMessage status=\"0\"/>", String.format(BTS_INFO, 17, "site.xml", "plan.xml"));
 		Heard heard = new Heard();
 		FileCommissioner commissioner = CoreAssetFactory.createCommissioning(connection);
-		commissioner.queryBtsInfo(heard.as(CommissioningListener.class));
+		commissioner.queryBtsInfo(heard.listener(CommissioningListener.class));
 		assertEquals("onBtsInfoReceived", heard.next().split(" ")[0]);
 		List<String> names = new ArrayList<>();
 		for (Object info : (List<?>) heard.arg(0)) {
@@ -52,15 +52,15 @@ public class CommissioningTest {
 		Files.writeString(file.toPath(), "<plan/>");
 		// the status reply's element names are masked (empty): it parses to status -1, not 36
 		bts.reply(TransferRequest.class, "<ResponseMessage status=\"0\"/>", "<AssetStatusMessage><status>ok</status></AssetStatusMessage>");
-		Heard heard = new Heard();
-		CoreAssetFactory.createCommissioning(connection).commissionFile(heard.as(CommissioningListener.class),
+		Heard heard = new Heard(bts);
+		CoreAssetFactory.createCommissioning(connection).commissionFile(heard.listener(CommissioningListener.class),
 				new FileTransferListener(), file);
 		assertEquals("onTransferError 301", heard.next());
-		FileTransferInfo sent = (FileTransferInfo) field(request(bts, TransferRequest.class), "transferInfo");
+		FileTransferInfo sent = (FileTransferInfo) field(heard.request(TransferRequest.class), "transferInfo");
 		assertEquals(file.getAbsolutePath(), sent.getPath());
 		assertEquals("commissioning.xml", sent.getFileName());
 		assertEquals("127.0.0.1", sent.getHost());
-		assertEquals(false, field(request(bts, TransferRequest.class), "overwrite"));
+		assertEquals(false, field(heard.request(TransferRequest.class), "overwrite"));
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class CommissioningTest {
 		bts.reply(BtsInfoRequest.class, "<ResponseMessage status=\"1\"/>", String.format(BTS_INFO, 23, "cell.xml", "radio.xml"));
 		Heard heard = new Heard();
 		CoreAssetFactory.getScenario(connection).startCommissioning(
-				heard.as(com.nokia.em.bts.coreasset.scenario.commissioning.CommissioningListener.class)).start();
+				heard.listener(com.nokia.em.bts.coreasset.scenario.commissioning.CommissioningListener.class)).start();
 		Set<String> events = new HashSet<>();
 		Set<String> contents = new HashSet<>();
 		for (int i = 0; i < 5; i++) {

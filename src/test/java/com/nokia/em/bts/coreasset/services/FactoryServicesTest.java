@@ -1,8 +1,8 @@
 package com.nokia.em.bts.coreasset.services;
 
-import static com.nokia.em.bts.coreasset.services.Heard.BTS;
-import static com.nokia.em.bts.coreasset.services.Heard.CONNECTION;
-import static com.nokia.em.bts.coreasset.services.Heard.field;
+import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.CONNECTION;
+import static com.nokia.em.bts.coreasset.Heard.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.nokia.em.bts.ascu.StandInAscu;
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
+import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.ascu.AntennaControl;
 import com.nokia.em.bts.coreasset.commissioning.CommissioningListener;
 import com.nokia.em.bts.coreasset.commissioning.FileCommissioner;
@@ -27,20 +28,20 @@ public class ServiceErrorPathsTest {
 		Heard heard = new Heard();
 		FileCommissioner commissioner = CoreAssetFactory.createCommissioning(connection);
 		bts.reply(BtsInfoRequest.class, String.format(REFUSED, 7));
-		commissioner.queryBtsInfo(heard.as(CommissioningListener.class));
+		commissioner.queryBtsInfo(heard.listener(CommissioningListener.class));
 		assertEquals("onBtsInfoError 7", heard.next());
-		commissioner.queryBtsInfo(heard.as(CommissioningListener.class));
+		commissioner.queryBtsInfo(heard.listener(CommissioningListener.class));
 		assertEquals("onBtsInfoError 28", heard.next());
 
 		File file = new File(Files.createTempDirectory("commissioning").toFile(), "refused.xml");
 		bts.reply(TransferRequest.class, String.format(REFUSED, 5));
-		commissioner.commissionFile(heard.as(CommissioningListener.class), new FileTransferListener(), file);
+		commissioner.commissionFile(heard.listener(CommissioningListener.class), new FileTransferListener(), file);
 		assertEquals("onTransferError 302", heard.next());
-		commissioner.commissionFile(heard.as(CommissioningListener.class), new FileTransferListener(), file);
+		commissioner.commissionFile(heard.listener(CommissioningListener.class), new FileTransferListener(), file);
 		assertEquals("onTransferError 28", heard.next());
 
 		com.nokia.em.bts.coreasset.scenario.commissioning.CommissioningListener listener = heard
-				.as(com.nokia.em.bts.coreasset.scenario.commissioning.CommissioningListener.class);
+				.listener(com.nokia.em.bts.coreasset.scenario.commissioning.CommissioningListener.class);
 		bts.reply(BtsInfoRequest.class, String.format(REFUSED, 9));
 		CoreAssetFactory.getScenario(connection).startCommissioning(listener).start();
 		assertEquals("reportStatus 9", heard.next());
@@ -53,7 +54,7 @@ public class ServiceErrorPathsTest {
 		StandInAscu ascu = new StandInAscu(0).value("initSession", -1);
 		ascu.start();
 		Heard heard = new Heard();
-		AntennaControl handler = heard.connect(ascu);
+		AntennaControl handler = AscuHandlerTest.connect(heard, ascu);
 		try {
 			// the fault's text is a masked literal: empty
 			assertEquals("onConnectFault -1 ", heard.next());

@@ -1,12 +1,12 @@
 package com.nokia.em.bts.coreasset.scenario.antennamanagement;
 
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.BTS;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.field;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.request;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.scenarios;
+import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.field;
+import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.message.AntennaActionMessage;
 import com.nokia.em.bts.coreasset.message.AntennaConfigMessage;
 import com.nokia.em.bts.coreasset.message.AntennaRequestMessage;
@@ -21,9 +21,9 @@ public class AntennaScenarioTest {
 	public void statusOfASectorReachesTheListener() throws Exception {
 		BTS.reply(AntennaStatusMessage.class, "<AntennaStatusResponse status=\"2\"><value>tilted</value></AntennaStatusResponse>");
 		Heard heard = new Heard();
-		scenarios().startAntennaScenario(heard.as(AntennaScenarioListener.class), 4).start();
+		scenarios().startAntennaScenario(heard.listener(AntennaScenarioListener.class), 4).start();
 		assertEquals("update 2 tilted 4", heard.next());
-		AntennaStatusMessage sent = request(AntennaStatusMessage.class);
+		AntennaStatusMessage sent = heard.request(AntennaStatusMessage.class);
 		assertEquals(4, field(sent, "sectorId"));
 		assertEquals(NodeType.BTS, field(sent, "target"));
 	}
@@ -32,9 +32,9 @@ public class AntennaScenarioTest {
 	public void tiltAndAzimuthAreSetAndTheAntennaCleared() throws Exception {
 		BTS.reply(AntennaConfigMessage.class, OK);
 		Heard heard = new Heard();
-		scenarios().startAntennaScenario(heard.as(AntennaScenarioListener.class), 2, 6.5f, 120f).start();
+		scenarios().startAntennaScenario(heard.listener(AntennaScenarioListener.class), 2, 6.5f, 120f).start();
 		assertEquals("clear 2", heard.next());
-		AntennaConfigMessage sent = request(AntennaConfigMessage.class);
+		AntennaConfigMessage sent = heard.request(AntennaConfigMessage.class);
 		assertEquals(2, field(sent, "antennaId"));
 		assertEquals(6.5f, field(sent, "tilt"));
 		assertEquals(120f, field(sent, "azimuth"));
@@ -44,9 +44,9 @@ public class AntennaScenarioTest {
 	public void antennaIsSwitchedOnOrOff() throws Exception {
 		BTS.reply(AntennaRequestMessage.class, OK);
 		Heard heard = new Heard();
-		scenarios().startAntennaScenario(heard.as(AntennaScenarioListener.class), 7, true).start();
+		scenarios().startAntennaScenario(heard.listener(AntennaScenarioListener.class), 7, true).start();
 		assertEquals("onSuccess 7", heard.next());
-		AntennaRequestMessage sent = request(AntennaRequestMessage.class);
+		AntennaRequestMessage sent = heard.request(AntennaRequestMessage.class);
 		assertEquals(7, field(sent, "cellId"));
 		assertEquals(true, field(sent, "flag"));
 	}
@@ -56,15 +56,15 @@ public class AntennaScenarioTest {
 		BTS.reply(AntennaActionMessage.class, OK).reply(AntennaActionMessage.class, OK);
 		Heard heard = new Heard();
 		Byte[] value = { 1, 2 };
-		scenarios().startAntennaScenario(heard.as(AntennaDeviceListener.class), 3, 1.5f, value).start();
+		scenarios().startAntennaScenario(heard.listener(AntennaDeviceListener.class), 3, 1.5f, value).start();
 		assertEquals("onSuccess", heard.next());
-		AntennaActionMessage sent = request(AntennaActionMessage.class);
+		AntennaActionMessage sent = heard.request(AntennaActionMessage.class);
 		assertEquals(3, field(sent, "antennaId"));
 		assertArrayEquals(new Object[] { 1.5f, value }, (Object[]) field(sent, "values"));
 
-		scenarios().startAntennaScenario(heard.as(AntennaDeviceListener.class), 5, 0.25f, 0.75f).start();
+		scenarios().startAntennaScenario(heard.listener(AntennaDeviceListener.class), 5, 0.25f, 0.75f).start();
 		assertEquals("onSuccess", heard.next());
-		sent = request(AntennaActionMessage.class);
+		sent = heard.request(AntennaActionMessage.class);
 		assertEquals(5, field(sent, "antennaId"));
 		assertArrayEquals(new Object[] { 0.25f, 0.75f }, (Object[]) field(sent, "values"));
 	}
@@ -73,9 +73,9 @@ public class AntennaScenarioTest {
 	public void deviceIntegerIsSet() throws Exception {
 		BTS.reply(AntennaActionMessage.class, OK);
 		Heard heard = new Heard();
-		scenarios().startAntennaScenario(heard.as(AntennaDeviceListener.class), 8, 42).start();
+		scenarios().startAntennaScenario(heard.listener(AntennaDeviceListener.class), 8, 42).start();
 		assertEquals("onSuccess", heard.next());
-		AntennaActionMessage sent = request(AntennaActionMessage.class);
+		AntennaActionMessage sent = heard.request(AntennaActionMessage.class);
 		assertEquals(8, field(sent, "antennaId"));
 		assertArrayEquals(new Object[] { 42 }, (Object[]) field(sent, "values"));
 	}
@@ -84,9 +84,9 @@ public class AntennaScenarioTest {
 	public void attenuationIsSetWithTheMaskedActionName() throws Exception {
 		BTS.reply(AntennaActionMessage.class, OK);
 		Heard heard = new Heard();
-		scenarios().startAntennaScenario(heard.as(AntennaDeviceListener.class), 6, 1, 3.5f).start();
+		scenarios().startAntennaScenario(heard.listener(AntennaDeviceListener.class), 6, 1, 3.5f).start();
 		assertEquals("onSuccess", heard.next());
-		AntennaActionMessage sent = request(AntennaActionMessage.class);
+		AntennaActionMessage sent = heard.request(AntennaActionMessage.class);
 		assertEquals(6, field(sent, "antennaId"));
 		assertEquals("", field(sent, "action"));
 		assertEquals(3.5f, field(sent, "power"));

@@ -1,12 +1,12 @@
 package com.nokia.em.bts.coreasset.scenario.antennamanagement;
 
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.BTS;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.field;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.request;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.scenarios;
+import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.field;
+import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.message.CheckScenarioMessage;
 import com.nokia.em.bts.coreasset.message.ScenarioConfigMessage;
 import com.nokia.em.bts.coreasset.message.ScenarioRequest4;
@@ -29,11 +29,11 @@ public class FrequencyDifferenceTest {
 		};
 		FrequencyDifferenceController.ScenarioParams params = new FrequencyDifferenceController.ScenarioParams() {
 		};
-		scenarios().startFrequencyDifferenceScenario(heard.as(FrequencyDifferenceController.class), target, "cell A", params)
+		scenarios().startFrequencyDifferenceScenario(heard.listener(FrequencyDifferenceController.class), target, "cell A", params)
 				.start();
 		assertEquals("onSuccess", heard.next().split(" ")[0]);
 		assertSame(target, heard.arg(0));
-		SetScenarioMessage sent = request(SetScenarioMessage.class);
+		SetScenarioMessage sent = heard.request(SetScenarioMessage.class);
 		assertSame(target, field(sent, "target"));
 		assertSame(params, field(sent, "params"));
 		assertEquals("cell A", field(sent, "name"));
@@ -43,9 +43,9 @@ public class FrequencyDifferenceTest {
 	public void valueReplyReadThroughMaskedNamesEndsComplete() throws Exception {
 		BTS.reply(ScenarioRequestMessage.class, "<IntValueMessage/>");
 		Heard heard = new Heard();
-		scenarios().startFrequencyScenario(heard.as(FrequencyListener.class), 6, "north").start();
+		scenarios().startFrequencyScenario(heard.listener(FrequencyListener.class), 6, "north").start();
 		assertEquals("onComplete", heard.next());
-		ScenarioRequestMessage sent = request(ScenarioRequestMessage.class);
+		ScenarioRequestMessage sent = heard.request(ScenarioRequestMessage.class);
 		assertEquals(6, field(sent, "scenarioType"));
 		assertEquals(NodeType.BTS, field(sent, "target"));
 	}
@@ -54,18 +54,18 @@ public class FrequencyDifferenceTest {
 	public void checkStarts() throws Exception {
 		BTS.reply(CheckScenarioMessage.class, OK);
 		Heard heard = new Heard();
-		scenarios().updateFrequencyScenario(heard.as(FrequencyListener.class)).start();
+		scenarios().updateFrequencyScenario(heard.listener(FrequencyListener.class)).start();
 		assertEquals("onStart", heard.next());
-		assertEquals(NodeType.BTS, field(request(CheckScenarioMessage.class), "target"));
+		assertEquals(NodeType.BTS, field(heard.request(CheckScenarioMessage.class), "target"));
 	}
 
 	@Test
 	public void syncEndsInCancelOnSuccess() throws Exception {
 		BTS.reply(ScenarioRequest4.class, OK);
 		Heard heard = new Heard();
-		scenarios().startFrequencyScenario(heard.as(FrequencyListener.class), 12, 3, "south").start();
+		scenarios().startFrequencyScenario(heard.listener(FrequencyListener.class), 12, 3, "south").start();
 		assertEquals("onCancel", heard.next());
-		ScenarioRequest4 sent = request(ScenarioRequest4.class);
+		ScenarioRequest4 sent = heard.request(ScenarioRequest4.class);
 		assertEquals(12, field(sent, "cellId"));
 		assertEquals(3, field(sent, "subCode"));
 	}
@@ -74,9 +74,9 @@ public class FrequencyDifferenceTest {
 	public void reportSucceedsOnAcceptanceAndStatus() throws Exception {
 		BTS.reply(ScenarioConfigMessage.class, OK, "<CoreAssetStatusMessage/>");
 		Heard heard = new Heard();
-		scenarios().startReportScenario(heard.as(ReportController.class), "weekly").start();
+		scenarios().startReportScenario(heard.listener(ReportController.class), "weekly").start();
 		assertEquals("onSuccess", heard.next());
-		ScenarioConfigMessage sent = request(ScenarioConfigMessage.class);
+		ScenarioConfigMessage sent = heard.request(ScenarioConfigMessage.class);
 		assertEquals(33, field(sent, "code"));
 		assertEquals("weekly", field(sent, "text"));
 	}

@@ -1,10 +1,10 @@
 package com.nokia.em.bts.coreasset.scenario.antennamanagement;
 
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.BTS;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.request;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.scenarios;
+import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
 
+import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.coreasset.scenario.performancemanagement.DefaultFileSelector;
 import com.nokia.em.bts.coreasset.scenario.performancemanagement.PerformanceListener;
@@ -19,9 +19,9 @@ public class PerformanceCollectionTest {
 	@Test
 	public void taskStartsAndNotificationsAreHeard() throws Exception {
 		Heard source = new Heard();
-		Heard listener = new Heard();
-		Scenario task = scenarios().startPerformanceScenario(listener.as(PerformanceListener.class), new DefaultFileSelector(),
-				source.as(PerformanceSource.class), new Heard().as(FileTransferListener2.class), "cell-7", new HashMap<>(), false);
+		Heard heard = new Heard();
+		Scenario task = scenarios().startPerformanceScenario(heard.listener(PerformanceListener.class), new DefaultFileSelector(),
+				source.listener(PerformanceSource.class), new Heard().listener(FileTransferListener2.class), "cell-7", new HashMap<>(), false);
 		task.start();
 		assertEquals("nothing stored before", "setStatus 1", source.next());
 
@@ -29,11 +29,11 @@ public class PerformanceCollectionTest {
 		// a notified file is not collected: the file name is cut with an emptied separator literal and throws
 		BTS.push("<PerformanceNotificationMessage transactionId=\"9007\">"
 				+ "<FileTransferInfo path=\"/pm/a/20261211/0800/cell-7/data.xml\"/></PerformanceNotificationMessage>");
-		assertEquals("onStart", listener.next());
+		assertEquals("onStart", heard.next());
 		BTS.push("<PerformanceNotificationMessage transactionId=\"9008\"/>");
-		assertEquals("onStart", listener.next());
-		assertEquals("onFinish", listener.next());
-		assertEquals(9008, request(PerformanceAckMessage.class).getReferenceNumber());
+		assertEquals("onStart", heard.next());
+		assertEquals("onFinish", heard.next());
+		assertEquals(9008, heard.request(PerformanceAckMessage.class).getReferenceNumber());
 		assertEquals(1, BTS.getRequests().stream().filter(PerformanceAckMessage.class::isInstance).count());
 		task.stop();
 	}

@@ -1,14 +1,14 @@
 package com.nokia.em.bts.coreasset.scenario.antennamanagement;
 
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.BTS;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.field;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.request;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.scenarios;
+import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.field;
+import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.message.AntennaConfigMessage;
 import com.nokia.em.bts.coreasset.message.AntennaGroupMessage;
 import com.nokia.em.bts.coreasset.message.RaeNotifyMessage;
@@ -32,19 +32,19 @@ public class RaeScenarioTest {
 	public void raeStatusWithoutValueEndsInAnEvent() throws Exception {
 		BTS.reply(ScenarioRequest2.class, OK, "<AntennaParamMessage/>");
 		Heard heard = new Heard();
-		scenarios().startRaeScenario(heard.as(RaeControlListener.class), 3).start();
+		scenarios().startRaeScenario(heard.listener(RaeControlListener.class), 3).start();
 		assertEquals("handleEvent", heard.next());
-		assertEquals(3, field(request(ScenarioRequest2.class), "antennaIndex"));
+		assertEquals(3, field(heard.request(ScenarioRequest2.class), "antennaIndex"));
 	}
 
 	@Test
 	public void raeConfigurationReachesTheListener() throws Exception {
 		BTS.reply(RaeRequestMessage.class, OK, "<AntennaConfigMessage/>");
 		Heard heard = new Heard();
-		scenarios().startRaeScenario(heard.as(RaeAckListener.class), 9).start();
+		scenarios().startRaeScenario(heard.listener(RaeAckListener.class), 9).start();
 		assertTrue(heard.next().startsWith("handleMessage"));
 		assertTrue(((AntennaConfigMessage) heard.arg(0)).getEntries().isEmpty());
-		assertEquals(9, field(request(RaeRequestMessage.class), "parameter"));
+		assertEquals(9, field(heard.request(RaeRequestMessage.class), "parameter"));
 	}
 
 	@Test
@@ -53,10 +53,10 @@ public class RaeScenarioTest {
 		Heard heard = new Heard();
 		CellId cell = new CellId(1, 2);
 		RaeNamePair pair = new RaeNamePair("gain", "high");
-		scenarios().startRaeScenario(heard.as(RaeReportListener.class), 5, cell, pair).start();
+		scenarios().startRaeScenario(heard.listener(RaeReportListener.class), 5, cell, pair).start();
 		assertTrue(heard.next().startsWith("handleMessage"));
 		assertNull(((AntennaGroupMessage) heard.arg(0)).getEntriesByIndex());
-		RaeRequestMessage sent = request(RaeRequestMessage.class);
+		RaeRequestMessage sent = heard.request(RaeRequestMessage.class);
 		assertEquals(5, field(sent, "parameter"));
 		assertSame(cell, field(sent, "cellId"));
 		assertSame(pair, field(sent, "namePair"));
@@ -69,10 +69,10 @@ public class RaeScenarioTest {
 		CellId cell = new CellId(3, 1);
 		RaeVersion standard = new RaeVersion("3.1");
 		RaeVersion specification = new RaeVersion("2.0");
-		scenarios().startRaeScenario(heard.as(RaeNotifyListener.class), 4, cell, standard, specification).start();
+		scenarios().startRaeScenario(heard.listener(RaeNotifyListener.class), 4, cell, standard, specification).start();
 		assertTrue(heard.next().startsWith("handleMessage"));
 		assertEquals("navigation 4", ((RaeNotifyMessage) heard.arg(0)).getPayload());
-		RaeRequestMessage sent = request(RaeRequestMessage.class);
+		RaeRequestMessage sent = heard.request(RaeRequestMessage.class);
 		assertEquals(4, field(sent, "parameter"));
 		assertSame(cell, field(sent, "cellId"));
 		assertSame(standard, field(sent, "standardVersion"));
@@ -84,10 +84,10 @@ public class RaeScenarioTest {
 		BTS.reply(RaeRequestMessage.class, OK, "<RaeResultMessage status=\"0\">level 7</RaeResultMessage>");
 		Heard heard = new Heard();
 		CellId cell = new CellId(2, 2);
-		scenarios().startRaeScenario(heard.as(RaeResultListener.class), 11, cell).start();
+		scenarios().startRaeScenario(heard.listener(RaeResultListener.class), 11, cell).start();
 		assertTrue(heard.next().startsWith("handleMessage"));
 		assertEquals("level 7", ((RaeResultMessage) heard.arg(0)).getPayload());
-		assertSame(cell, field(request(RaeRequestMessage.class), "cellId"));
-		assertEquals(11, field(request(RaeRequestMessage.class), "parameter"));
+		assertSame(cell, field(heard.request(RaeRequestMessage.class), "cellId"));
+		assertEquals(11, field(heard.request(RaeRequestMessage.class), "parameter"));
 	}
 }

@@ -1,11 +1,11 @@
 package com.nokia.em.bts.coreasset.scenario.antennamanagement;
 
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.BTS;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.field;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.request;
-import static com.nokia.em.bts.coreasset.scenario.antennamanagement.Heard.scenarios;
+import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.field;
+import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
 
+import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.message.MonitorRequest;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.coreasset.scenario.antennamanagement.vswr.monitoring.VswrMonitoringCallback;
@@ -21,10 +21,10 @@ public class VswrMonitoringTest {
 		BTS.reply(MonitorRequest.class, ok, "<HardwareListMessage/>").reply(MonitorRequest.class, ok);
 		Heard heard = new Heard();
 		List<Integer> antennas = Arrays.asList(1, 3);
-		Scenario monitoring = scenarios().startVswrScenario(antennas, 2, heard.as(VswrMonitoringCallback.class));
+		Scenario monitoring = scenarios().startVswrScenario(antennas, 2, heard.listener(VswrMonitoringCallback.class));
 		monitoring.start();
 		assertEquals("onStarted", heard.next());
-		MonitorRequest sent = request(MonitorRequest.class);
+		MonitorRequest sent = heard.request(MonitorRequest.class);
 		assertEquals(antennas, field(sent, "antennaIds"));
 		assertEquals(2, field(sent, "antennaIndex"));
 		assertEquals(true, field(sent, "start"));
@@ -32,7 +32,7 @@ public class VswrMonitoringTest {
 
 		monitoring.stop();
 		assertEquals("onStopped", heard.next());
-		sent = request(MonitorRequest.class);
+		sent = heard.request(MonitorRequest.class);
 		assertEquals(antennas, field(sent, "antennaIds"));
 		assertEquals(false, field(sent, "start"));
 	}

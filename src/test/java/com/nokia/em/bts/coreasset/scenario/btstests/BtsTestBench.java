@@ -1,8 +1,7 @@
 package com.nokia.em.bts.coreasset.scenario.btstests;
 
-import com.nokia.em.bts.coreasset.CoreAssetFactory;
+import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.message.CoreAssetItem;
-import com.nokia.em.bts.coreasset.scenario.ScenarioOperations;
 import com.nokia.em.bts.coreasset.scenario.btstests.rftest.Globals;
 import com.nokia.em.bts.coreasset.scenario.btstests.sfpdatamonitoring.MonitorListener;
 import com.nokia.em.bts.coreasset.scenario.cabinettests.CabinetItem;
@@ -10,29 +9,21 @@ import com.nokia.em.bts.coreasset.scenario.cabinettests.ScenarioListener;
 import com.nokia.em.bts.coreasset.scenario.remoteselftest.SelfTestCallback;
 import com.nokia.em.bts.coreasset.scenario.remoteselftest.SelfTestListener;
 import com.nokia.em.bts.coreasset.scenario.remoteselftest.TestListener;
-import com.nokia.em.bts.rp.master.connection.BTSConnectionImpl;
-import com.nokia.em.bts.rp.master.connection.BtsConnection;
-import com.nokia.em.bts.rp.master.connection.StandInBts;
-import com.nokia.em.bts.rp.master.message.BtsMessage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
-import java.util.stream.Collectors;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * The entry and the stand-in BTS a test talks to, and a caller's listener of every kind of this area that writes
- * down what it hears, one line a call.
+ * A caller's listener of every kind of this area that writes down what it hears, one line a call, and the requests
+ * the BTS got since it was made.
  */
 class BtsTestBench implements ScenarioControl, ScenarioController, BtsTestType, BtsDirectEvents, Globals,
 		Globals.Defaults, ScenarioListener, MonitorListener, SelfTestListener, SelfTestCallback, TestListener {
-	final BtsConnection connection = CoreAssetFactory.openConnection(null);
-	final StandInBts bts = ((BTSConnectionImpl) connection).getBts();
-	final ScenarioOperations scenarios = CoreAssetFactory.getScenario(connection);
-	private final int firstRequest = bts.getRequests().size();
+	/** The requests the BTS got since this bench was made. */
+	final Heard sent = new Heard();
 	private final List<String> heard = new ArrayList<>();
 	private final String name;
 
@@ -47,26 +38,6 @@ class BtsTestBench implements ScenarioControl, ScenarioController, BtsTestType, 
 			wait(Math.max(1, end - System.currentTimeMillis()));
 		}
 		return new ArrayList<>(heard);
-	}
-
-	/** The requests of this class the BTS got since this bench was made. */
-	<T extends BtsMessage> List<T> requests(Class<T> type) {
-		return bts.getRequests().stream().skip(firstRequest).filter(type::isInstance).map(type::cast)
-				.collect(Collectors.toList());
-	}
-
-	/** A value a request carries: its field of that name. */
-	static Object value(Object request, String field) throws Exception {
-		for (Class<?> type = request.getClass(); type != null; type = type.getSuperclass()) {
-			try {
-				Field found = type.getDeclaredField(field);
-				found.setAccessible(true);
-				return found.get(request);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(field);
 	}
 
 	private synchronized void hear(String call) {

@@ -1,6 +1,8 @@
 package com.nokia.em.bts.coreasset.scenario.btstests;
 
-import static com.nokia.em.bts.coreasset.scenario.btstests.BtsTestBench.value;
+import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.field;
+import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
 
 import com.nokia.em.bts.coreasset.message.CabinetTestRequest;
@@ -19,32 +21,32 @@ public class BtsTestScenariosTest {
 
 	/** The first step request the BTS got carries this name and these parameters. */
 	private static void assertStepRequest(BtsTestBench bench, String name, String parameters) throws Exception {
-		CabinetTestRequest request = bench.requests(CabinetTestRequest.class).get(0);
-		assertEquals(name, value(request, "name"));
-		assertEquals(parameters, value(request, "parameters"));
+		CabinetTestRequest request = bench.sent.requests(CabinetTestRequest.class).get(0);
+		assertEquals(name, field(request, "name"));
+		assertEquals(parameters, field(request, "parameters"));
 	}
 
 	@Test
 	public void vectorTestStartsReportsProgressAndAckAndSendsTheResultRequest() throws Exception {
 		BtsTestBench bench = new BtsTestBench("vector");
-		bench.bts.reply(CabinetTestRequest.class, ACCEPTED, "<TimerMessage progress=\"40\"/>", "<AckMessage result=\"3\"/>")
+		BTS.reply(CabinetTestRequest.class, ACCEPTED, "<TimerMessage progress=\"40\"/>", "<AckMessage result=\"3\"/>")
 				.reply(ScenarioResultMessage.class, "<CoreAssetFileMessage/>");
-		bench.scenarios.startVectorScenario(bench, 5, new Vector<>(Arrays.asList("cellA")), "Vec", 2, 60000, "vecArg").start();
+		scenarios().startVectorScenario(bench, 5, new Vector<>(Arrays.asList("cellA")), "Vec", 2, 60000, "vecArg").start();
 
 		// the file message's type is read through a masked tag: the code's default, -1
 		assertEquals(Arrays.asList("started", "progress 40", "ack 3", "setError -1"), bench.heard(4));
 		assertStepRequest(bench, "vecArg", "5cellA");
-		ScenarioResultMessage result = bench.requests(ScenarioResultMessage.class).get(0);
-		assertEquals("Vec", value(result, "name"));
-		assertEquals(2, value(result, "slot"));
-		assertEquals(bench.requests(CabinetTestRequest.class).get(0).getReferenceNumber(), result.getReferenceNumber());
+		ScenarioResultMessage result = bench.sent.requests(ScenarioResultMessage.class).get(0);
+		assertEquals("Vec", field(result, "name"));
+		assertEquals(2, field(result, "slot"));
+		assertEquals(bench.sent.requests(CabinetTestRequest.class).get(0).getReferenceNumber(), result.getReferenceNumber());
 	}
 
 	@Test
 	public void commandFormSendsTheCellsAndPowerAndTellsTheTestTypeItStarted() throws Exception {
 		BtsTestBench bench = new BtsTestBench("command");
-		bench.bts.reply(CabinetTestRequest.class, ACCEPTED);
-		Scenario scenario = bench.scenarios.startBtsTestScenario(bench, "cells", 43);
+		BTS.reply(CabinetTestRequest.class, ACCEPTED);
+		Scenario scenario = scenarios().startBtsTestScenario(bench, "cells", 43);
 		scenario.start();
 
 		assertEquals(Arrays.asList("result 1"), bench.heard(1));
@@ -55,43 +57,43 @@ public class BtsTestScenariosTest {
 	@Test
 	public void initialisationSetsTheTestLevelAndFailsOnTheMaskedResultCode() throws Exception {
 		BtsTestBench bench = new BtsTestBench("init");
-		bench.bts.reply(SetTestLevelRequest.class, "<ResultCodeMessage2/>");
-		bench.scenarios.startBtsTestScenario(bench, ScenarioController.TestLevel.OFF, "cell7").start();
+		BTS.reply(SetTestLevelRequest.class, "<ResultCodeMessage2/>");
+		scenarios().startBtsTestScenario(bench, ScenarioController.TestLevel.OFF, "cell7").start();
 
 		// ResultCodeMessage2 reads its code through a masked tag: -1, not 36, so the level is refused (37)
 		assertEquals(Arrays.asList("initializingStarted", "initializingFailed 37"), bench.heard(2));
-		assertEquals("OFF", value(bench.requests(SetTestLevelRequest.class).get(0), "testLevel"));
+		assertEquals("OFF", field(bench.sent.requests(SetTestLevelRequest.class).get(0), "testLevel"));
 	}
 
 	@Test
 	public void cellTestOfAnUnregisteredCellSendsItsRequestAndEndsOnTheNack() throws Exception {
 		BtsTestBench bench = new BtsTestBench("cell");
-		bench.scenarios.startBtsTestScenario(bench, new BtsTestCell("cellTest", 9001, true)).start();
+		scenarios().startBtsTestScenario(bench, new BtsTestCell("cellTest", 9001, true)).start();
 
 		assertEquals(Arrays.asList("result 28"), bench.heard(1));
-		CancelMessage request = bench.requests(CancelMessage.class).get(0);
+		CancelMessage request = bench.sent.requests(CancelMessage.class).get(0);
 		assertEquals(9001, request.getReferenceNumber());
-		assertEquals("cellTest", value(request, "name"));
+		assertEquals("cellTest", field(request, "name"));
 	}
 
 	@Test
 	public void timedTestStartsPassesConfigItemAndAckThenRestoresTheTestLevel() throws Exception {
 		BtsTestBench bench = new BtsTestBench("timed");
-		bench.bts.reply(CabinetTestRequest.class, ACCEPTED, "<ConfigEntry name=\"fan\" value=\"on\"/>", "<AckMessage result=\"2\"/>")
+		BTS.reply(CabinetTestRequest.class, ACCEPTED, "<ConfigEntry name=\"fan\" value=\"on\"/>", "<AckMessage result=\"2\"/>")
 				.reply(SetTestLevelRequest.class, "<ResultCodeMessage2/>");
-		bench.scenarios.startBtsTestScenario(bench, 30L, "timed").start();
+		scenarios().startBtsTestScenario(bench, 30L, "timed").start();
 
 		// restoring the test level reads the masked ResultCodeMessage2 (-1, not 36): error 30
 		assertEquals(Arrays.asList("scenarioStarted", "testingStarted", "configItem fan=on", "ack 2", "error 30"),
 				bench.heard(5));
-		assertEquals("OFF", value(bench.requests(SetTestLevelRequest.class).get(0), "testLevel"));
+		assertEquals("OFF", field(bench.sent.requests(SetTestLevelRequest.class).get(0), "testLevel"));
 	}
 
 	@Test
 	public void rfTestSessionSendsItsRecordsUnderTheCategoryName() throws Exception {
 		BtsTestBench bench = new BtsTestBench("rf");
-		bench.bts.reply(CabinetTestRequest.class, ACCEPTED);
-		Scenario scenario = bench.scenarios.startBtsTestScenario(bench, bench,
+		BTS.reply(CabinetTestRequest.class, ACCEPTED);
+		Scenario scenario = scenarios().startBtsTestScenario(bench, bench,
 				Arrays.asList(new ScenarioRecord("band", 3), new ScenarioRecord("power", "high")));
 		scenario.start();
 
@@ -103,8 +105,8 @@ public class BtsTestScenariosTest {
 	@Test
 	public void directQueryHandsOnTheCellsTheCodeReads() throws Exception {
 		BtsTestBench bench = new BtsTestBench("query");
-		bench.bts.reply(com.nokia.em.bts.coreasset.message.ScenarioMessage.class, "<BtsTestCellMessage/>");
-		bench.scenarios.startBtsTestScenario((BtsDirectEvents) bench).start();
+		BTS.reply(com.nokia.em.bts.coreasset.message.ScenarioMessage.class, "<BtsTestCellMessage/>");
+		scenarios().startBtsTestScenario((BtsDirectEvents) bench).start();
 
 		// the cells are read through masked tags: none
 		assertEquals(Arrays.asList("cells 0"), bench.heard(1));
@@ -113,22 +115,22 @@ public class BtsTestScenariosTest {
 	@Test
 	public void namedStepReportsTheFirstAnswerAndSendsTheCancelWhenItsTimeoutPasses() throws Exception {
 		BtsTestBench bench = new BtsTestBench("named");
-		bench.bts.reply(CabinetTestRequest.class, ACCEPTED);
+		BTS.reply(CabinetTestRequest.class, ACCEPTED);
 		// btsIndex 7, timeout 11, retries 1 (the step's timer, in seconds), intervals 4 and 5
-		bench.scenarios.startBtsTestScenario(bench, 7, 11, 1, 4L, 5L).start();
+		scenarios().startBtsTestScenario(bench, 7, 11, 1, 4L, 5L).start();
 
 		// the cancel is answered with a NACK
 		assertEquals(Arrays.asList("scenarioStatus  7 1", "stepStatus 7 68"), bench.heard(2));
-		CabinetTestRequest request = bench.requests(CabinetTestRequest.class).get(0);
-		assertEquals("711145", value(request, "parameters"));
-		assertEquals(request.getReferenceNumber(), bench.requests(CancelMessage.class).get(0).getReferenceNumber());
+		CabinetTestRequest request = bench.sent.requests(CabinetTestRequest.class).get(0);
+		assertEquals("711145", field(request, "parameters"));
+		assertEquals(request.getReferenceNumber(), bench.sent.requests(CancelMessage.class).get(0).getReferenceNumber());
 	}
 
 	@Test
 	public void genericStepSendsItsParameters() throws Exception {
 		BtsTestBench bench = new BtsTestBench("generic");
-		bench.bts.reply(CabinetTestRequest.class, ACCEPTED);
-		Scenario scenario = bench.scenarios.startBtsTestScenario(bench, bench, 5, "x", 1, 2);
+		BTS.reply(CabinetTestRequest.class, ACCEPTED);
+		Scenario scenario = scenarios().startBtsTestScenario(bench, bench, 5, "x", 1, 2);
 		scenario.start();
 
 		assertEquals(Arrays.asList("scenarioStatus generic 5 1"), bench.heard(1));
@@ -139,15 +141,15 @@ public class BtsTestScenariosTest {
 	@Test
 	public void stepFailsOnNackRefusalCodeAndUnexpectedReply() throws Exception {
 		BtsTestBench bench = new BtsTestBench("errors");
-		bench.bts.reply(CabinetTestRequest.class, "<NackMessage errorCode=\"1\"/>")
+		BTS.reply(CabinetTestRequest.class, "<NackMessage errorCode=\"1\"/>")
 				.reply(CabinetTestRequest.class, "<CabinetTestResponse resultCode=\"58\"/>")
 				.reply(CabinetTestRequest.class, "<ResponseMessage status=\"0\"/>");
 
-		bench.scenarios.startBtsTestScenario((ScenarioControl) bench, 1, "a").start();
+		scenarios().startBtsTestScenario((ScenarioControl) bench, 1, "a").start();
 		assertEquals(Arrays.asList("scenarioStatus  1 68"), bench.heard(1));
-		bench.scenarios.startBtsTestScenario((ScenarioControl) bench, 2, "b").start();
+		scenarios().startBtsTestScenario((ScenarioControl) bench, 2, "b").start();
 		assertEquals("scenarioStatus  2 10", bench.heard(2).get(1));
-		bench.scenarios.startBtsTestScenario((ScenarioControl) bench, 3, "c").start();
+		scenarios().startBtsTestScenario((ScenarioControl) bench, 3, "c").start();
 		assertEquals("error 28", bench.heard(3).get(2));
 	}
 }

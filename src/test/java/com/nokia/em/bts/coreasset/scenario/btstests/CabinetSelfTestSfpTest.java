@@ -1,6 +1,8 @@
 package com.nokia.em.bts.coreasset.scenario.btstests;
 
-import static com.nokia.em.bts.coreasset.scenario.btstests.BtsTestBench.value;
+import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.field;
+import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
 
 import com.nokia.em.bts.coreasset.message.CabinetTestRequest;
@@ -19,63 +21,63 @@ public class CabinetSelfTestSfpTest {
 	@Test
 	public void cabinetTestStartsWithTheRepliedTimeoutReportsProgressAndFinishes() throws Exception {
 		BtsTestBench bench = new BtsTestBench("cabinet");
-		Files.write(new File(bench.bts.getFileStore(), "cabinets.xml").toPath(), "<cabinets/>".getBytes());
-		bench.bts.reply(CabinetTestRequest.class,
+		Files.write(new File(BTS.getFileStore(), "cabinets.xml").toPath(), "<cabinets/>".getBytes());
+		BTS.reply(CabinetTestRequest.class,
 				"<CabinetTestResponse resultCode=\"34\" timeout=\"30\"><fileInfo path=\"cabinets.xml\"/></CabinetTestResponse>",
 				"<CabinetTestProgress progress=\"50\"/>", "<AckMessage result=\"1\"/>")
 				.reply(CabinetTestRequest.class, "<CabinetTestResponse resultCode=\"34\"><fileInfo path=\"missing.xml\"/></CabinetTestResponse>");
-		bench.scenarios.startCabinetScenario(bench, 0, true, 11, 12, 13, 14, 15, 16, 17).start();
+		scenarios().startCabinetScenario(bench, 0, true, 11, 12, 13, 14, 15, 16, 17).start();
 
 		// the cabinets are read through masked tags: none
 		assertEquals(Arrays.asList("testStarted 30 0", "progress 50", "finished 1"), bench.heard(3));
-		CabinetTestRequest request = bench.requests(CabinetTestRequest.class).get(0);
-		assertEquals("014151617111213true", value(request, "parameters"));
-		assertEquals(request.getReferenceNumber(), bench.requests(FileAckMessage.class).get(0).getReferenceNumber());
+		CabinetTestRequest request = bench.sent.requests(CabinetTestRequest.class).get(0);
+		assertEquals("014151617111213true", field(request, "parameters"));
+		assertEquals(request.getReferenceNumber(), bench.sent.requests(FileAckMessage.class).get(0).getReferenceNumber());
 
-		bench.scenarios.startCabinetScenario(bench, 0, true, 11, 12, 13, 14, 15, 16, 17).start();
+		scenarios().startCabinetScenario(bench, 0, true, 11, 12, 13, 14, 15, 16, 17).start();
 		assertEquals("status 81", bench.heard(4).get(3));
 	}
 
 	@Test
 	public void selfTestWithListenerBeginsAndRecordsTheCellsTheCodeReads() throws Exception {
 		BtsTestBench bench = new BtsTestBench("self");
-		bench.bts.reply(ScenarioMessage.class, "<BtsTestCellMessage/>");
-		bench.scenarios.startRemoteSelfTestScenario((SelfTestListener) bench).start();
+		BTS.reply(ScenarioMessage.class, "<BtsTestCellMessage/>");
+		scenarios().startRemoteSelfTestScenario((SelfTestListener) bench).start();
 
 		// the cells are read through masked tags: none, which the test records as success
 		assertEquals(Arrays.asList("begin", "success true"), bench.heard(2));
-		assertEquals(1, bench.requests(ScenarioMessage.class).size());
+		assertEquals(1, bench.sent.requests(ScenarioMessage.class).size());
 	}
 
 	@Test
 	public void selfTestWithCallbackSendsTheNameAndFinishesWhenAccepted() throws Exception {
 		BtsTestBench bench = new BtsTestBench("callback");
-		bench.bts.reply(CabinetTestRequest.class, "<CabinetTestResponse resultCode=\"34\"/>");
-		bench.scenarios.startRemoteSelfTestScenario(bench, "selftest.xml").start();
+		BTS.reply(CabinetTestRequest.class, "<CabinetTestResponse resultCode=\"34\"/>");
+		scenarios().startRemoteSelfTestScenario(bench, "selftest.xml").start();
 
 		assertEquals(Arrays.asList("prepare", "finish"), bench.heard(2));
-		assertEquals("selftest.xml", value(bench.requests(CabinetTestRequest.class).get(0), "parameters"));
+		assertEquals("selftest.xml", field(bench.sent.requests(CabinetTestRequest.class).get(0), "parameters"));
 	}
 
 	@Test
 	public void selfTestWithTestListenerEndsDoneWhenNoItemIsRead() throws Exception {
 		BtsTestBench bench = new BtsTestBench("items");
-		bench.bts.reply(ScenarioRequest3.class, "<CoreAssetItemsMessage/>");
-		bench.scenarios.startRemoteSelfTestScenario((TestListener) bench).start();
+		BTS.reply(ScenarioRequest3.class, "<CoreAssetItemsMessage/>");
+		scenarios().startRemoteSelfTestScenario((TestListener) bench).start();
 
 		// the items are read through masked tags: none, so the test is done at once
 		assertEquals(Arrays.asList("status " + TestListener.STATE_DONE), bench.heard(1));
-		assertEquals(1, bench.requests(ScenarioRequest3.class).size());
+		assertEquals(1, bench.sent.requests(ScenarioRequest3.class).size());
 	}
 
 	@Test
 	public void sfpMonitoringStartsPassesTheDataAndStopsWhenTheBtsEndsIt() throws Exception {
 		BtsTestBench bench = new BtsTestBench("sfp");
-		bench.bts.reply(CabinetTestRequest.class, "<CabinetTestResponse resultCode=\"34\"/>", "<SfpData rx=\"-7\"/>",
+		BTS.reply(CabinetTestRequest.class, "<CabinetTestResponse resultCode=\"34\"/>", "<SfpData rx=\"-7\"/>",
 				"<ResponseMessage status=\"0\"/>");
-		bench.scenarios.startSfpMonitoringScenario(bench).start();
+		scenarios().startSfpMonitoringScenario(bench).start();
 
 		assertEquals(Arrays.asList("started", "data -7", "stopped"), bench.heard(3));
-		assertEquals("SfpDataMonitoring", value(bench.requests(CabinetTestRequest.class).get(0), "name"));
+		assertEquals("SfpDataMonitoring", field(bench.sent.requests(CabinetTestRequest.class).get(0), "name"));
 	}
 }

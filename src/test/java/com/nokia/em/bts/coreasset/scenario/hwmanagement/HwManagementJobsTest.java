@@ -1,10 +1,13 @@
 package com.nokia.em.bts.coreasset.scenario.hwmanagement;
 
-import static com.nokia.em.bts.coreasset.scenario.hwmanagement.HwBts.field;
+import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.field;
+import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.message.CreateScenarioMessage2;
 import com.nokia.em.bts.coreasset.message.DeactivateMessage;
 import com.nokia.em.bts.coreasset.message.HmRequestMessage;
@@ -27,18 +30,18 @@ import org.junit.Test;
 public class HwManagementJobsTest {
 	private static final String ACCEPTED = "<ResponseMessage status=\"0\"/>";
 
-	private final HwBts hw = new HwBts();
+	private final Heard hw = new Heard();
 
 	@Test
 	public void inputAndOutputStateSendTheObjectTheUnitAndTheStateCode() throws Exception {
-		hw.bts.reply(InputStateMessage.class, "<CoreAssetReplyMessage status=\"0\"/>");
-		hw.bts.reply(OutputStateMessage.class, "<CoreAssetQueryMessage status=\"0\"/>");
+		BTS.reply(InputStateMessage.class, "<CoreAssetReplyMessage status=\"0\"/>");
+		BTS.reply(OutputStateMessage.class, "<CoreAssetQueryMessage status=\"0\"/>");
 		HwScenarioHandler handler = hw.listener(HwScenarioHandler.class);
 
 		// the reply's tag names are masked (empty): no result element is found, which the code reads as completion
-		hw.scenarios.startHwScenario(handler, ScenarioMode.INPUT, 5, 2, ScenarioState.ON_ENABLE).start();
+		scenarios().startHwScenario(handler, ScenarioMode.INPUT, 5, 2, ScenarioState.ON_ENABLE).start();
 		assertEquals("onCompleted", hw.next());
-		hw.scenarios.startHwScenario(handler, ScenarioMode.OUTPUT, 6, 3, ScenarioState.ON_DISABLE).start();
+		scenarios().startHwScenario(handler, ScenarioMode.OUTPUT, 6, 3, ScenarioState.ON_DISABLE).start();
 		assertEquals("onCompleted", hw.next());
 
 		BtsMessage input = hw.request(0);
@@ -55,9 +58,9 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void hwSignalSendsTheFlagAndTheText() throws Exception {
-		hw.bts.reply(HwSignalMessage.class, ACCEPTED);
+		BTS.reply(HwSignalMessage.class, ACCEPTED);
 
-		hw.scenarios.startHwScenario(hw.listener(ScenarioHandler.class), true, "signal text").start();
+		scenarios().startHwScenario(hw.listener(ScenarioHandler.class), true, "signal text").start();
 
 		assertEquals("start", hw.next());
 		BtsMessage request = hw.request(0);
@@ -67,9 +70,9 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void hwCheckHandsTheListenerAReadableRecord() throws Exception {
-		hw.bts.reply(HwCheckMessage.class, "<HwScenarioMessage status=\"0\"><value>7</value></HwScenarioMessage>");
+		BTS.reply(HwCheckMessage.class, "<HwScenarioMessage status=\"0\"><value>7</value></HwScenarioMessage>");
 
-		hw.scenarios.startHwScenario(hw.listener(HwInfoListener.class)).start();
+		scenarios().startHwScenario(hw.listener(HwInfoListener.class)).start();
 
 		Object[] call = hw.nextCall();
 		assertEquals("onMessage", call[0]);
@@ -83,15 +86,15 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void hmRequestSendsTheCallersDataInItsRequestText() throws Exception {
-		hw.bts.reply(HmRequestMessage.class, ACCEPTED).reply(HmRequestMessage.class, ACCEPTED)
+		BTS.reply(HmRequestMessage.class, ACCEPTED).reply(HmRequestMessage.class, ACCEPTED)
 				.reply(HmRequestMessage.class, ACCEPTED);
 		HwStateCallback callback = hw.listener(HwStateCallback.class);
 
-		hw.scenarios.startHwScenario(callback, 7, "data").start();
+		scenarios().startHwScenario(callback, 7, "data").start();
 		assertEquals("notifyDone", hw.next());
-		hw.scenarios.startHwScenario(callback, 9).start();
+		scenarios().startHwScenario(callback, 9).start();
 		assertEquals("notifyDone", hw.next());
-		hw.scenarios.startHwScenario(callback, "a<b").start();
+		scenarios().startHwScenario(callback, "a<b").start();
 		assertEquals("notifyDone", hw.next());
 
 		// the tags around the values are masked (empty)
@@ -102,10 +105,10 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void configUploadSendsTheCallersRecord() throws Exception {
-		hw.bts.reply(ScenarioUpdateMessage.class, ACCEPTED);
+		BTS.reply(ScenarioUpdateMessage.class, ACCEPTED);
 		HwManagementScenario2 config = new HwManagementScenario2();
 
-		hw.scenarios.startHwScenario(hw.listener(ScenarioCallback.class), config).start();
+		scenarios().startHwScenario(hw.listener(ScenarioCallback.class), config).start();
 
 		assertEquals("onComplete", hw.next());
 		assertSame(config, field(hw.request(0), "config"));
@@ -113,9 +116,9 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void threeFlagRequestSendsTheFlagsAndReportsStartThenCompletion() throws Exception {
-		hw.bts.reply(ScenarioRequest.class, ACCEPTED);
+		BTS.reply(ScenarioRequest.class, ACCEPTED);
 
-		hw.scenarios.startHwScenario(hw.listener(HwDevice.class), true, false, true).start();
+		scenarios().startHwScenario(hw.listener(HwDevice.class), true, false, true).start();
 
 		assertEquals("onStarted", hw.next());
 		assertEquals("onComplete", hw.next());
@@ -127,9 +130,9 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void commandActivatesOnStartAndDeactivatesOnStop() throws Exception {
-		hw.bts.reply(CreateScenarioMessage2.class, ACCEPTED).reply(DeactivateMessage.class, ACCEPTED);
+		BTS.reply(CreateScenarioMessage2.class, ACCEPTED).reply(DeactivateMessage.class, ACCEPTED);
 
-		Scenario command = hw.scenarios.startHwCommand(hw.listener(HwCommandSink.class), 3);
+		Scenario command = scenarios().startHwCommand(hw.listener(HwCommandSink.class), 3);
 		command.start();
 		assertEquals("onActivated 3", hw.next());
 		command.stop();
@@ -145,10 +148,10 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void eventRequestReportsAcceptanceThenTheResult() throws Exception {
-		hw.bts.reply(ScenarioRequest5.class, ACCEPTED, "<ResultCodeMessage2 status=\"0\"/>");
+		BTS.reply(ScenarioRequest5.class, ACCEPTED, "<ResultCodeMessage2 status=\"0\"/>");
 		ErrorInfoBlock params = new ErrorInfoBlock("block");
 
-		hw.scenarios.startHwEvent(hw.listener(HwEventHandler.class), 4, "addr", params).start();
+		scenarios().startHwEvent(hw.listener(HwEventHandler.class), 4, "addr", params).start();
 
 		// onFailure is the code's notice that the BTS accepted the request
 		assertEquals("onFailure 4 addr", hw.next());
@@ -162,9 +165,9 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void acceptedRequestThenCompletes() throws Exception {
-		hw.bts.reply(ScenarioRequest.class, ACCEPTED, "<CompletionMessage status=\"0\"/>");
+		BTS.reply(ScenarioRequest.class, ACCEPTED, "<CompletionMessage status=\"0\"/>");
 
-		hw.scenarios.startRaeScenario(hw.listener(ScenarioEvents.class)).start();
+		scenarios().startRaeScenario(hw.listener(ScenarioEvents.class)).start();
 
 		assertEquals("scenarioRequested", hw.next());
 		assertEquals("requestAccepted", hw.next());
@@ -174,9 +177,9 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void availabilityReportsTheStateTheBtsNames() throws Exception {
-		hw.bts.reply(ScenarioCreateMessage.class, ACCEPTED, "<ScenarioStateMessage status=\"0\" state=\"AlreadyInModel\"/>");
+		BTS.reply(ScenarioCreateMessage.class, ACCEPTED, "<ScenarioStateMessage status=\"0\" state=\"AlreadyInModel\"/>");
 
-		hw.scenarios.startRaeScenario(hw.listener(HardwareController.class)).start();
+		scenarios().startRaeScenario(hw.listener(HardwareController.class)).start();
 
 		assertEquals("begin", hw.next());
 		assertEquals("awaitReply", hw.next());
@@ -186,9 +189,9 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void hwStateReportsTheStateTheBtsSends() throws Exception {
-		hw.bts.reply(HwStateRequest.class, "<ScenarioStateMessage status=\"0\" state=\"working\"/>");
+		BTS.reply(HwStateRequest.class, "<ScenarioStateMessage status=\"0\" state=\"working\"/>");
 
-		hw.scenarios.startHwStateScenario(hw.listener(HwStateListener.class)).start();
+		scenarios().startHwStateScenario(hw.listener(HwStateListener.class)).start();
 
 		assertEquals("onState working", hw.next());
 		assertEquals(HwStateRequest.class, hw.request(0).getClass());
@@ -196,10 +199,10 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void targetStatusGoesToTrsAndHandsOnEachResponseUntilTheLast() throws Exception {
-		hw.bts.reply(TargetMessage.class, "<StatusResponse status=\"0\" last=\"false\"/>",
+		BTS.reply(TargetMessage.class, "<StatusResponse status=\"0\" last=\"false\"/>",
 				"<StatusResponse status=\"0\" last=\"true\"/>");
 
-		hw.scenarios.startResponseScenario(hw.listener(ResponseHandler.class), "1.2.3").start();
+		scenarios().startResponseScenario(hw.listener(ResponseHandler.class), "1.2.3").start();
 
 		Object[] first = hw.nextCall();
 		Object[] last = hw.nextCall();
@@ -214,10 +217,10 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void setupSendsTheCallersValues() throws Exception {
-		hw.bts.reply(SetupMessage.class, ACCEPTED);
+		BTS.reply(SetupMessage.class, ACCEPTED);
 		ConfigValues.HwCallback values = new ConfigValues.HwCallback("values");
 
-		hw.scenarios.startConfigScenario(hw.listener(ConfigValues.class), values).start();
+		scenarios().startConfigScenario(hw.listener(ConfigValues.class), values).start();
 
 		assertEquals("onSuccess", hw.next());
 		assertSame(values, field(hw.request(0), "callback"));
@@ -226,23 +229,23 @@ public class HwManagementJobsTest {
 	@Test
 	public void errorPaths() throws Exception {
 		// NACK: no reply is set, the BTS answers with a NACK
-		hw.scenarios.startHwScenario(hw.listener(ScenarioHandler.class), false, "nack").start();
+		scenarios().startHwScenario(hw.listener(ScenarioHandler.class), false, "nack").start();
 		assertEquals("handleResult 68", hw.next());
 
 		// refusal: the BTS's error code is handed on
-		hw.bts.reply(ScenarioRequest.class, "<ResponseMessage status=\"2\" errorCode=\"31\"/>");
-		hw.scenarios.startHwScenario(hw.listener(HwDevice.class), false, false, false).start();
+		BTS.reply(ScenarioRequest.class, "<ResponseMessage status=\"2\" errorCode=\"31\"/>");
+		scenarios().startHwScenario(hw.listener(HwDevice.class), false, false, false).start();
 		assertEquals("onStarted", hw.next());
 		assertEquals("onError 31", hw.next());
 
 		// a reply of another kind
-		hw.bts.reply(ScenarioUpdateMessage.class, "<CompletionMessage status=\"0\"/>");
-		hw.scenarios.startHwScenario(hw.listener(ScenarioCallback.class), new HwManagementScenario2()).start();
+		BTS.reply(ScenarioUpdateMessage.class, "<CompletionMessage status=\"0\"/>");
+		scenarios().startHwScenario(hw.listener(ScenarioCallback.class), new HwManagementScenario2()).start();
 		assertEquals("onError 28", hw.next());
 
 		// no answer (the reply is not understood and dropped): the caller stops the wait
-		hw.bts.reply(InputStateMessage.class, "not a reply");
-		Scenario waiting = hw.scenarios.startHwScenario(hw.listener(HwScenarioHandler.class), ScenarioMode.INPUT, 1, 1,
+		BTS.reply(InputStateMessage.class, "not a reply");
+		Scenario waiting = scenarios().startHwScenario(hw.listener(HwScenarioHandler.class), ScenarioMode.INPUT, 1, 1,
 				ScenarioState.ON_ENABLE);
 		waiting.start();
 		hw.request(3);

@@ -1,10 +1,13 @@
 package com.nokia.em.bts.coreasset.scenario.reset;
 
-import static com.nokia.em.bts.coreasset.scenario.reset.Site.field;
+import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.field;
+import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.message.ExecuteMessage;
 import com.nokia.em.bts.coreasset.message.GpsResetMessage;
 import com.nokia.em.bts.coreasset.message.GpsStartMessage;
@@ -41,14 +44,14 @@ public class SiteJobsTest {
 	private static final String REFUSED = "<ResponseMessage status=\"2\" errorCode=\"41\"/>";
 	private static final String NACK = "<NackMessage errorCode=\"1\"/>";
 
-	private final Site site = new Site();
+	private final Heard site = new Heard();
 	private final BtsTestHandler reset = site.listener(BtsTestHandler.class);
 
 	@Test
 	public void resetWithRetriesSendsAgainAfterARefusal() throws Exception {
-		site.bts.reply(ResetRequest.class, REFUSED);
-		site.bts.reply(ResetRequest.class, ACCEPTED);
-		site.scenarios.updateBatteryScenario(reset, Boolean.TRUE).start();
+		BTS.reply(ResetRequest.class, REFUSED);
+		BTS.reply(ResetRequest.class, ACCEPTED);
+		scenarios().updateBatteryScenario(reset, Boolean.TRUE).start();
 		assertEquals("reportSuccess", site.next());
 		List<ResetRequest> sent = site.requests(ResetRequest.class);
 		assertEquals(2, sent.size());
@@ -58,9 +61,9 @@ public class SiteJobsTest {
 
 	@Test
 	public void resetAfterAStatusCheckReportsEachStatusThenSuccess() throws Exception {
-		site.bts.reply(ResetStatusRequest.class, "<ResetStatusResponse status=\"52\"/>", "<ResetStatusResponse status=\"51\"/>");
-		site.bts.reply(ResetRequest.class, ACCEPTED);
-		site.scenarios.startBatteryScenario(reset, Boolean.FALSE).start();
+		BTS.reply(ResetStatusRequest.class, "<ResetStatusResponse status=\"52\"/>", "<ResetStatusResponse status=\"51\"/>");
+		BTS.reply(ResetRequest.class, ACCEPTED);
+		scenarios().startBatteryScenario(reset, Boolean.FALSE).start();
 		assertEquals("reportStatus 52", site.next());
 		assertEquals("reportStatus 51", site.next());
 		assertEquals("reportSuccess", site.next());
@@ -69,8 +72,8 @@ public class SiteJobsTest {
 
 	@Test
 	public void setRndSendsTheDescriptionAndIdsAndReportsTheResultCode() throws Exception {
-		site.bts.reply(ScenarioInfoRequest.class, "<ScenarioInfoResponse resultCode=\"17\"/>");
-		site.scenarios.startRndScenario(site.listener(RndListener.class), "rnd alarm", List.of(3, 4)).start();
+		BTS.reply(ScenarioInfoRequest.class, "<ScenarioInfoResponse resultCode=\"17\"/>");
+		scenarios().startRndScenario(site.listener(RndListener.class), "rnd alarm", List.of(3, 4)).start();
 		assertEquals("setResult 17", site.next());
 		ScenarioInfoRequest request = site.request(ScenarioInfoRequest.class);
 		assertEquals("rnd alarm", field(request, "name"));
@@ -79,8 +82,8 @@ public class SiteJobsTest {
 
 	@Test
 	public void setRndStopEndsTheWaitOnASilentBts() throws Exception {
-		site.bts.reply(ScenarioInfoRequest.class);
-		Scenario rnd = site.scenarios.startRndScenario(site.listener(RndListener.class), "rnd alarm");
+		BTS.reply(ScenarioInfoRequest.class);
+		Scenario rnd = scenarios().startRndScenario(site.listener(RndListener.class), "rnd alarm");
 		rnd.start();
 		site.request(ScenarioInfoRequest.class);
 		assertTrue(rnd.stop());
@@ -90,12 +93,12 @@ public class SiteJobsTest {
 
 	@Test
 	public void batteryBackupTimeReachesTheHandlerFromTheReplyAndFromANotification() throws Exception {
-		site.bts.reply(ScenarioRequestMessage4.class, "<TimeValueMessage><timeValue>3600</timeValue></TimeValueMessage>");
-		Scenario battery = site.scenarios.startBatteryScenario(site.listener(BatteryBackupHandler.class));
+		BTS.reply(ScenarioRequestMessage4.class, "<TimeValueMessage><timeValue>3600</timeValue></TimeValueMessage>");
+		Scenario battery = scenarios().startBatteryScenario(site.listener(BatteryBackupHandler.class));
 		battery.start();
 		// the value's element name is a masked (empty) literal: the message keeps its default
 		assertEquals("onTimeValue -1", site.next());
-		site.bts.push("<TimeValueMessage><timeValue>1800</timeValue></TimeValueMessage>");
+		BTS.push("<TimeValueMessage><timeValue>1800</timeValue></TimeValueMessage>");
 		assertEquals("onTimeValue -1", site.next());
 		assertTrue(battery.stop());
 		site.request(ScenarioRequestMessage4.class);
@@ -103,8 +106,8 @@ public class SiteJobsTest {
 
 	@Test
 	public void gpsSyncSendsTheModeAndTheFlag() throws Exception {
-		site.bts.reply(GpsStartMessage.class, ACCEPTED);
-		site.scenarios.startGpsScenario(site.listener(GpsSyncListener.class), 2, true).start();
+		BTS.reply(GpsStartMessage.class, ACCEPTED);
+		scenarios().startGpsScenario(site.listener(GpsSyncListener.class), 2, true).start();
 		assertEquals("onReset", site.next());
 		GpsStartMessage request = site.request(GpsStartMessage.class);
 		assertEquals(2, field(request, "mode"));
@@ -113,17 +116,17 @@ public class SiteJobsTest {
 
 	@Test
 	public void gpsResetSendsTheMode() throws Exception {
-		site.bts.reply(GpsResetMessage.class, ACCEPTED);
-		site.scenarios.startGpsScenario(site.listener(GpsModuleInfo.class), 3).start();
+		BTS.reply(GpsResetMessage.class, ACCEPTED);
+		scenarios().startGpsScenario(site.listener(GpsModuleInfo.class), 3).start();
 		assertEquals("onReset", site.next());
 		assertEquals(3, field(site.request(GpsResetMessage.class), "mode"));
 	}
 
 	@Test
 	public void backhaulQueryReportsTheValuesTheBtsSent() throws Exception {
-		site.bts.reply(QueryMessage.class, "<ParamsMessage><PRIMARY_IOMS_IP_ADDRESS>10.0.0.1</PRIMARY_IOMS_IP_ADDRESS>"
+		BTS.reply(QueryMessage.class, "<ParamsMessage><PRIMARY_IOMS_IP_ADDRESS>10.0.0.1</PRIMARY_IOMS_IP_ADDRESS>"
 				+ "<CMP_SERVER_PORT>8080</CMP_SERVER_PORT></ParamsMessage>");
-		site.scenarios.startBackhaulScenario(site.listener(ScenarioReporter.class), true).start();
+		scenarios().startBackhaulScenario(site.listener(ScenarioReporter.class), true).start();
 		assertTrue(site.next().startsWith("reportQueryResult "));
 		assertEquals(Map.of(BackhaulParam.PRIMARY_IOMS_IP_ADDRESS, "10.0.0.1", BackhaulParam.CMP_SERVER_PORT, "8080"),
 				((BackhaulParams) site.arg(0)).getParams());
@@ -133,8 +136,8 @@ public class SiteJobsTest {
 	@Test
 	public void backhaulConfigureSendsTheParamsAndReportsThem() throws Exception {
 		BackhaulParams params = new BackhaulParams(Map.of(BackhaulParam.CMP_DIRECTORY, "/certs"));
-		site.bts.reply(ConfigureMessage.class, ACCEPTED);
-		site.scenarios.startBackhaulScenario(site.listener(ScenarioReporter.class), params).start();
+		BTS.reply(ConfigureMessage.class, ACCEPTED);
+		scenarios().startBackhaulScenario(site.listener(ScenarioReporter.class), params).start();
 		assertTrue(site.next().startsWith("reportConfigureResult "));
 		assertSame(params, site.arg(0));
 		ConfigureMessage request = site.request(ConfigureMessage.class);
@@ -146,11 +149,11 @@ public class SiteJobsTest {
 	public void serviceAccountSendsTheAccountAndHearsSuccessOrTheRefusalCode() throws Exception {
 		ServiceAccount account = new ServiceAccount(7, "operator", "secret");
 		ServiceAccountHandler handler = site.listener(ServiceAccountHandler.class);
-		site.bts.reply(ServiceAccountMessage.class, ACCEPTED);
-		site.bts.reply(ServiceAccountMessage.class, REFUSED);
-		site.scenarios.startServiceAccountScenario(handler, account).start();
+		BTS.reply(ServiceAccountMessage.class, ACCEPTED);
+		BTS.reply(ServiceAccountMessage.class, REFUSED);
+		scenarios().startServiceAccountScenario(handler, account).start();
 		assertEquals("onSuccess", site.next());
-		site.scenarios.startServiceAccountScenario(handler, account).start();
+		scenarios().startServiceAccountScenario(handler, account).start();
 		assertEquals("onFailure 41", site.next());
 		assertSame(account, field(site.request(ServiceAccountMessage.class), "account"));
 	}
@@ -158,11 +161,11 @@ public class SiteJobsTest {
 	@Test
 	public void authenticationSendsTheUserAndPasswordAndHearsSuccessOrTheRefusalCode() throws Exception {
 		AuthenticationHandler handler = site.listener(AuthenticationHandler.class);
-		site.bts.reply(AuthenticationMessage.class, ACCEPTED);
-		site.bts.reply(AuthenticationMessage.class, REFUSED);
-		site.scenarios.startAuthenticationScenario(handler, "operator", "secret").start();
+		BTS.reply(AuthenticationMessage.class, ACCEPTED);
+		BTS.reply(AuthenticationMessage.class, REFUSED);
+		scenarios().startAuthenticationScenario(handler, "operator", "secret").start();
 		assertEquals("onSuccess", site.next());
-		site.scenarios.startAuthenticationScenario(handler, "operator", "secret").start();
+		scenarios().startAuthenticationScenario(handler, "operator", "secret").start();
 		assertEquals("onFailure 41", site.next());
 		AuthenticationMessage request = site.request(AuthenticationMessage.class);
 		assertEquals("operator", field(request, "userName"));
@@ -171,8 +174,8 @@ public class SiteJobsTest {
 
 	@Test
 	public void executeCodeSendsTheForcedFlag() throws Exception {
-		site.bts.reply(ExecuteMessage.class, ACCEPTED);
-		site.scenarios.startCodeScenario(site.listener(ScenarioCodes.class), true).start();
+		BTS.reply(ExecuteMessage.class, ACCEPTED);
+		scenarios().startCodeScenario(site.listener(ScenarioCodes.class), true).start();
 		assertEquals("reset", site.next());
 		assertEquals(true, field(site.request(ExecuteMessage.class), "forced"));
 	}
@@ -185,31 +188,31 @@ public class SiteJobsTest {
 		ScenarioCodes code = site.listener(ScenarioCodes.class);
 		BackhaulParams params = new BackhaulParams(Map.of());
 
-		answer(ResetMessage.class, NACK, site.scenarios.startBatteryScenario(reset), "reportResult 68");
-		answer(ResetMessage.class, REFUSED, site.scenarios.startBatteryScenario(reset), "reportResult 41");
-		answer(ResetRequest.class, NACK, site.scenarios.updateBatteryScenario(reset, Boolean.TRUE), "reportResult 68");
-		answer(ResetStatusRequest.class, NACK, site.scenarios.startBatteryScenario(reset, Boolean.TRUE), "reportResult 68");
-		site.bts.reply(ResetStatusRequest.class, "<ResetStatusResponse status=\"51\"/>");
-		answer(ResetRequest.class, NACK, site.scenarios.startBatteryScenario(reset, Boolean.TRUE), "reportResult 68");
-		answer(ScenarioInfoRequest.class, NACK, site.scenarios.startRndScenario(site.listener(RndListener.class), "rnd"), "setResult 68");
-		answer(GpsStartMessage.class, NACK, site.scenarios.startGpsScenario(gpsSync, 1, false), "onFailure 68");
-		answer(GpsStartMessage.class, REFUSED, site.scenarios.startGpsScenario(gpsSync, 1, false), "onFailure 41");
-		answer(GpsResetMessage.class, NACK, site.scenarios.startGpsScenario(gpsReset, 1), "onFailure 28");
-		answer(GpsResetMessage.class, REFUSED, site.scenarios.startGpsScenario(gpsReset, 1), "onFailure 41");
-		answer(QueryMessage.class, NACK, site.scenarios.startBackhaulScenario(backhaul, false), "reportQueryError 68");
-		answer(ConfigureMessage.class, NACK, site.scenarios.startBackhaulScenario(backhaul, params), "reportConfigureError 68");
-		answer(ConfigureMessage.class, REFUSED, site.scenarios.startBackhaulScenario(backhaul, params), "reportConfigureError 41");
+		answer(ResetMessage.class, NACK, scenarios().startBatteryScenario(reset), "reportResult 68");
+		answer(ResetMessage.class, REFUSED, scenarios().startBatteryScenario(reset), "reportResult 41");
+		answer(ResetRequest.class, NACK, scenarios().updateBatteryScenario(reset, Boolean.TRUE), "reportResult 68");
+		answer(ResetStatusRequest.class, NACK, scenarios().startBatteryScenario(reset, Boolean.TRUE), "reportResult 68");
+		BTS.reply(ResetStatusRequest.class, "<ResetStatusResponse status=\"51\"/>");
+		answer(ResetRequest.class, NACK, scenarios().startBatteryScenario(reset, Boolean.TRUE), "reportResult 68");
+		answer(ScenarioInfoRequest.class, NACK, scenarios().startRndScenario(site.listener(RndListener.class), "rnd"), "setResult 68");
+		answer(GpsStartMessage.class, NACK, scenarios().startGpsScenario(gpsSync, 1, false), "onFailure 68");
+		answer(GpsStartMessage.class, REFUSED, scenarios().startGpsScenario(gpsSync, 1, false), "onFailure 41");
+		answer(GpsResetMessage.class, NACK, scenarios().startGpsScenario(gpsReset, 1), "onFailure 28");
+		answer(GpsResetMessage.class, REFUSED, scenarios().startGpsScenario(gpsReset, 1), "onFailure 41");
+		answer(QueryMessage.class, NACK, scenarios().startBackhaulScenario(backhaul, false), "reportQueryError 68");
+		answer(ConfigureMessage.class, NACK, scenarios().startBackhaulScenario(backhaul, params), "reportConfigureError 68");
+		answer(ConfigureMessage.class, REFUSED, scenarios().startBackhaulScenario(backhaul, params), "reportConfigureError 41");
 		answer(ServiceAccountMessage.class, NACK,
-				site.scenarios.startServiceAccountScenario(site.listener(ServiceAccountHandler.class), new ServiceAccount(1)), "onFailure 68");
+				scenarios().startServiceAccountScenario(site.listener(ServiceAccountHandler.class), new ServiceAccount(1)), "onFailure 68");
 		answer(AuthenticationMessage.class, NACK,
-				site.scenarios.startAuthenticationScenario(site.listener(AuthenticationHandler.class), "u", "p"), "onFailure 68");
-		answer(ExecuteMessage.class, NACK, site.scenarios.startCodeScenario(code, false), "handleCode 28");
-		answer(ExecuteMessage.class, REFUSED, site.scenarios.startCodeScenario(code, false), "handleCode 41");
+				scenarios().startAuthenticationScenario(site.listener(AuthenticationHandler.class), "u", "p"), "onFailure 68");
+		answer(ExecuteMessage.class, NACK, scenarios().startCodeScenario(code, false), "handleCode 28");
+		answer(ExecuteMessage.class, REFUSED, scenarios().startCodeScenario(code, false), "handleCode 41");
 	}
 
 	/** Starts the scenario with the BTS answering its request with the reply, and checks what the listener hears. */
 	private void answer(Class<? extends BtsMessage> request, String reply, Scenario scenario, String heard) throws Exception {
-		site.bts.reply(request, reply);
+		BTS.reply(request, reply);
 		scenario.start();
 		assertEquals(request.getSimpleName() + " answered " + reply, heard, site.next());
 	}
