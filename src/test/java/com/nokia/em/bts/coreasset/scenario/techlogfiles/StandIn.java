@@ -14,9 +14,7 @@ import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.connection.StandInBts;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -31,7 +29,8 @@ final class StandIn {
 	final BtsConnection connection = CoreAssetFactory.openConnection(null);
 	final StandInBts bts = ((BTSConnectionImpl) connection).getBts();
 	final ScenarioOperations scenarios = CoreAssetFactory.getScenario(connection);
-	private final int requestsBefore = bts.getRequests().size();
+	/** The requests the BTS got since this was made. */
+	private final com.nokia.em.bts.coreasset.Heard sent = new com.nokia.em.bts.coreasset.Heard();
 	private final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
 
 	void hear(String event) {
@@ -206,42 +205,17 @@ final class StandIn {
 
 	/** The first request of this class the BTS got since this was made, waiting up to 10 s for it. */
 	<T extends BtsMessage> T request(Class<T> type) throws InterruptedException {
-		for (int i = 0; i < 1000; i++) {
-			List<BtsMessage> requests = bts.getRequests();
-			for (BtsMessage message : requests.subList(requestsBefore, requests.size())) {
-				if (type.isInstance(message)) {
-					return type.cast(message);
-				}
-			}
-			Thread.sleep(10);
-		}
-		return null;
+		return sent.requests(type).get(0);
 	}
 
 	/** The requests of this class the BTS got since this was made. */
-	<T extends BtsMessage> List<T> requests(Class<T> type) {
-		List<BtsMessage> requests = bts.getRequests();
-		List<T> found = new ArrayList<>();
-		for (BtsMessage message : requests.subList(requestsBefore, requests.size())) {
-			if (type.isInstance(message)) {
-				found.add(type.cast(message));
-			}
-		}
-		return found;
+	<T extends BtsMessage> List<T> requests(Class<T> type) throws InterruptedException {
+		return sent.requests(type);
 	}
 
 	/** A value a request carries to the BTS. */
 	static Object value(Object message, String name) throws Exception {
-		for (Class<?> type = message.getClass(); type != null; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(message);
-			} catch (NoSuchFieldException e) {
-				// declared higher up
-			}
-		}
-		throw new NoSuchFieldException(name);
+		return com.nokia.em.bts.coreasset.Heard.field(message, name);
 	}
 
 	/** A file on this machine, alone in a folder of its own. */
