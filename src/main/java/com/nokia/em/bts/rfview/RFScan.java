@@ -131,7 +131,6 @@ public class RFScan extends MWComponentInstance<RFScan> {
                int loaderCount = com.nokia.em.bts.rfview.pimsimulation.McrLoader.disposeCount;
                ++loaderCount;
                com.nokia.em.bts.rfview.pimsimulation.McrLoader.disposeCount = loaderCount;
-               break;
             }
          }
 

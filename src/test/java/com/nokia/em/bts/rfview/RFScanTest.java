@@ -20,4 +20,19 @@ public class RFScanTest {
       assertThrows(MWException.class, () -> first.invokeFifth(1, 1));
       assertThrows(MWException.class, () -> second.invokeFifth(1, 1));
    }
+
+   @Test
+   public void disposeAllInstancesDisposesEveryInstanceOnceCounted() throws MWException {
+      RFScan first = new RFScan();
+      RFScan second = new RFScan();
+      McrFactory.disposeCount = 1;
+      try {
+         RFScan.disposeAllInstances();
+      } finally {
+         McrFactory.disposeCount = 0;
+         com.nokia.em.bts.rfview.pimsimulation.McrLoader.disposeCount = 0;
+      }
+      assertThrows(MWException.class, () -> first.invokeFifth(1, 1));
+      assertThrows(MWException.class, () -> second.invokeFifth(1, 1));
+   }
 }

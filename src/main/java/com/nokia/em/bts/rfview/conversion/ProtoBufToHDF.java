@@ -109,9 +109,6 @@ public class ProtoBufToHDF extends MWComponentInstance<ProtoBufToHDF> {
          // iterate over a copy, since dispose() removes the instance from the set
          for(Disposable instance : new ArrayList<Disposable>(instances)) {
             instance.dispose();
-            if(pending) {
-               break;
-            }
          }
 
          instances.clear();

@@ -108,9 +108,6 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
          // iterate over a copy, since dispose() removes the instance from the set
          for(Disposable instance : new ArrayList<Disposable>(instances)) {
             instance.dispose();
-            if(count != 0) {
-               break;
-            }
          }
 
          instances.clear();

@@ -168,7 +168,6 @@ public class DistanceToPIM extends MWComponentInstance<DistanceToPIM> {
         synchronized(DistanceToPIM.class) {
             for (Disposable d : new ArrayList<Disposable>(instances)) {
                 d.dispose();
-                if (bln) break;
             }
             instances.clear();
         }

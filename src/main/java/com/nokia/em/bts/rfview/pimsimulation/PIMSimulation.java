@@ -161,7 +161,6 @@ public class PIMSimulation extends MWComponentInstance<PIMSimulation> {
         synchronized(PIMSimulation.class) {
             for (Disposable d : new ArrayList<Disposable>(instances)) {
                 d.dispose();
-				if (bln) break;
             }
             instances.clear();
         }

@@ -19,4 +19,18 @@ public class ProtoBufToHDFTest {
       assertThrows(MWException.class, () -> first.invokeMain(1, "in.pb"));
       assertThrows(MWException.class, () -> second.invokeMain(1, "in.pb"));
    }
+
+   @Test
+   public void disposeAllInstancesDisposesEveryInstanceWhileReleasePending() throws MWException {
+      ProtoBufToHDF first = new ProtoBufToHDF();
+      ProtoBufToHDF second = new ProtoBufToHDF();
+      ProtoBufToHDF.pendingRelease = true;
+      try {
+         ProtoBufToHDF.disposeAllInstances();
+      } finally {
+         ProtoBufToHDF.pendingRelease = false;
+      }
+      assertThrows(MWException.class, () -> first.invokeMain(1, "in.pb"));
+      assertThrows(MWException.class, () -> second.invokeMain(1, "in.pb"));
+   }
 }

@@ -16,4 +16,18 @@ public class PIMDesensitizationTest {
       desensitization.dispose();
       assertThrows(MWException.class, () -> desensitization.invokeMain(new Object[3], new Object[4]));
    }
+
+   @Test
+   public void disposeAllInstancesDisposesEveryInstanceOnceCounted() throws MWException {
+      PIMDesensitization first = new PIMDesensitization();
+      PIMDesensitization second = new PIMDesensitization();
+      McrFactory.disposeCount = 1;
+      try {
+         PIMDesensitization.disposeAllInstances();
+      } finally {
+         McrFactory.disposeCount = 0;
+      }
+      assertThrows(MWException.class, () -> first.invokeMain(new Object[3], new Object[4]));
+      assertThrows(MWException.class, () -> second.invokeMain(new Object[3], new Object[4]));
+   }
 }

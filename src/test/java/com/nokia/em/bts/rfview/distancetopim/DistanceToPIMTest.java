@@ -19,4 +19,18 @@ public class DistanceToPIMTest {
         assertThrows(MWException.class, () -> first.invokePrimaryOutputs(2, 1));
         assertThrows(MWException.class, () -> second.invokePrimaryOutputs(2, 1));
     }
+
+    @Test
+    public void disposeAllDisposesEveryInstanceWhileToggleSet() throws MWException {
+        DistanceToPIM first = new DistanceToPIM();
+        DistanceToPIM second = new DistanceToPIM();
+        McrLoader.disposeToggle = true;
+        try {
+            DistanceToPIM.disposeAll();
+        } finally {
+            McrLoader.disposeToggle = false;
+        }
+        assertThrows(MWException.class, () -> first.invokePrimaryOutputs(2, 1));
+        assertThrows(MWException.class, () -> second.invokePrimaryOutputs(2, 1));
+    }
 }

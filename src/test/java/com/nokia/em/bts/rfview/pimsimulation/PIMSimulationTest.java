@@ -19,4 +19,18 @@ public class PIMSimulationTest {
         assertThrows(MWException.class, () -> first.invokeCounted(1, 1));
         assertThrows(MWException.class, () -> second.invokeCounted(1, 1));
     }
+
+    @Test
+    public void disposeAllDisposesEveryInstanceWhileToggleSet() throws MWException {
+        PIMSimulation first = new PIMSimulation();
+        PIMSimulation second = new PIMSimulation();
+        PIMSimulation.disposeToggle = true;
+        try {
+            PIMSimulation.disposeAll();
+        } finally {
+            PIMSimulation.disposeToggle = false;
+        }
+        assertThrows(MWException.class, () -> first.invokeCounted(1, 1));
+        assertThrows(MWException.class, () -> second.invokeCounted(1, 1));
+    }
 }
