@@ -309,7 +309,10 @@ public class SoftwareScenario implements Scenario
     aborted = true;
     if (!transferStarted)
     {
-      transfer.close();
+      if (transfer != null)
+      {
+        transfer.close();
+      }
       if (transferListener != null)
       {
         transferListener.cancelled();

@@ -336,6 +336,10 @@ public class LogFileExtractor {
                 continue;
             }
 
+            if (original.isDirectory()) {
+                continue;
+            }
+            out.getParentFile().mkdirs();
             out.deleteOnExit();
 
             fileOut = new FileOutputStream(out);

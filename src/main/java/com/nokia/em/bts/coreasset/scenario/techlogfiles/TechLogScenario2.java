@@ -91,7 +91,7 @@ public class TechLogScenario2 implements Scenario {
         scenarioId = connection.createScenario();
         
         // inform BTS
-        connection.sendToBTS(new StartScenarioRequest(scenarioId));
+        connection.sendToBTS(new StartScenarioRequest(scenarioId, target));
         
         // wait for reply from BTS
         BtsMessage msg = connection.receiveFromBTS(scenarioId,

@@ -2,9 +2,11 @@ package com.nokia.em.bts.coreasset.scenario.techlogfiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.bts.coreasset.message.ScenarioRequestMessage2;
 import com.nokia.em.bts.coreasset.message.TransferRequest;
+import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferInfo;
 import java.io.File;
 import org.junit.Test;
@@ -37,6 +39,14 @@ public class SoftwareScenariosTest {
 		TransferRequest request = standIn.request(TransferRequest.class);
 		assertEquals(true, StandIn.value(request, "overwrite"));
 		assertEquals("antenna.xml", ((FileTransferInfo) StandIn.value(request, "transferInfo")).getFileName());
+	}
+
+	@Test
+	public void softwarePushStoppedRightAfterItsStartIsCancelled() throws Exception {
+		StandIn standIn = new StandIn();
+		Scenario scenario = standIn.scenarios.startFileScenario(standIn.listener(), standIn.listener(), StandIn.localFile("package.bin"), false);
+		scenario.start();
+		assertTrue(scenario.stop());
 	}
 
 	@Test

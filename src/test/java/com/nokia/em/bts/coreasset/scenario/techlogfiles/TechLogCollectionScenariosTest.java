@@ -103,4 +103,24 @@ public class TechLogCollectionScenariosTest {
 		assertEquals(pending, StandIn.value(request, "pendingMessages"));
 		assertEquals(files, StandIn.value(request, "fileNames"));
 	}
+
+	@Test
+	public void collectorUnpacksAZipWhoseEntriesLieInFolders() throws Exception {
+		StandIn standIn = new StandIn();
+		File zip = standIn.storeFile("tl/logs.zip", "");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("sub/"));
+			out.putNextEntry(new ZipEntry("sub/inner.txt"));
+			out.write("inner log".getBytes("UTF-8"));
+		}
+		standIn.bts.reply(ScenarioStartMessage.class, "<ResponseMessage status=\"0\"/>");
+		standIn.bts.reply(CommandMessage.class, "<ResultMessage resultCode=\"36\" last=\"true\">" + file("tl/logs.zip") + "</ResultMessage>");
+		TechLogConfig config = new TechLogConfig(standIn.listener(), collector(standIn), "unpacked", "cfgdir", Arrays.asList("m1"),
+				Arrays.asList("logs.zip"), false);
+		standIn.scenarios.startTechLogScenario(config, (name, btsId) -> false).start();
+		assertEquals("started", standIn.next());
+		assertEquals("file tl/logs.zip " + zip.length(), standIn.next());
+		assertEquals("collect cfgdir logs.zip inner.txt=inner log", standIn.next());
+		assertEquals("saved 1", standIn.next());
+	}
 }

@@ -8,7 +8,9 @@ import com.nokia.em.bts.coreasset.message.ScenarioInfoRequest;
 import com.nokia.em.bts.coreasset.message.ScenarioRequest6;
 import com.nokia.em.bts.coreasset.message.StartScenarioRequest;
 import com.nokia.em.bts.coreasset.message.StopScenarioRequest;
+import com.nokia.em.bts.coreasset.scenario.DefaultScenarioFactory;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.rp.master.message.BtsMessage;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -72,6 +74,12 @@ public class TechLogRequestScenariosTest {
 		standIn.bts.reply(StartScenarioRequest.class, "<StartScenarioReply result=\"12\" status=\"3\"/>");
 		standIn.scenarios.startTechLogScenario((TechLogCollection) standIn.listener()).start();
 		assertEquals("status 12", standIn.next());
+
+		StandIn trs = new StandIn();
+		trs.bts.reply(StartScenarioRequest.class, "<StartScenarioReply result=\"12\" status=\"3\"/>");
+		new DefaultScenarioFactory(trs.connection, BtsMessage.NodeType.TRS).startTechLogScenario((TechLogCollection) trs.listener()).start();
+		assertEquals("status 12", trs.next());
+		assertEquals(BtsMessage.NodeType.TRS, StandIn.value(trs.request(StartScenarioRequest.class), "target"));
 	}
 
 	@Test
