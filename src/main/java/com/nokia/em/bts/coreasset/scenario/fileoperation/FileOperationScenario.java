@@ -490,6 +490,9 @@ public class FileOperationScenario implements Scenario {
               transfers.remove(ft);
               files.add(file.getPath());
             } catch (FileTransferException ex) {
+              pendingNames.remove(file.getPath());
+              completedNames.remove(file.getPath());
+              transfers.remove(ft);
               // A failure with code 404 is not reported
               if (ex.getCode() != 404) {
                 listener.onFileProcessed(file.getPath());

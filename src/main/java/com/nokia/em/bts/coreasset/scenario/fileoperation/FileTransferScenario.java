@@ -96,7 +96,7 @@ public class FileTransferScenario implements Scenario {
 
     public FileTransferScenario(BtsConnection connection, ResultReporter resultListener, int scenarioId,
             String filePath, Boolean checksumEnabled, int fixedLength, int msg_id) {
-        this(connection, resultListener, scenarioId, filePath, checksumEnabled, null, null, null, msg_id);
+        this(connection, resultListener, scenarioId, filePath, checksumEnabled, null, null, null, -1L);
         this.fixedLength = fixedLength;
     }
 

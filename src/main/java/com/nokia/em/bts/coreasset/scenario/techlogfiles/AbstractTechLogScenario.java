@@ -103,8 +103,7 @@ public abstract class AbstractTechLogScenario implements Scenario
                 this.lock.notify();
             }
             this.waiting = false;
-            if ( !AbstractTechLogScenario.debugEnabled )
-                return;
+            return;
         }
         synchronized ( this.lock )
         {
@@ -140,19 +139,16 @@ public abstract class AbstractTechLogScenario implements Scenario
 
     protected void handleMessage( final BtsMessage message )
     {
-        final boolean debugEnabled = AbstractTechLogScenario.debugEnabled;
         if ( message == null )
         {
             log.debug( messages[5] );
-            if ( !debugEnabled )
-                return;
+            return;
         }
         if ( message instanceof NackMessage )
         {
             this.btsHandler.setResultCode( 68 );
             log.debug( messages[7] );
-            if ( !debugEnabled )
-                return;
+            return;
         }
         this.btsHandler.setResultCode( 28 );
         this.log.debug( AbstractTechLogScenario.messages[6] + message.getClass() + AbstractTechLogScenario.messages[4] );

@@ -192,6 +192,7 @@ public class LogFileExtractor {
                 if (!this.sourceFile.renameTo(targetFile)) {
                     logger.error(decodedStrings[11] + sourceFile.getName()
                                  + decodedStrings[12] + targetName + decodedStrings[10]);
+                    targetFile = this.sourceFile;
                 }
 
                 extractedFiles.add(targetFile);

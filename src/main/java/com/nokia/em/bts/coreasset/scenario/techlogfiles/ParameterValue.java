@@ -14,4 +14,16 @@ public class ParameterValue {
         this.value = value;
         this.name = name;
     }
+
+    public long getId() {
+        return id;
+    }
+
+    public long getValue() {
+        return value;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -193,6 +193,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
                             }
                         }
                     } else {
+                        shutdownExecutor();
                         break;
                     }
                     if (message instanceof NackMessage) {

@@ -344,10 +344,8 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
                 log.error(new StringBuilder(strings[12]).append(e).toString());
             }
             response.setCode(37);
-            if (!AbstractTechLogScenario.debugEnabled) {
-                connection.sendToBTS(response);
-                return;
-            }
+            connection.sendToBTS(response);
+            return;
         }
         thread.addGroup(
                 new LogFileGroup(shortName, tmpFile));
