@@ -64,6 +64,7 @@ public class CommissioningScenario implements Scenario {
     class FileTransferCallback extends FileTransferListener {
         @Override
         public void downloadFailed(String fileName) {
+            pendingTargets.remove(pendingNames.get(0));
             listener.fileFailed(pendingNames.remove(0));
         }
 

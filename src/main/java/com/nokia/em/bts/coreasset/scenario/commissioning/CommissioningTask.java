@@ -101,6 +101,8 @@ class CommissioningTask extends AsyncTask {
                     scenario.pendingTargets.add(fileInfo.getFileName());
                     tf.receiveAsync(scenario.new FileTransferCallback());
                 } catch (FileTransferException e) {
+                    scenario.pendingNames.remove(fileInfo.getFileName());
+                    scenario.pendingTargets.remove(fileInfo.getFileName());
                     scenario.listener.fileFailed(fileInfo.getFileName());
                 }
                 scenario.connection.sendToBTS(new FileAckMessage(

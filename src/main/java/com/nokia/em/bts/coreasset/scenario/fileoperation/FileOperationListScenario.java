@@ -14,8 +14,8 @@ public class FileOperationListScenario extends AbstractScenario {
     private final FileListCommand listener;
     private final int btsId;
     private final List<String> fileNames;
-    private FileOperationScenario current;
-    private boolean stopped = false;
+    private volatile FileOperationScenario current;
+    private volatile boolean stopped = false;
 
     public FileOperationListScenario(BtsConnection connection, FileListCommand listener, int btsId,
             List<String> fileNames, NodeType target) {

@@ -13,8 +13,8 @@ public class FileOperationRangeScenario extends AbstractScenario {
     private final int btsId;
     private final long first;
     private final long last;
-    private FileOperationScenario current;
-    private boolean stopped = false;
+    private volatile FileOperationScenario current;
+    private volatile boolean stopped = false;
 
     /** Downloads the file at one index. */
     public FileOperationRangeScenario(BtsConnection connection, FileOperationListener listener, int btsId,

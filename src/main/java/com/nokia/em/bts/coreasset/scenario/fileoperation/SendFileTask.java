@@ -39,6 +39,8 @@ class SendFileTask extends AsyncTask {
             scenario.resultListener.reportStatus(85, -1, "");
             return true;
         }
+        int scenarioHandle = -1;
+        FileTransferSession ftps = null;
         try {
             // the file is copied to a temporary directory first
             String toAddress = scenario.connection.getLocalIPAddress();
@@ -60,8 +62,8 @@ class SendFileTask extends AsyncTask {
             FileUtils.copyFile(scenario.localCopy, file);
             scenario.localCopy.deleteOnExit();
 
-            int scenarioHandle = scenario.connection.createScenario();
-            FileTransferSession ftps = scenario.connection.getFileTransferFactory().createSession();
+            scenarioHandle = scenario.connection.createScenario();
+            ftps = scenario.connection.getFileTransferFactory().createSession();
             ftps.start(new FileTransferListener(), file.getParent());
             FileTransferInfo ftpi = new FileTransferInfo(file.getName(), toAddress, ftps.getUserName(), ftps
                     .getPassword().toCharArray());
@@ -74,6 +76,8 @@ class SendFileTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 scenario.logger.error(MESSAGES[1], e);
+                ftps.close();
+                scenario.connection.deleteScenario(scenarioHandle);
                 return false;
             }
 
@@ -124,6 +128,12 @@ class SendFileTask extends AsyncTask {
         } catch (Exception e) {
             scenario.logger.error(MESSAGES[7] + e.getMessage());
             scenario.resultListener.reportStatus(30, -1, "");
+            if (ftps != null) {
+                ftps.close();
+            }
+            if (scenarioHandle != -1) {
+                scenario.connection.deleteScenario(scenarioHandle);
+            }
             return false;
         }
     }

@@ -228,7 +228,7 @@ public class LicenceScenario2 implements Scenario, SnapshotParticipant {
                            4, isLocalisationRequired());
                 log.error(LicenceScenario2.strings[16]);
             }
-        } else {
+        } else if (out != null) {
             try {
                 out.close();
                 progress.reportStatus(LicenceScenario2.strings[24],

@@ -33,7 +33,7 @@ public abstract class AbstractTechLogScenario implements Scenario
     protected String logPath;
     protected int timeout = 10000;
     protected boolean messageExpected;
-    protected boolean waiting;
+    protected volatile boolean waiting;
     protected Object lock = new Object();
     protected List<String> pendingMessages;
     protected LogCollector worker;
@@ -100,9 +100,9 @@ public abstract class AbstractTechLogScenario implements Scenario
             this.connection.receiveFromBTS( this.scenarioId, 30000L );
             synchronized ( this.lock )
             {
+                this.waiting = false;
                 this.lock.notify();
             }
-            this.waiting = false;
             return;
         }
         synchronized ( this.lock )

@@ -20,9 +20,9 @@ class ScenarioCleanupTask extends AsyncTask
     @Override
     protected void cleanup()
     {
-        if ( this.scenario.waiting )
-            synchronized ( this.scenario.lock )
-            {
+        synchronized ( this.scenario.lock )
+        {
+            while ( this.scenario.waiting )
                 try
                 {
                     this.scenario.lock.wait( 30000L );
@@ -31,7 +31,7 @@ class ScenarioCleanupTask extends AsyncTask
                 {
                     this.scenario.log.debug( ScenarioCleanupTask.cleanupMessage, e );
                 }
-            }
+        }
         this.scenario.connection.deleteScenario( this.scenario.scenarioId );
         this.scenario.running = false;
     }

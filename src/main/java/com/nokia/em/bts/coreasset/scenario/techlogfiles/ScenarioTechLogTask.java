@@ -21,9 +21,9 @@ import com.nokia.em.bts.rp.master.message.NackMessage;
 public class ScenarioTechLogTask implements Scenario {
     final Logger logger = Logger.getLogger(getClass());
     final BtsConnection scenario;
-    int scenarioId;
+    volatile int scenarioId;
     boolean active = false;
-    private TransferListener listener;
+    private volatile TransferListener listener;
     private String faultCode;
     private int alarmType = -1;
     private List<ParameterValue> parameters = new ArrayList<ParameterValue>();

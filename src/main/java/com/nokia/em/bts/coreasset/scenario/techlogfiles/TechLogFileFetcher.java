@@ -36,8 +36,8 @@ public class TechLogFileFetcher implements Runnable {
     private int btsId;
     private int retryDelayMs;
 
-    private boolean cancelled = false;
-    private boolean done = false;
+    private volatile boolean cancelled = false;
+    private volatile boolean done = false;
 
 
     public TechLogFileFetcher(BtsConnection connection, FileTransferInfo info, LogFileThread thread,
