@@ -109,7 +109,8 @@ public abstract class AbstractTechLogScenario implements Scenario
         {
             try
             {
-                this.lock.wait( 30000L );
+                if ( this.waiting )
+                    this.lock.wait( 30000L );
             }
             catch ( Exception e )
             {
