@@ -33,7 +33,7 @@ public abstract class AbstractTechLogScenario implements Scenario
     protected String logPath;
     protected int timeout = 10000;
     protected boolean messageExpected;
-    protected boolean waiting;
+    protected volatile boolean waiting;
     protected Object lock = new Object();
     protected List<String> pendingMessages;
     protected LogCollector worker;
@@ -100,17 +100,17 @@ public abstract class AbstractTechLogScenario implements Scenario
             this.connection.receiveFromBTS( this.scenarioId, 30000L );
             synchronized ( this.lock )
             {
+                this.waiting = false;
                 this.lock.notify();
             }
-            this.waiting = false;
-            if ( !AbstractTechLogScenario.debugEnabled )
-                return;
+            return;
         }
         synchronized ( this.lock )
         {
             try
             {
-                this.lock.wait( 30000L );
+                if ( this.waiting )
+                    this.lock.wait( 30000L );
             }
             catch ( Exception e )
             {
@@ -140,19 +140,16 @@ public abstract class AbstractTechLogScenario implements Scenario
 
     protected void handleMessage( final BtsMessage message )
     {
-        final boolean debugEnabled = AbstractTechLogScenario.debugEnabled;
         if ( message == null )
         {
             log.debug( messages[5] );
-            if ( !debugEnabled )
-                return;
+            return;
         }
         if ( message instanceof NackMessage )
         {
             this.btsHandler.setResultCode( 68 );
             log.debug( messages[7] );
-            if ( !debugEnabled )
-                return;
+            return;
         }
         this.btsHandler.setResultCode( 28 );
         this.log.debug( AbstractTechLogScenario.messages[6] + message.getClass() + AbstractTechLogScenario.messages[4] );

@@ -192,6 +192,7 @@ public class LogFileExtractor {
                 if (!this.sourceFile.renameTo(targetFile)) {
                     logger.error(decodedStrings[11] + sourceFile.getName()
                                  + decodedStrings[12] + targetName + decodedStrings[10]);
+                    targetFile = this.sourceFile;
                 }
 
                 extractedFiles.add(targetFile);
@@ -336,6 +337,10 @@ public class LogFileExtractor {
                 continue;
             }
 
+            if (original.isDirectory()) {
+                continue;
+            }
+            out.getParentFile().mkdirs();
             out.deleteOnExit();
 
             fileOut = new FileOutputStream(out);
