@@ -29,11 +29,11 @@ public class TechLogFileMessage extends com.nokia.em.bts.rp.master.message.BaseM
 				
 				//file reference is missing until its parameter has been read
 				String fileRef = null;
+				//type code is missing until its parameter has been read
+				fileType = -1;
 				
 				for(int j = 0;j < parameter.getLength();j++) {
 					Node param = parameter.item(j);
-					//type code is missing until its parameter has been read
-					fileType = -1;
 					if(!param.hasChildNodes()) {
 						
 						continue;
@@ -60,6 +60,7 @@ public class TechLogFileMessage extends com.nokia.em.bts.rp.master.message.BaseM
 						typesByName.put(fileRef, fileType);
 						TechLogFileEntry techLogEntry = new com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogFileEntry(fileRef, fileType);
 						techLogFiles.add(techLogEntry);
+						fileType = -1;
 
 					}
 				}
