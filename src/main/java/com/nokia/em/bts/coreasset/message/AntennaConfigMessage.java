@@ -239,17 +239,17 @@ public class AntennaConfigMessage extends BaseMessage {
 					b1 = false;
 					Node n1 = nodeList1.item(i1);
 					String n1Nodename = n1.getNodeName();
-					int value = Integer.valueOf(n1.getTextContent());
+					String value = n1.getTextContent();
 
 
 					if (tagNames[0].equals(n1Nodename)) {
-						cellId.setMajor(value);
+						cellId.setMajor(Integer.valueOf(value));
 
 						if (!c) continue;
 					}
 
 					if (tagNames[2].equals(n1Nodename))
-						cellId.setMinor(value);
+						cellId.setMinor(Integer.valueOf(value));
 				}
 				this.values.add(cellId);
 			}
