@@ -17,6 +17,7 @@ public class CoreAssetItemsMessage extends BaseMessage
     {
         super(msgType);
         messageType = XML_STRINGS[13];
+        items = new ArrayList<>(10);
     }
 
     /**
