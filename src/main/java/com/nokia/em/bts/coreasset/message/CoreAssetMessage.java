@@ -14,9 +14,9 @@ public class CoreAssetMessage
     super(sequenceID);
     boolean bool = CoreAssetConfig.enabled;
     NodeList nodeList = request.getChildNodes();
-    // With the flag set, the first child is read without a bounds check and
-    // a matching value does not stop the remaining comparisons.
-    for (int i = 0; (bool && i == 0) || i < nodeList.getLength(); i++)
+    // With the flag set, a matching value does not stop the remaining
+    // comparisons; the default primary code is set only when none matched.
+    for (int i = 0; (bool && i == 0 && nodeList.getLength() > 0) || i < nodeList.getLength(); i++)
     {
       Node node = nodeList.item(i);
       codes:
@@ -70,7 +70,9 @@ public class CoreAssetMessage
               break codes;
             }
           }
-          this.primaryCode = 28;
+          if (!bool || this.primaryCode == -1) {
+            this.primaryCode = 28;
+          }
           if (!bool) {
             break codes;
           }
