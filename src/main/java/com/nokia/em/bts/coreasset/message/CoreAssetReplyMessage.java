@@ -72,8 +72,7 @@ public class CoreAssetReplyMessage extends BaseMessage {
 
 		if (nodeList.getLength() == 0) {
 			resultCode = 34;
-			if (!continueChecks)
-				return;
+			return;
 		}
 
 		if (nodeList.item(0).getFirstChild().getNodeValue().trim()
