@@ -42,9 +42,8 @@ public class CoreAssetStatusMessage
         code = -1;
         boolean enabled = com.nokia.em.bts.coreasset.message.AssetConfig.enabled;
         NodeList children = node.getChildNodes();
-        // With the flag set, the first child is read without a bounds check
-        // and every state comparison is tried in turn.
-        for(int i = 0; (i == 0 && enabled) || i < children.getLength(); i++)
+        // With the flag set, every state comparison is tried in turn.
+        for(int i = 0; (i == 0 && enabled && children.getLength() > 0) || i < children.getLength(); i++)
         {
             if(
 (children.item(i).getNodeName().compareTo(tagNames[1]) == 0 && 

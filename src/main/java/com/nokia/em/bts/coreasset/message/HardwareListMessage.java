@@ -74,8 +74,7 @@ public class HardwareListMessage extends BaseMessage {
 		this.items = new ArrayList<>();
 
 		NodeList nodeList1;
-		// while the flag is set, the first node is read without a bounds check
-		boolean b = c;
+		boolean b = c && nodeList.getLength() > 0;
 		for (int i=0; b || i<nodeList.getLength(); i++) {
 			b = false;
 			
@@ -85,7 +84,7 @@ public class HardwareListMessage extends BaseMessage {
 			int code = -1;
 			float value = -1;
 			
-			boolean b1 = c;
+			boolean b1 = c && nodeList1.getLength() > 0;
 			for (int i1 = 0; b1 || i1<nodeList1.getLength(); i1++) {
 				b1 = false;
 				
