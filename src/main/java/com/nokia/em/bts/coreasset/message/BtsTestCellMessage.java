@@ -42,6 +42,7 @@ public class BtsTestCellMessage
         
         cell = null;
         cellIndex = -1;
+        enabledFlag = false;
         name = tag[5];
         for (int fieldNamem = 0; fieldNamem < childList.getLength(); fieldNamem++) {
           try
