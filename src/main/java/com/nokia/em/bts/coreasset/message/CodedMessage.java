@@ -95,6 +95,8 @@ public class CodedMessage extends BaseMessage
     this.code = -1;
     Document document = node.getOwnerDocument();
     NodeList nodes = document.getElementsByTagName(tagNames[1]);
+    if (nodes.getLength() == 0 || !nodes.item(0).hasChildNodes())
+      return;
     // map the text of the first matching element to a message code
     if (nodes.item(0).getFirstChild().getNodeValue().trim().compareTo(tagNames[10]) == 0){
       this.code = 34;
