@@ -1,6 +1,7 @@
 package com.nokia.em.bts.coreasset.scenario.antennamanagement;
 
 import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.CONNECTION;
 import static com.nokia.em.bts.coreasset.Heard.field;
 import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,9 @@ import com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement.RaeNa
 import com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement.RaeNotifyListener;
 import com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement.RaeReportListener;
 import com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement.RaeResultListener;
+import com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement.RaeScenario;
 import com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement.RaeVersion;
+import java.util.concurrent.locks.LockSupport;
 import org.junit.Test;
 
 public class RaeScenarioTest {
@@ -89,5 +92,36 @@ public class RaeScenarioTest {
 		assertEquals("level 7", ((RaeResultMessage) heard.arg(0)).getPayload());
 		assertSame(cell, field(heard.request(RaeRequestMessage.class), "cellId"));
 		assertEquals(11, field(heard.request(RaeRequestMessage.class), "parameter"));
+	}
+
+	@Test
+	public void raeRequestsWithoutAcknowledgementReportNoAnswer() throws Exception {
+		BTS.reply(RaeRequestMessage.class).reply(RaeRequestMessage.class); // the BTS stays silent
+		Heard heard = new Heard();
+		scenarios().startRaeScenario(heard.listener(RaeResultListener.class), 11, new CellId(2, 2)).start();
+		CONNECTION.interruptScenario(heard.request(RaeRequestMessage.class).getReferenceNumber());
+		assertEquals("handleCode 87", heard.next());
+		Heard ack = new Heard();
+		scenarios().startRaeScenario(ack.listener(RaeAckListener.class), 9).start();
+		CONNECTION.interruptScenario(ack.request(RaeRequestMessage.class).getReferenceNumber());
+		assertEquals("handleCode 87", ack.next());
+	}
+
+	@Test
+	public void raeAnswerLostAfterTheAcknowledgementIsAFailure() throws Exception {
+		BTS.reply(RaeRequestMessage.class, OK);
+		Heard heard = new Heard();
+		int reference = CONNECTION.createScenario();
+		Thread caller = Thread.currentThread();
+		Thread connectionLoss = new Thread(() -> {
+			for (int wait = 0; wait < 1000 && caller.getState() != Thread.State.WAITING; wait++) {
+				LockSupport.parkNanos(10000000L);
+			}
+			CONNECTION.interruptScenario(reference); // ends the wait for the answer
+		});
+		connectionLoss.setDaemon(true);
+		connectionLoss.start();
+		assertEquals(false, new RaeScenario(CONNECTION, heard.listener(RaeAckListener.class), 9).executeRequest(reference));
+		assertEquals("handleCode 28", heard.next());
 	}
 }

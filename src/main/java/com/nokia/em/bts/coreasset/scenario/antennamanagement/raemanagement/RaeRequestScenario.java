@@ -69,6 +69,7 @@ abstract class RaeRequestScenario implements Scenario {
 			handleCode(68);
 		} else if (response == null) {
 			logger.debug("No answer to the RAE request");
+			handleCode(87);
 		} else {
 			handleCode(28);
 		}

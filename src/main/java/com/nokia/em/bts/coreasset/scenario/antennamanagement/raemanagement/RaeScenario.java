@@ -98,7 +98,7 @@ public class RaeScenario implements Scenario {
 					return true;
 				} else {
 					listener.handleCode(28);
-					logger.error(MESSAGES[8] + response.getClass() + MESSAGES[3]);
+					logger.error(MESSAGES[8] + (response == null ? null : response.getClass()) + MESSAGES[3]);
 					return false;
 				}
 			}
@@ -116,6 +116,7 @@ public class RaeScenario implements Scenario {
 		} else if (response == null) {
 
 			logger.debug(MESSAGES[6]);
+			listener.handleCode(87);
 
 		} else {
 			logger.debug(MESSAGES[2]);
