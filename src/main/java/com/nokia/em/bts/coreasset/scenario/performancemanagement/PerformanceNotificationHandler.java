@@ -11,6 +11,7 @@ import com.nokia.em.bts.rp.master.message.PerformanceNotificationMessage;
 import com.nokia.em.poseidon.util.file.FileUtils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -40,7 +41,7 @@ public class PerformanceNotificationHandler implements BtsNotificationListener {
     
     public PerformanceNotificationHandler(BtsConnection connection) {
         logger = Logger.getLogger(getClass());
-        tasks = new HashMap();
+        tasks = Collections.synchronizedMap(new HashMap());
         this.connection = connection;
         this.connection.subscribeNotification(this);
     }
@@ -124,9 +125,10 @@ public class PerformanceNotificationHandler implements BtsNotificationListener {
                     try {
                         fileListener.ifPresent(PerformanceListener::onStart);
                         handleNotification(performanceNotif);
-                        fileListener.ifPresent(PerformanceListener::onFinish);
                     } catch (Exception e1) {
                         logger.error(failureMessage, e1);
+                    } finally {
+                        fileListener.ifPresent(PerformanceListener::onFinish);
                     }
                 }
             });
@@ -137,77 +139,80 @@ public class PerformanceNotificationHandler implements BtsNotificationListener {
         FileTransferInfo[] files = notification.getFiles();
         String[] fileNames = new String[files.length];
 
-        for (int i = 0; (i < files.length); i++) {
-            String path = files[i].getPath();
-            String name = path.substring(path.lastIndexOf("") + 1);
-            fileNames[i] = path;
-            StringTokenizer st = new StringTokenizer(path, "");
+        try {
+            for (int i = 0; (i < files.length); i++) {
+                String path = files[i].getPath();
+                String name = path.substring(path.lastIndexOf("") + 1);
+                fileNames[i] = path;
+                StringTokenizer st = new StringTokenizer(path, "");
 
-            if (nameFilter.isValidName(name) && ((st.countTokens() == 8) || (st.countTokens() == 7))) {
+                if (nameFilter.isValidName(name) && ((st.countTokens() == 8) || (st.countTokens() == 7))) {
 
-                logger.debug(messages[0] + path);
+                    logger.debug(messages[0] + path);
 
-                st.nextToken();
-                st.nextToken();
-                String timeDate = st.nextToken() + st.nextToken();
-                String objectPath = st.nextToken();
+                    st.nextToken();
+                    st.nextToken();
+                    String timeDate = st.nextToken() + st.nextToken();
+                    String objectPath = st.nextToken();
 
-                PerformanceTask task = (PerformanceTask)tasks.get(objectPath);
+                    PerformanceTask task = (PerformanceTask)tasks.get(objectPath);
 
-                if (task != null) {
-                    try {
-                        while (true) {
-                            if (task.isRunning()) {
-                                // If task is running, wait until we can check progress.
-                                try {
-                                    Thread.sleep(60000);
-                                } catch (InterruptedException ie) {
-                                    // an interrupt only ends the current wait
-                                }
-                                continue;
-                            } else {
-                                if (task.hasCompleted()) {
-                                    task.reset();
+                    if (task != null) {
+                        try {
+                            while (true) {
+                                if (task.isRunning()) {
+                                    // If task is running, wait until we can check progress.
+                                    try {
+                                        Thread.sleep(60000);
+                                    } catch (InterruptedException ie) {
+                                        // an interrupt only ends the current wait
+                                    }
+                                    continue;
                                 } else {
-                                    task.begin();
+                                    if (task.hasCompleted()) {
+                                        task.reset();
+                                    } else {
+                                        task.begin();
+                                    }
                                 }
+                                break;
                             }
-                            break;
-                        }
-                        // Create a new file transfer
-                        FileTransfer trans = connection.getFileTransferFactory().createFileTransfer();
-                        trans.setInfo(files[i]);
+                            // Create a new file transfer
+                            FileTransfer trans = connection.getFileTransferFactory().createFileTransfer();
+                            trans.setInfo(files[i]);
 
-                        // Get the file to process/store
-                        File resultFile = trans.transfer(task.getTargetFolder());
+                            // Get the file to process/store
+                            File resultFile = trans.transfer(task.getTargetFolder());
 
-                        resultFile = nameFilter.resolve(resultFile);
+                            resultFile = nameFilter.resolve(resultFile);
 
-                        if (resultFile != null) {
-                            resultFile = FileUtils.rename(resultFile, extractFileName(files[i].getPath()));
+                            if (resultFile != null) {
+                                resultFile = FileUtils.rename(resultFile, extractFileName(files[i].getPath()));
+                            }
+                            if (resultFile != null) {
+                                // new file is ready, so notify it.
+                                final File file = resultFile;
+                                fileListener.ifPresent(
+                                        listener -> listener.onFileReady(timeDate, file));
+                            }
+                            task.fileArrived(timeDate, resultFile);
+                        } catch (FileTransferException fte) {
+                            logger.warn(messages[1], fte);
+                            task.setStatus(10);
                         }
-                        if (resultFile != null) {
-                            // new file is ready, so notify it.
-                            final File file = resultFile;
-                            fileListener.ifPresent(
-                                    listener -> listener.onFileReady(timeDate, file));
-                        }
-                        task.fileArrived(timeDate, resultFile);
-                    } catch (FileTransferException fte) {
-                        logger.warn(messages[1], fte);
-                        task.setStatus(10);
+                    } else {
+                        logger.debug(messages[4] + objectPath + messages[3]);
+                        statusListener.onTaskMissing();
                     }
                 } else {
-                    logger.debug(messages[4] + objectPath + messages[3]);
-                    statusListener.onTaskMissing();
+                    logger.warn(messages[2] + path);
                 }
-            } else {
-                logger.warn(messages[2] + path);
             }
+        } finally {
+            int aNum = notification.getTransactionId();
+            PerformanceAckMessage ackMessage = new PerformanceAckMessage(aNum, fileNames);
+            connection.sendToBTS(ackMessage);
         }
-        int aNum = notification.getTransactionId();
-        PerformanceAckMessage ackMessage = new PerformanceAckMessage(aNum, fileNames);
-        connection.sendToBTS(ackMessage);
     }
 
     /**

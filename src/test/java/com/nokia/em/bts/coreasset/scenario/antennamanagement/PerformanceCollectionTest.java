@@ -26,15 +26,19 @@ public class PerformanceCollectionTest {
 		assertEquals("nothing stored before", "setStatus 1", source.next());
 
 		BTS.reply(PerformanceAckMessage.class); // the BTS answers no acknowledgement
-		// a notified file is not collected: the file name is cut with an emptied separator literal and throws
+		// a notified file is not collected: the file name is cut with an emptied separator literal and throws;
+		// the listener still hears the end and the BTS gets its acknowledgement
 		BTS.push("<PerformanceNotificationMessage transactionId=\"9007\">"
 				+ "<FileTransferInfo path=\"/pm/a/20261211/0800/cell-7/data.xml\"/></PerformanceNotificationMessage>");
 		assertEquals("onStart", heard.next());
+		assertEquals("onFinish", heard.next());
+		assertEquals(9007, heard.request(PerformanceAckMessage.class).getReferenceNumber());
+		BTS.reply(PerformanceAckMessage.class);
 		BTS.push("<PerformanceNotificationMessage transactionId=\"9008\"/>");
 		assertEquals("onStart", heard.next());
 		assertEquals("onFinish", heard.next());
 		assertEquals(9008, heard.request(PerformanceAckMessage.class).getReferenceNumber());
-		assertEquals(1, BTS.getRequests().stream().filter(PerformanceAckMessage.class::isInstance).count());
+		assertEquals(2, BTS.getRequests().stream().filter(PerformanceAckMessage.class::isInstance).count());
 		task.stop();
 	}
 }
