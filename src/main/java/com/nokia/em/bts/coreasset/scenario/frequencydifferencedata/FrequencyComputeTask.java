@@ -12,13 +12,13 @@ class FrequencyComputeTask
     this.owner = owner;
   }
 
-  protected Object compute()
+  protected Object execute()
   {
     return this.owner.execute(true);
   }
 
   @Override
-  protected void finish()
+  protected void cleanup()
   {
     this.owner.running = false;
   }

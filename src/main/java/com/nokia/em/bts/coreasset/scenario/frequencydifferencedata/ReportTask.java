@@ -4,6 +4,7 @@ import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.message.CoreAssetStatusMessage;
 import com.nokia.em.bts.coreasset.message.ScenarioConfigMessage;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
+import com.nokia.em.bts.rp.master.message.NackMessage;
 import com.nokia.em.bts.rp.master.message.ResponseMessage;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
@@ -50,6 +51,7 @@ class ReportTask extends AsyncTask {
                 return false;
             }
         } else {
+            scenario.controller.onFailure(respMsg instanceof NackMessage ? 68 : 28);
             return false;
         }
 
@@ -63,6 +65,7 @@ class ReportTask extends AsyncTask {
                 return false;
             }
         } else {
+            scenario.controller.onFailure(28);
             return false;
         }
         return true;

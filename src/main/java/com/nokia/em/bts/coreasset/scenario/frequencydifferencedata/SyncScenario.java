@@ -21,7 +21,7 @@ public class SyncScenario implements Scenario
     private Logger logger;
     private Object lock = new Object();
     private int scenarioId = -1;
-    private boolean started = false, interrupted;
+    private volatile boolean started = false, interrupted;
     private String name;
 
     private static final int[] XOR_KEY = { 13, 90, 82, 26, 99 };
@@ -109,7 +109,8 @@ public class SyncScenario implements Scenario
         {
             logger.debug(MESSAGES[2]);
             listener.onReject(85);
-            return true;
+            started = false;
+            return false;
         }
 
         try {

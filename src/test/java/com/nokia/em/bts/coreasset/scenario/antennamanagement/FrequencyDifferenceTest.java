@@ -80,4 +80,14 @@ public class FrequencyDifferenceTest {
 		assertEquals(33, field(sent, "code"));
 		assertEquals("weekly", field(sent, "text"));
 	}
+
+	@Test
+	public void reportHearsANackAndAnUnexpectedStatusAsFailures() throws Exception {
+		Heard heard = new Heard();
+		scenarios().startReportScenario(heard.listener(ReportController.class)).start(); // no reply set: a NACK
+		assertEquals("onFailure 68", heard.next());
+		BTS.reply(ScenarioConfigMessage.class, OK, OK);
+		scenarios().startReportScenario(heard.listener(ReportController.class)).start();
+		assertEquals("onFailure 28", heard.next());
+	}
 }
