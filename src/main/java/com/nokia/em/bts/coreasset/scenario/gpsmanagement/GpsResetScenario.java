@@ -17,11 +17,11 @@ public class GpsResetScenario implements Scenario {
 
     BtsConnection connection;
     private GpsModuleInfo callback;
-    boolean started;
-    int scenarioId;
+    volatile boolean started;
+    volatile int scenarioId;
     private Logger logger = Logger.getLogger(this.getClass());
     /** is interrupted or not */
-    private boolean interrupted;
+    private volatile boolean interrupted;
     /** GPS mode type */
     private int gpsMode;
     /** The response timeout */
@@ -137,6 +137,9 @@ public class GpsResetScenario implements Scenario {
             return null;
         }
         this.scenarioId = this.connection.createScenario();            
+        if (this.interrupted) {
+            return null;
+        }
         GpsResetMessage msg = new GpsResetMessage(scenarioId, this.gpsMode);        
         this.connection.sendToBTS(msg);
         BtsMessage response = this.connection.receiveFromBTS(scenarioId, RESPONSE_TIMEOUT);

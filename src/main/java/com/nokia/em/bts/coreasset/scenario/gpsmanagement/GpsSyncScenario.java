@@ -19,13 +19,13 @@ public class GpsSyncScenario implements Scenario {
 	
 	BtsConnection connection;
 	private GpsSyncListener callback;
-	boolean started;
-	int scenarioId;
+	volatile boolean started;
+	volatile int scenarioId;
 	private Logger logger = Logger.getLogger(this.getClass());	
 	/** GPS enabled or disabled */
 	private boolean enabled;
 	/** is interrupted or not */
-	private boolean interrupted;
+	private volatile boolean interrupted;
 	/** GPS mode type */
 	private int gpsMode;
 	/** The response timeout */
@@ -145,6 +145,9 @@ public class GpsSyncScenario implements Scenario {
 			return null;
 		}
 		this.scenarioId = this.connection.createScenario();
+		if (this.interrupted) {
+			return null;
+		}
 		GpsStartMessage msg = new GpsStartMessage(scenarioId, gpsMode,enabled,this.sourceType);
 		this.connection.sendToBTS(msg);
 		BtsMessage response = this.connection.receiveFromBTS(scenarioId, RESPONSE_TIMEOUT);
