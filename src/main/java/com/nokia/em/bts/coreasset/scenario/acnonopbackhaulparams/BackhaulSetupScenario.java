@@ -107,11 +107,13 @@ public class BackhaulSetupScenario implements Scenario {
             try {
                 connection.sendToBTS(msg);
                 response = connection.receiveFromBTS(scenarioId, 60000L);
-                if(retry && isRejection(response)) {
+                if(retry && isRejection(response) && attempts + 1 < MAX_ATTEMPTS) {
                     Thread.sleep(retryDelay);
                 }
             } catch(InterruptedException e) {
                 logger.error(MESSAGES[0], e);
+                Thread.currentThread().interrupt();
+                break;
             }
         } while(shouldRetry(response));
 
@@ -119,7 +121,7 @@ public class BackhaulSetupScenario implements Scenario {
     }
 
     private boolean shouldRetry(BtsMessage response) {
-        boolean retry = this.retry && isRejection(response) && attempts < MAX_ATTEMPTS;
+        boolean retry = this.retry && isRejection(response) && attempts + 1 < MAX_ATTEMPTS;
         attempts++;
         return retry;
     }

@@ -82,6 +82,7 @@ class ResetTask extends AsyncTask
 				}catch (InterruptedException e){
 					owner.log.debug(MESSAGES[1], e);
 				}
+				owner.connection.deleteScenario(this.scenarioId);
 				continue;
 		}
 		else if (((response instanceof NackMessage)))
