@@ -158,6 +158,7 @@ public class CoreAssetFactory {
         }
         // flips the shared flag once the counter has been raised
         if (modeCounter != 0) {
+            modeCounter = 0;
             AbstractConfigEntry.strictMode = !strict;
         }
         return alarmhandlers;
@@ -216,7 +217,7 @@ public class CoreAssetFactory {
      * @param ratType the RAT the manager is kept for
      * @return the configuration manager for that RAT
      */
-    public static BtsSource getConfigurationManager(BtsConnection connection, TimeZoneSource timeSource, RatType ratType) {
+    public static synchronized BtsSource getConfigurationManager(BtsConnection connection, TimeZoneSource timeSource, RatType ratType) {
         logger.debug(STRINGS[14]);
         if (configurationManagers.get(ratType) == null) {
             configurationManagers.put(ratType, new BTSConfigurationManagerImpl(connection, timeSource, ratType));
@@ -262,6 +263,8 @@ public class CoreAssetFactory {
                 logger.debug(STRINGS[4]);
                 cachedScenario.setConnection(connection);
             }
+        } else if (cachedScenario.getMessageType() != nodeType) {
+            return new DefaultScenarioFactory(connection, nodeType);
         } else {
             logger.debug(STRINGS[4]);
             cachedScenario.setConnection(connection);

@@ -81,6 +81,18 @@ public class CoreAssetFactoryTest {
 		assertSent(requests.get(requests.size() - 1), false, true, false, -1);
 	}
 
+	@Test
+	public void typedScenariosSendTheirOwnNodeType() throws Exception {
+		Heard.scenarios();
+		for (BtsMessage.NodeType type : BtsMessage.NodeType.values()) {
+			Heard heard = new Heard();
+			Heard.BTS.reply(ResetMessage.class, "<ResponseMessage status=\"0\"/>");
+			CoreAssetFactory.getScenarioForType(Heard.CONNECTION, type).startBatteryScenario(heard.listener(BtsTestHandler.class)).start();
+			assertEquals("reportSuccess", heard.next());
+			assertEquals(type, Heard.field(heard.request(ResetMessage.class), "target"));
+		}
+	}
+
 	/** The restart, clear-log and full-reset flags and the reset level an extended reset request holds. */
 	private static void assertSent(BtsMessage request, Object... values) throws ReflectiveOperationException {
 		String[] names = { "restart", "clearLog", "fullReset", "resetLevel" };

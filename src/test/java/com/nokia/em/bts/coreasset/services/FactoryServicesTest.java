@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
+import com.nokia.em.bts.coreasset.configuration.AbstractConfigEntry;
 import com.nokia.em.bts.coreasset.configuration.BtsSource;
 import com.nokia.em.bts.rp.master.RatType;
 import com.nokia.em.bts.rp.master.alarm.AlarmHandler;
@@ -72,6 +73,20 @@ public class FactoryServicesTest {
 		assertEquals(Set.of(NodeType.values()), types);
 		assertEquals(null, field(CoreAssetFactory.createDefaultAlarmHandler(), "connection"));
 		assertSame(CONNECTION, field(CoreAssetFactory.createSecurityHandler(CONNECTION), "connection"));
+	}
+
+	@Test
+	public void strictModeStaysOnceAlarmHandlersAreMadeAgain() {
+		AbstractConfigEntry.strictMode = true;
+		try {
+			CoreAssetFactory.getScenarioForType(CONNECTION);
+			CoreAssetFactory.createAlarmHandlers(CONNECTION);
+			boolean strict = AbstractConfigEntry.strictMode;
+			CoreAssetFactory.createAlarmHandlers(CONNECTION);
+			assertEquals(strict, AbstractConfigEntry.strictMode);
+		} finally {
+			AbstractConfigEntry.strictMode = false;
+		}
 	}
 
 	@Test
