@@ -101,7 +101,7 @@ public abstract class AbstractXmlConfiguration implements ConfigSettings {
 	@Override
 	public void putAll(final Map<String, String> config) {
 		if (isEnabled()) {
-			replaceValues(config);
+			this.values.putAll(config);
 			this.start3();
 		} else {
 			throw new UnsupportedOperationException(AbstractXmlConfiguration.STRINGS[0]);

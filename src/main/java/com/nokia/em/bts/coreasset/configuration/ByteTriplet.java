@@ -164,10 +164,10 @@ public class ByteTriplet implements Cloneable
 	@Override
 	public String toString()
 	{
-		return new StringBuilder(first == MIN_VALUE ? "-" : Integer
+		return new StringBuilder(first < MIN_VALUE ? "-" : Integer
 				.toString(first)).append(separators[1])
-				.append(second == MIN_VALUE ? "-" : Integer.toString(second))
-				.append(separators[0]).append(third == MIN_VALUE ? "-"
+				.append(second < MIN_VALUE ? "-" : Integer.toString(second))
+				.append(separators[0]).append(third < MIN_VALUE ? "-"
 																														: Integer
 																																.toString(third))
 				.toString();

@@ -36,13 +36,15 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
 
     private ConfigurationUnit(GroupConfiguration copyUnit) {
         super(null, -1, copyUnit.getCount());
-        name = messageTable[21];
+        name = copyUnit.getName();
         this.index = -1;
         setIndex(copyUnit.getIndex());
         setEditable(true);
         log = Logger.getLogger(getClass());
         links = new ArrayList<ModuleConfiguration>();
         units = new ArrayList<RadioConfiguration>();
+        activeIds = new TreeSet<Integer>(copyUnit.getActiveIds());
+        pendingIds = new TreeSet<Integer>(copyUnit.getPendingIds());
     }
 
     public ConfigurationUnit(int index, String name) {

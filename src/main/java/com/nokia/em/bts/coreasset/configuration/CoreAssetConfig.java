@@ -105,8 +105,10 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
    *
    * @param source source of the other instance.
    */
-  private CoreAssetConfig (SectorConfiguration source) {
+  private CoreAssetConfig (CoreAssetConfig source) {
     this(null, source.getState(), source.getOrder(), source.getPriority(), source.getName3(), source.getEntries(), source.getIndex(), source.getCount3());
+    enabledFeatures.addAll(source.enabledFeatures);
+    selectedPages.addAll(source.selectedPages);
     setEditable(true);
     pageList = new ArrayList<ModuleConfiguration>();
     
@@ -116,7 +118,7 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
     this((BtsSource) null);
     this.log = Logger.getLogger(this.getClass());
     this.setName(name);
-    this.setPageIndex(order);
+    this.setSiteIndex(order);
     this.pageList = new ArrayList<ModuleConfiguration>();
     this.setEditable(true);
   }
@@ -341,10 +343,14 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
   }
 
   /**
-   * Returns the site's entry at the given index if it belongs to this sector, else null.
+   * Returns the entry at the given index of editable copies, otherwise the site's entry at the given index if it
+   * belongs to this sector, else null.
    */
   @Override
   public ModuleConfiguration getEntryAt(int index) {
+    if (isEnabled()) {
+      return pageList.get(index);
+    }
     ModuleConfiguration result = btsSource.getSite().getEntryAt(index);
     if (result.getElementById(getState()) == this) {
       return result;
@@ -353,10 +359,13 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
   }
 
   /**
-   * Returns all entries of the site that belong to this sector.
+   * Returns the entries of editable copies, otherwise all entries of the site that belong to this sector.
    */
   @Override
   public List<ModuleConfiguration> getAllEntries() {
+    if (isEnabled()) {
+      return pageList;
+    }
     List<ModuleConfiguration> result = new ArrayList<ModuleConfiguration>();
     for(Iterator<?> i = btsSource.getSite().getEntries().iterator(); i.hasNext(); ) {
       ModuleConfiguration bts = (ModuleConfiguration) i.next();

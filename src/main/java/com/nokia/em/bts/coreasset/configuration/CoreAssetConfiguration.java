@@ -582,6 +582,13 @@ public class CoreAssetConfiguration extends
 	 */
 	@Override
 	public RadioConfiguration getNodeById(int ri) {
+		if (isEnabled()) {
+			for (RadioConfiguration node : nodes) {
+				if (node.getState() == ri) {
+					return node;
+				}
+			}
+		}
 		synchronized (nodeIds) {
 			for (int i = 0; i < nodeIds.size(); i++) {
 				if (nodeIds.get(i) == ri) {
@@ -603,7 +610,7 @@ public class CoreAssetConfiguration extends
 				btsSource.getSite();
 		synchronized (nodeIds) {
 			for (int i = 0; i < nodeIds.size(); i++) {
-				if (site.getNodeAt(
+				if (site.getNodeAt(nodeIds.get(i)) != null && site.getNodeAt(
 						(nodeIds.get(i).intValue()))
 						.getTag().equals(name)) {
 					return btsSource.getSite()
@@ -694,6 +701,13 @@ public class CoreAssetConfiguration extends
 	 */
 	@Override
 	public SectorConfiguration getElementById(int ei) {
+		if (isEnabled()) {
+			for (SectorConfiguration element : elements) {
+				if (element.getState() == ei) {
+					return element;
+				}
+			}
+		}
 		synchronized (elementIds) {
 			for (int i = 0; i < elementIds.size(); i++) {
 				if (elementIds.get(i) == ei) {

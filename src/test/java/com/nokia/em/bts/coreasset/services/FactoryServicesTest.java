@@ -12,6 +12,12 @@ import static org.junit.Assert.assertTrue;
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.configuration.AbstractConfigEntry;
 import com.nokia.em.bts.coreasset.configuration.BtsSource;
+import com.nokia.em.bts.coreasset.configuration.ByteTriplet;
+import com.nokia.em.bts.coreasset.configuration.ConfigurationUnit;
+import com.nokia.em.bts.coreasset.configuration.CoreAssetConfig;
+import com.nokia.em.bts.coreasset.configuration.CoreAssetConfiguration;
+import com.nokia.em.bts.coreasset.configuration.ModuleConfiguration;
+import com.nokia.em.bts.coreasset.configuration.SectorConfiguration;
 import com.nokia.em.bts.rp.master.RatType;
 import com.nokia.em.bts.rp.master.alarm.AlarmHandler;
 import com.nokia.em.bts.rp.master.connection.BTSConnectionImpl;
@@ -20,7 +26,10 @@ import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
 import com.nokia.em.poseidon.PoseidonRuntime;
 import com.nokia.em.poseidon.comm.ftp.FtpService;
 import com.nokia.em.poseidon.services.certificate.CertificateService;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
 
@@ -87,6 +96,33 @@ public class FactoryServicesTest {
 		} finally {
 			AbstractConfigEntry.strictMode = false;
 		}
+	}
+
+	@Test
+	public void editableConfigurationsHoldWhatTheyAreGiven() {
+		CoreAssetConfig named = new CoreAssetConfig("sector", 3);
+		assertEquals(3, named.getOrder());
+		assertEquals(-1, named.getPriority());
+		named.put("a", "1");
+		Map<String, String> more = new HashMap<>(Map.of("b", "2"));
+		named.putAll(more);
+		more.put("c", "3");
+		assertEquals(Map.of("a", "1", "b", "2"), named.getProperties());
+
+		SectorConfiguration sector = new CoreAssetConfig((BtsSource) null).copy();
+		sector.addEntry(new CoreAssetConfiguration(7));
+		sector.removeEntryAt(0);
+		assertEquals(List.of(), sector.getAllEntries());
+		ModuleConfiguration module = new CoreAssetConfiguration((BtsSource) null).copyConfiguration();
+		module.addElement(new CoreAssetConfig(null, 4, -1, -1, "", -1, -1, -1));
+		module.removeElementAt(4);
+		assertEquals(List.of(), module.getElements());
+		assertEquals(Set.of(), new ConfigurationUnit(5).copy().getPendingIds());
+		assertEquals(Set.of(), new ConfigurationUnit(5).copy().getActiveIds());
+
+		// the separators are emptied literals
+		assertEquals("---", new ByteTriplet().toString());
+		assertEquals("070", new ByteTriplet(0, 7, 0).toString());
 	}
 
 	@Test
