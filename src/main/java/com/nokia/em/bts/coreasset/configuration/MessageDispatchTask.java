@@ -53,7 +53,8 @@ class MessageDispatchTask extends AsyncTask
 					{
 						synchronized (manager.lock)
 						{
-							manager.lock.wait();
+							while (!manager.connected)
+								manager.lock.wait();
 						}
 					}
 					else
@@ -72,7 +73,8 @@ class MessageDispatchTask extends AsyncTask
 						{
 							synchronized (manager.lock)
 							{
-								manager.lock.wait();
+								while (manager.messageQueue.isEmpty())
+									manager.lock.wait();
 							}
 						}
 					}
