@@ -94,7 +94,6 @@ class BtsInfoTask extends AsyncTask {
             boolean accepted = transferResponse.isSuccess();
             if (accepted) {
                 response = service.connection.receiveFromBTS(scenarioId);
-                accepted = !FileCommissioningService.parseDisabled;
             }
             if (!accepted) {
                 service.connection.deleteScenario(scenarioId);

@@ -189,12 +189,7 @@ class FileTransferTask extends AsyncTask {
 					NackResponse nack = (NackResponse) response;
 					if (nack.getErrorCode() == 34) {
 						commissioningListener.onCommissioningCompleted();
-						if (FileCommissioningService.parseDisabled) {
-							commissioningListener.onCommissioningError(nack.getErrorCode());
-							return false;
-						} else {
-							return true;
-						}
+						return true;
 					}
 					commissioningListener.onCommissioningError(nack.getErrorCode());
 					return false;
