@@ -87,7 +87,7 @@ public class AntennaClient implements AntennaControl {
     }
 
     @Override
-    public void start2() {
+    public synchronized void start2() {
         if (connected)
             client.executeAsync("start", new Vector(), new ReadyStatusCallback(listeners));
     }
@@ -143,7 +143,7 @@ public class AntennaClient implements AntennaControl {
      * @return the id the outcome is reported under, or null when not connected.
      */
     @Override
-    public String formatEntry(int aIndex, Listener aListener) {
+    public synchronized String formatEntry(int aIndex, Listener aListener) {
         if (!connected) {
             return null;
         }
