@@ -3,12 +3,12 @@ package com.nokia.em.bts.coreasset.scenario.techlogfiles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.message.ParameterSetRequest;
 import com.nokia.em.bts.coreasset.message.ScenarioInfoRequest;
 import com.nokia.em.bts.coreasset.message.ScenarioRequest6;
 import com.nokia.em.bts.coreasset.message.StartScenarioRequest;
 import com.nokia.em.bts.coreasset.message.StopScenarioRequest;
-import com.nokia.em.bts.coreasset.scenario.DefaultScenarioFactory;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import java.util.Arrays;
@@ -77,7 +77,7 @@ public class TechLogRequestScenariosTest {
 
 		StandIn trs = new StandIn();
 		trs.bts.reply(StartScenarioRequest.class, "<StartScenarioReply result=\"12\" status=\"3\"/>");
-		new DefaultScenarioFactory(trs.connection, BtsMessage.NodeType.TRS).startTechLogScenario((TechLogCollection) trs.listener()).start();
+		CoreAssetFactory.getScenarioForType(trs.connection, BtsMessage.NodeType.TRS).startTechLogScenario((TechLogCollection) trs.listener()).start();
 		assertEquals("status 12", trs.next());
 		assertEquals(BtsMessage.NodeType.TRS, StandIn.value(trs.request(StartScenarioRequest.class), "target"));
 	}
