@@ -490,8 +490,8 @@ public class BtsInitialisationScenario extends BtsTestStep
         }
         int status = ((ResetStatusResponse) recvMsg).getStatus();
         int waitCount = 0;
-        // keep waiting while the target reports status 52
-        while (status == 52) {
+        // keep waiting while the target reports status 52 and no stop is requested
+        while (status == 52 && !getRunning()) {
             if (waitCount == 0) {
                 waitCount++;
             }
@@ -504,6 +504,11 @@ public class BtsInitialisationScenario extends BtsTestStep
             if (nextMsg instanceof NackMessage) {
                 logger.debug(stringTable[23]);
                 this.controller.resettingFailed(68);
+                return false;
+            }
+            if (nextMsg == null) {
+                logger.error(stringTable[25]);
+                this.controller.resettingFailed(28);
                 return false;
             }
             logger.error(stringTable[22]);

@@ -17,6 +17,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.log4j.Logger;
 
@@ -139,7 +140,7 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
             long retryInterval, long pollInterval, Boolean resetOnSuccess) {
         super();
 
-        initialize(connection, statusMonitor, scenarioName, btsIndex, retries);
+        initialize(connection, statusMonitor, scenarioName, btsIndex, timeout);
         StringBuffer params = new StringBuffer();
         params.append(formatParameter(strings[6], Integer.valueOf(btsIndex)));
         params.append(formatParameter(strings[9], Integer.valueOf(timeout)));
@@ -195,7 +196,7 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
             long powerInterval, Boolean resetOnSuccess) {
         super();
 
-        initialize(connection, statusMonitor, scenarioName, btsIndex, retries);
+        initialize(connection, statusMonitor, scenarioName, btsIndex, timeout);
         StringBuffer params = new StringBuffer();
         params.append(formatParameter(strings[50], Integer.valueOf(btsIndex)));
         params.append(formatParameter(strings[47], Integer.valueOf(timeout)));
@@ -253,7 +254,7 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
             long pollInterval, String scenarioName) {
         super();
 
-        initialize(connection, statusMonitor, scenarioName, btsIndex, retries);
+        initialize(connection, statusMonitor, scenarioName, btsIndex, timeout);
         StringBuffer params = new StringBuffer();
         params.append(formatParameter(strings[4], Integer.valueOf(btsIndex)));
         params.append(formatParameter(strings[0], Integer.valueOf(timeout)));
@@ -660,6 +661,7 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
     boolean sentPending = false;
 
     private CyclicBarrier barrier;
+    private final AtomicBoolean awaited = new AtomicBoolean();
     private TestCallbackRegistry tracker;
 
     protected boolean monitoring;
@@ -896,6 +898,7 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
             } catch (IllegalStateException e) {
                 throw e;
             }
+            awaited.set(true);
             activate();
 
             awaitBarrier();
@@ -1148,13 +1151,15 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
 
     /**
      * Removes the scenario from the registry and the connection, then waits
-     * on the barrier.
+     * on the barrier if the activated start still waits there.
      */
     private void cleanup() {
         store.removeEntry(scenarioId);
         connection.deleteScenario(scenarioId);
         connection.removeConnectionInfoListener(this);
-        awaitBarrier();
+        if (awaited.compareAndSet(true, false)) {
+            awaitBarrier();
+        }
     }
 
     private void awaitBarrier() {

@@ -435,6 +435,7 @@ public BtsTestScenario2(BtsConnection connection,
             } else {
                 log.error(strings[5]);
                 control.setError(7);
+                finish();
                 return;
             }
         } else {

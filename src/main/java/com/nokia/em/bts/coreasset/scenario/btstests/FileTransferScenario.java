@@ -130,7 +130,10 @@ public class FileTransferScenario
         @Override
         protected void onFinished()
         {
-            connection.deleteScenario(scenarioId);
+            if (connection != null)
+            {
+                connection.deleteScenario(scenarioId);
+            }
             started = false;
         }
     }

@@ -84,13 +84,16 @@ public class ScenarioRunner2 extends Worker {
 	public boolean sendRequest(String text) {
 		if (connection != null) {
 			CancelMessage cancelMessage = new CancelMessage(scenarioId, text);
+			answered = false;
 
 			connection.sendToBTS(cancelMessage);
 
 			// Wait until the control answer has been handled
 			synchronized (lock) {
 				try {
-					lock.wait();
+					while (!answered) {
+						lock.wait();
+					}
 				} catch (InterruptedException e) {
 					logger.error(e);
 				}
@@ -240,6 +243,7 @@ public class ScenarioRunner2 extends Worker {
 	}
 
 	private boolean result = false;
+	private volatile boolean answered;
 
 	private void handleControl(BtsMessage msg) {
 		
@@ -279,6 +283,7 @@ public class ScenarioRunner2 extends Worker {
 	
 	private void wake() {
 		synchronized (lock) {
+			answered = true;
 			lock.notify();
 		}
 	}

@@ -250,6 +250,7 @@ public class TestScenario extends BtsTestStep implements Scenario {
                         controller.testFailed(codeMessage.getCode());
                         // Resetting counter.
                         retryCount = 0;
+                        return false;
                     }
                 }
             } else {

@@ -94,9 +94,9 @@ class CabinetTestTask extends AsyncTask {
             scenario.connection.sendToBTS(new FileAckMessage(
                 scenario.interruptId, new String[] {
                     fileInfo.getFileName() }));
-            if (scenario.cabinetId > 0) {
+            if (timeout > 0) {
                 TaskTimer.getInstance().schedule(new TimeoutTask(this),
-                        (scenario.cabinetId * 1000), 1);
+                        (timeout * 1000), 1);
             }
 
             do {

@@ -18,8 +18,8 @@ public class HardwareManagementScenario implements Scenario,
 	private Logger logger = Logger.getLogger(getClass());
 	private HardwareController hwController;
 	private static final int TIMEOUT_MS = 30000;
-	private int scenarioId;
-	private boolean active;
+	private volatile int scenarioId;
+	private volatile boolean active;
 
 	/**
 	 * HW management scenario constructor.

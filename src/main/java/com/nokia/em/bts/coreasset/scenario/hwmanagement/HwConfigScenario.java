@@ -219,6 +219,9 @@ public class HwConfigScenario implements Scenario {
 		} else {
 			// No value returned at all (timeout); set log entry.
 			this.logger.error(strings[1]);
+
+			// Notify scenario has finished with fail.
+			this.callback.onError(28);
 		}
 
 		this.running = false;

@@ -155,6 +155,7 @@ public class HwManagementScenario3 implements Scenario {
       // no message means time-out
       else {
          logger.error(messages[2]);
+         listener.onError(ResponseHandler.CODE_28);
       }
 
       running = false;

@@ -348,6 +348,9 @@ public class HwScenario implements Scenario {
         if (response == null) {
             // Set log entry.
             logger.error(strings[4]);
+
+            // Notify scenario has finished with the time-out cause.
+            this.callback.notifyError(HwStateCallback.CAUSE_TIMEOUT);
         }
         else {
             // Set data log entry.

@@ -120,7 +120,7 @@ public class HwStatusScenario implements Scenario {
       scenarioId = connection.createScenario();
 
       // send status request for the target address
-      TargetMessage reqMessage = new TargetMessage(scenarioId, targetAddress, NodeType.TRS);
+      TargetMessage reqMessage = new TargetMessage(scenarioId, targetAddress, messageType);
       connection.sendToBTS(reqMessage);
 
       // wait for responses (one minute timeout).

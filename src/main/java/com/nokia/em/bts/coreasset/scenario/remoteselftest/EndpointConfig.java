@@ -52,9 +52,9 @@ class EndpointConfig {
 		for (int i = 0; i < nodes.getLength(); i++) {
 			Node node = nodes.item(i);
 			if (TEXTS[5].equals(node.getNodeName())) {
-				setHost(node.getFirstChild().getNodeValue().trim());
+				setHost(node.getTextContent().trim());
 			} else if (TEXTS[4].equals(node.getNodeName())) {
-				setPort(node.getFirstChild().getNodeValue().trim());
+				setPort(node.getTextContent().trim());
 			}
 		}
 	}

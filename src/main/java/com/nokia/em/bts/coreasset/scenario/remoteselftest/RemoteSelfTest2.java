@@ -41,7 +41,7 @@ public class RemoteSelfTest2 implements Scenario {
 	private boolean finished;
 	protected FileTransfer fileTransfer;
 	private Object lock = new Object();
-	private boolean waiting = false;
+	private volatile boolean waiting = false;
 	
 	protected static final int TIMEOUT = 30000;
 	
@@ -126,7 +126,9 @@ public class RemoteSelfTest2 implements Scenario {
 		try {
 			// Wait for the worker before removing the scenario.
 			synchronized(lock) {
-				lock.wait(TIMEOUT);
+				if (waiting) {
+					lock.wait(TIMEOUT);
+				}
 			}
 		}
 		catch(Exception ex) {
@@ -152,7 +154,10 @@ public class RemoteSelfTest2 implements Scenario {
 		BtsMessage message = null;
 		waiting = true;
 		message = connection.receiveFromBTS(getScenarioId(), 300000L);
-		waiting = false;
+		synchronized(lock) {
+			waiting = false;
+			lock.notify();
+		}
 		if(message instanceof CoreAssetItemsMessage) {
         	if(((CoreAssetItemsMessage) message).getItems().isEmpty()) {
         		listener.reportStatus(TestListener.STATE_DONE);
@@ -218,7 +223,10 @@ public class RemoteSelfTest2 implements Scenario {
 		while(!finished) {
         	waiting = true;
             message = connection.receiveFromBTS(scenarioId);
-            waiting = false;
+            synchronized(lock) {
+            	waiting = false;
+            	lock.notify();
+            }
             if(message instanceof ResultMessage) {
             	ok = handleMessage(message);
             	if (!ok) {

@@ -68,17 +68,17 @@ class ScenarioConfig
       
       if (encodedStrings[6].equals(node.getNodeName()))
       {
-        setName(node.getFirstChild().getNodeValue().trim());
+        setName(node.getTextContent().trim());
         continue;
       }
       if (encodedStrings[7].equals(node.getNodeName()))
       {
-        setType(node.getFirstChild().getNodeValue().trim());
+        setType(node.getTextContent().trim());
         continue;
       }
       if (encodedStrings[4].equals(node.getNodeName()))
       {
-        setDescription(node.getFirstChild().getNodeValue().trim());
+        setDescription(node.getTextContent().trim());
         continue;
       }
       if (encodedStrings[5].equals(node.getNodeName()))

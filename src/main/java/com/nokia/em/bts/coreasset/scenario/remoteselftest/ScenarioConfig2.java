@@ -109,11 +109,11 @@ public class ScenarioConfig2 {
 				for (int j = 0; j < sub.getLength(); j++) {
 					Node subnode = sub.item(j);
 					if (TEXTS[4].equals(subnode.getNodeName())) {
-						setTitle(subnode.getFirstChild().getNodeValue().trim());
+						setTitle(subnode.getTextContent().trim());
 					} else if (TEXTS[1].equals(subnode.getNodeName())) {
-						setSummary(subnode.getFirstChild().getNodeValue().trim());
+						setSummary(subnode.getTextContent().trim());
 					} else if (TEXTS[7].equals(subnode.getNodeName())) {
-						setCategory(subnode.getFirstChild().getNodeValue().trim());
+						setCategory(subnode.getTextContent().trim());
 					}
 				}
 			} else if (TEXTS[6].equals(node.getNodeName())) {
@@ -121,9 +121,9 @@ public class ScenarioConfig2 {
 				for (int j = 0; j < sub.getLength(); j++) {
 					Node subnode = sub.item(j);
 					if (TEXTS[0].equals(subnode.getNodeName())) {
-						setOwner(subnode.getFirstChild().getNodeValue().trim());
+						setOwner(subnode.getTextContent().trim());
 					} else if (TEXTS[5].equals(subnode.getNodeName())) {
-						setLocation(subnode.getFirstChild().getNodeValue().trim());
+						setLocation(subnode.getTextContent().trim());
 					}
 				}
 			} else if (TEXTS[3].equals(node.getNodeName())) {

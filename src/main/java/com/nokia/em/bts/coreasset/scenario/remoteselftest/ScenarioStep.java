@@ -69,17 +69,17 @@ class ScenarioStep
       
       if (encodedStrings[1].equals(node.getNodeName()))
       {
-        setName(node.getFirstChild().getNodeValue().trim());
+        setName(node.getTextContent().trim());
         continue;
       }
       if (encodedStrings[5].equals(node.getNodeName()))
       {
-        setKind(node.getFirstChild().getNodeValue().trim());
+        setKind(node.getTextContent().trim());
         continue;
       }
       if (encodedStrings[4].equals(node.getNodeName()))
       {
-        setValue(node.getFirstChild().getNodeValue().trim());
+        setValue(node.getTextContent().trim());
         continue;
       }
       if (encodedStrings[3].equals(node.getNodeName()))

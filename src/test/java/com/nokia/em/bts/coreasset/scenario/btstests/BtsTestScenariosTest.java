@@ -4,6 +4,7 @@ import static com.nokia.em.bts.coreasset.Heard.BTS;
 import static com.nokia.em.bts.coreasset.Heard.field;
 import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.bts.coreasset.message.CabinetTestRequest;
 import com.nokia.em.bts.coreasset.message.CancelMessage;
@@ -12,6 +13,7 @@ import com.nokia.em.bts.coreasset.message.SetTestLevelRequest;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.coreasset.scenario.btstests.rftest.ScenarioRecord;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 import org.junit.Test;
 
@@ -116,14 +118,43 @@ public class BtsTestScenariosTest {
 	public void namedStepReportsTheFirstAnswerAndSendsTheCancelWhenItsTimeoutPasses() throws Exception {
 		BtsTestBench bench = new BtsTestBench("named");
 		BTS.reply(CabinetTestRequest.class, ACCEPTED);
-		// btsIndex 7, timeout 11, retries 1 (the step's timer, in seconds), intervals 4 and 5
-		scenarios().startBtsTestScenario(bench, 7, 11, 1, 4L, 5L).start();
+		// btsIndex 7, timeout 1 (the step's timer, in seconds), retries 11, intervals 4 and 5
+		scenarios().startBtsTestScenario(bench, 7, 1, 11, 4L, 5L).start();
 
 		// the cancel is answered with a NACK
 		assertEquals(Arrays.asList("scenarioStatus  7 1", "stepStatus 7 68"), bench.heard(2));
 		CabinetTestRequest request = bench.sent.requests(CabinetTestRequest.class).get(0);
 		assertEquals("711145", field(request, "parameters"));
 		assertEquals(request.getReferenceNumber(), bench.sent.requests(CancelMessage.class).get(0).getReferenceNumber());
+	}
+
+	@Test
+	public void amplitudeAndStopFormsSendTheCancelWhenTheirTimeoutPasses() throws Exception {
+		BtsTestBench bench = new BtsTestBench("amplitude");
+		BTS.reply(CabinetTestRequest.class, ACCEPTED).reply(CabinetTestRequest.class, ACCEPTED);
+		// timeout 1 s, retries 30; each cancel is answered with a NACK
+		Scenario amplitude = scenarios().startBtsTestScenario(bench, 8, 1, 30, 4L, 2.5f, 6L);
+		Scenario stop = scenarios().stopBtsTestScenario(bench, 9, 1, 30, 4L, 5L);
+		amplitude.start();
+		stop.start();
+
+		List<String> heard = bench.heard(4);
+		assertTrue(heard.toString(), heard.containsAll(Arrays.asList("stepStatus 8 68", "stepStatus 9 68")));
+		amplitude.stop();
+		stop.stop();
+	}
+
+	@Test(timeout = 10000)
+	public void stopReturnsBeforeTheStartAndAfterARefusedStart() throws Exception {
+		BtsTestBench bench = new BtsTestBench("stop");
+		scenarios().startBtsTestScenario((ScenarioControl) bench, 4, "d").stop();
+		BTS.reply(CabinetTestRequest.class, "<CabinetTestResponse resultCode=\"58\"/>");
+		Scenario refused = scenarios().startBtsTestScenario((ScenarioControl) bench, 6, "e");
+		refused.start();
+		assertEquals("scenarioStatus  6 10", bench.heard(2).get(1));
+		refused.stop();
+
+		assertEquals(Arrays.asList("stepStatus 4 1", "scenarioStatus  6 10", "stepStatus 6 1"), bench.heard(3));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
 
 import com.nokia.em.bts.coreasset.message.CabinetTestRequest;
+import com.nokia.em.bts.coreasset.message.CancelMessage;
 import com.nokia.em.bts.coreasset.message.ScenarioMessage;
 import com.nokia.em.bts.coreasset.message.ScenarioRequest3;
 import com.nokia.em.bts.coreasset.scenario.remoteselftest.SelfTestListener;
@@ -36,6 +37,21 @@ public class CabinetSelfTestSfpTest {
 
 		scenarios().startCabinetScenario(bench, 0, true, 11, 12, 13, 14, 15, 16, 17).start();
 		assertEquals("status 81", bench.heard(4).get(3));
+	}
+
+	@Test
+	public void cabinetTestIsCancelledWhenTheRepliedTimeoutPasses() throws Exception {
+		BtsTestBench bench = new BtsTestBench("cabinetTimeout");
+		Files.write(new File(BTS.getFileStore(), "cabinets.xml").toPath(), "<cabinets/>".getBytes());
+		BTS.reply(CabinetTestRequest.class,
+				"<CabinetTestResponse resultCode=\"34\" timeout=\"1\"><fileInfo path=\"cabinets.xml\"/></CabinetTestResponse>")
+				.reply(CancelMessage.class, "<AckMessage result=\"2\"/>");
+		scenarios().startCabinetScenario(bench, 0, true, 11, 12, 13, 14, 15, 16, 17).start();
+
+		// no cabinet id: the timer runs on the timeout the BTS gave (1 s)
+		assertEquals(Arrays.asList("testStarted 1 0", "finished 2"), bench.heard(2));
+		assertEquals(bench.sent.request(CabinetTestRequest.class).getReferenceNumber(),
+				bench.sent.request(CancelMessage.class).getReferenceNumber());
 	}
 
 	@Test

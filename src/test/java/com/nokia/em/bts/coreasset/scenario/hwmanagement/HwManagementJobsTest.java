@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.Heard;
 import com.nokia.em.bts.coreasset.message.CreateScenarioMessage2;
 import com.nokia.em.bts.coreasset.message.DeactivateMessage;
@@ -19,7 +20,9 @@ import com.nokia.em.bts.coreasset.message.ScenarioRequest;
 import com.nokia.em.bts.coreasset.message.ScenarioRequest5;
 import com.nokia.em.bts.coreasset.message.ScenarioUpdateMessage;
 import com.nokia.em.bts.coreasset.message.SetupMessage;
+import com.nokia.em.bts.coreasset.scenario.DefaultScenarioFactory;
 import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.coreasset.scenario.ScenarioOperations;
 import com.nokia.em.bts.coreasset.scenario.hwmanagement.HwScenarioHandler.ScenarioMode;
 import com.nokia.em.bts.coreasset.scenario.hwmanagement.HwScenarioHandler.ScenarioState;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
@@ -198,11 +201,14 @@ public class HwManagementJobsTest {
 	}
 
 	@Test
-	public void targetStatusGoesToTrsAndHandsOnEachResponseUntilTheLast() throws Exception {
+	public void targetStatusGoesToTheFactorysNodeAndHandsOnEachResponseUntilTheLast() throws Exception {
 		BTS.reply(TargetMessage.class, "<StatusResponse status=\"0\" last=\"false\"/>",
-				"<StatusResponse status=\"0\" last=\"true\"/>");
+				"<StatusResponse status=\"0\" last=\"true\"/>")
+				.reply(TargetMessage.class, "<StatusResponse status=\"0\" last=\"true\"/>");
+		ScenarioOperations trs = CoreAssetFactory.getScenarioForType(Heard.CONNECTION).stream()
+				.filter(s -> ((DefaultScenarioFactory) s).getMessageType() == BtsMessage.NodeType.TRS).findFirst().get();
 
-		scenarios().startResponseScenario(hw.listener(ResponseHandler.class), "1.2.3").start();
+		trs.startResponseScenario(hw.listener(ResponseHandler.class), "1.2.3").start();
 
 		Object[] first = hw.nextCall();
 		Object[] last = hw.nextCall();
@@ -213,6 +219,29 @@ public class HwManagementJobsTest {
 		BtsMessage request = hw.request(0);
 		assertEquals("1.2.3", field(request, "targetAddress"));
 		assertEquals(BtsMessage.NodeType.TRS, field(request, "node"));
+
+		scenarios().startResponseScenario(hw.listener(ResponseHandler.class), "4.5.6").start();
+		assertEquals("onResponse", hw.nextCall()[0]);
+		assertEquals(BtsMessage.NodeType.BTS, field(hw.request(1), "node"));
+	}
+
+	@Test
+	public void noAnswerIsReportedToTheCaller() throws Exception {
+		// the BTS sends nothing; the wait ends as its time-out would, the receive giving no message
+		BTS.reply(HmRequestMessage.class).reply(ScenarioUpdateMessage.class).reply(ScenarioRequest.class);
+
+		scenarios().startHwScenario(hw.listener(HwStateCallback.class), 7).start();
+		Heard.CONNECTION.interruptScenario(hw.request(HmRequestMessage.class).getReferenceNumber());
+		assertEquals("notifyError " + HwStateCallback.CAUSE_TIMEOUT, hw.next());
+
+		scenarios().startHwScenario(hw.listener(ScenarioCallback.class), new HwManagementScenario2()).start();
+		Heard.CONNECTION.interruptScenario(hw.request(ScenarioUpdateMessage.class).getReferenceNumber());
+		assertEquals("onError 28", hw.next());
+
+		scenarios().startHwScenario(hw.listener(HwDevice.class), true, true, true).start();
+		Heard.CONNECTION.interruptScenario(hw.request(ScenarioRequest.class).getReferenceNumber());
+		assertEquals("onStarted", hw.next());
+		assertEquals("onError 28", hw.next());
 	}
 
 	@Test
