@@ -1,20 +1,25 @@
 package com.nokia.em.bts.coreasset.scenario.btstests;
 
 import static com.nokia.em.bts.coreasset.Heard.BTS;
+import static com.nokia.em.bts.coreasset.Heard.CONNECTION;
 import static com.nokia.em.bts.coreasset.Heard.field;
 import static com.nokia.em.bts.coreasset.Heard.scenarios;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.bts.coreasset.message.CabinetTestRequest;
 import com.nokia.em.bts.coreasset.message.CancelMessage;
 import com.nokia.em.bts.coreasset.message.ScenarioMessage;
 import com.nokia.em.bts.coreasset.message.ScenarioRequest3;
+import com.nokia.em.bts.coreasset.scenario.Scenario;
 import com.nokia.em.bts.coreasset.scenario.remoteselftest.SelfTestListener;
 import com.nokia.em.bts.coreasset.scenario.remoteselftest.TestListener;
 import com.nokia.em.bts.rp.master.message.FileAckMessage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 import org.junit.Test;
 
 public class CabinetSelfTestSfpTest {
@@ -84,6 +89,29 @@ public class CabinetSelfTestSfpTest {
 		// the items are read through masked tags: none, so the test is done at once
 		assertEquals(Arrays.asList("status " + TestListener.STATE_DONE), bench.heard(1));
 		assertEquals(1, bench.sent.requests(ScenarioRequest3.class).size());
+	}
+
+	@Test
+	public void selfTestStopReturnsOnceTheWaitingWorkerHasItsAnswer() throws Exception {
+		BtsTestBench bench = new BtsTestBench("stopItems");
+		BTS.reply(ScenarioRequest3.class);
+		Scenario test = scenarios().startRemoteSelfTestScenario((TestListener) bench);
+		test.start();
+		int reference = bench.sent.request(ScenarioRequest3.class).getReferenceNumber();
+		while (!(Boolean) field(test, "waiting")) {
+			Thread.sleep(10);
+		}
+		// the worker's wait ends shortly after the stop began (the receive gives no message)
+		new Timer(true).schedule(new TimerTask() {
+			public void run() {
+				CONNECTION.interruptScenario(reference);
+			}
+		}, 300);
+
+		long begin = System.currentTimeMillis();
+		test.stop();
+		assertTrue(System.currentTimeMillis() - begin < 10000);
+		assertEquals(Arrays.asList("status " + TestListener.STATE_RUNNING), bench.heard(1));
 	}
 
 	@Test
