@@ -220,8 +220,8 @@ public class HwConfigScenario implements Scenario {
 			// No value returned at all (timeout); set log entry.
 			this.logger.error(strings[1]);
 
-			// Notify scenario has finished with fail.
-			this.callback.onError(28);
+			// Notify scenario has finished without a reply.
+			this.callback.onError(87);
 		}
 
 		this.running = false;

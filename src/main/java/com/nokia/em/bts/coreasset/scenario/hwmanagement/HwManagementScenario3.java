@@ -155,7 +155,7 @@ public class HwManagementScenario3 implements Scenario {
       // no message means time-out
       else {
          logger.error(messages[2]);
-         listener.onError(ResponseHandler.CODE_28);
+         listener.onError(87);
       }
 
       running = false;

@@ -349,8 +349,8 @@ public class HwScenario implements Scenario {
             // Set log entry.
             logger.error(strings[4]);
 
-            // Notify scenario has finished with the time-out cause.
-            this.callback.notifyError(HwStateCallback.CAUSE_TIMEOUT);
+            // Notify scenario has finished without a reply.
+            this.callback.notifyError(87);
         }
         else {
             // Set data log entry.

@@ -227,21 +227,21 @@ public class HwManagementJobsTest {
 
 	@Test
 	public void noAnswerIsReportedToTheCaller() throws Exception {
-		// the BTS sends nothing; the wait ends as its time-out would, the receive giving no message
+		// the BTS sends nothing; the wait ends as its time-out would, the receive giving no message: 87
 		BTS.reply(HmRequestMessage.class).reply(ScenarioUpdateMessage.class).reply(ScenarioRequest.class);
 
 		scenarios().startHwScenario(hw.listener(HwStateCallback.class), 7).start();
 		Heard.CONNECTION.interruptScenario(hw.request(HmRequestMessage.class).getReferenceNumber());
-		assertEquals("notifyError " + HwStateCallback.CAUSE_TIMEOUT, hw.next());
+		assertEquals("notifyError 87", hw.next());
 
 		scenarios().startHwScenario(hw.listener(ScenarioCallback.class), new HwManagementScenario2()).start();
 		Heard.CONNECTION.interruptScenario(hw.request(ScenarioUpdateMessage.class).getReferenceNumber());
-		assertEquals("onError 28", hw.next());
+		assertEquals("onError 87", hw.next());
 
 		scenarios().startHwScenario(hw.listener(HwDevice.class), true, true, true).start();
 		Heard.CONNECTION.interruptScenario(hw.request(ScenarioRequest.class).getReferenceNumber());
 		assertEquals("onStarted", hw.next());
-		assertEquals("onError 28", hw.next());
+		assertEquals("onError 87", hw.next());
 	}
 
 	@Test
