@@ -91,7 +91,7 @@ public class CabinetSelfTestSfpTest {
 		assertEquals(1, bench.sent.requests(ScenarioRequest3.class).size());
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void selfTestStopReturnsOnceTheWaitingWorkerHasItsAnswer() throws Exception {
 		BtsTestBench bench = new BtsTestBench("stopItems");
 		BTS.reply(ScenarioRequest3.class);
