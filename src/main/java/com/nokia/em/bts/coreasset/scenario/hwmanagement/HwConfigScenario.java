@@ -219,6 +219,9 @@ public class HwConfigScenario implements Scenario {
 		} else {
 			// No value returned at all (timeout); set log entry.
 			this.logger.error(strings[1]);
+
+			// Notify scenario has finished without a reply.
+			this.callback.onError(87);
 		}
 
 		this.running = false;

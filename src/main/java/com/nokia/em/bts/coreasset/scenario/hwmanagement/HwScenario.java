@@ -348,6 +348,9 @@ public class HwScenario implements Scenario {
         if (response == null) {
             // Set log entry.
             logger.error(strings[4]);
+
+            // Notify scenario has finished without a reply.
+            this.callback.notifyError(87);
         }
         else {
             // Set data log entry.
