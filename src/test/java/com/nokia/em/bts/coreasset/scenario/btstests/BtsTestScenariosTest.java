@@ -92,6 +92,19 @@ public class BtsTestScenariosTest {
 	}
 
 	@Test
+	public void timedTestFailsOnceItsCancelsRunOutAndRestoresTheTestLevel() throws Exception {
+		BtsTestBench bench = new BtsTestBench("failing");
+		BTS.reply(CabinetTestRequest.class, ACCEPTED, "<CodedMessage/>")
+				.reply(CancelMessage.class, "<CodedMessage/>").reply(CancelMessage.class, "<CodedMessage/>");
+		scenarios().startBtsTestScenario(bench, 30L, "failing").start();
+
+		// the coded reply's code is read through a masked tag: the code's default, -1
+		assertEquals(Arrays.asList("scenarioStarted", "testingStarted", "testFailed -1"), bench.heard(3));
+		assertEquals("OFF", field(bench.sent.requests(SetTestLevelRequest.class).get(0), "testLevel"));
+		assertEquals(2, bench.sent.requests(CancelMessage.class).size());
+	}
+
+	@Test
 	public void rfTestSessionSendsItsRecordsUnderTheCategoryName() throws Exception {
 		BtsTestBench bench = new BtsTestBench("rf");
 		BTS.reply(CabinetTestRequest.class, ACCEPTED);
