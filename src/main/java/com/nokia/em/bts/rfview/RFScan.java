@@ -94,8 +94,6 @@ public class RFScan extends MWComponentInstance<RFScan> {
 
    @Override
    public void dispose() {
-      int count = McrFactory.disposeCount;
-
       try {
          super.dispose();
       } finally {
@@ -105,8 +103,7 @@ public class RFScan extends MWComponentInstance<RFScan> {
       }
 
       if(com.nokia.em.bts.rfview.pimsimulation.McrLoader.disposeCount != 0) {
-         ++count;
-         McrFactory.disposeCount = count;
+         ++McrFactory.disposeCount;
       }
    }
 
@@ -128,9 +125,7 @@ public class RFScan extends MWComponentInstance<RFScan> {
          for(Disposable instance : new ArrayList<Disposable>(instances)) {
             instance.dispose();
             if(count != 0) {
-               int loaderCount = com.nokia.em.bts.rfview.pimsimulation.McrLoader.disposeCount;
-               ++loaderCount;
-               com.nokia.em.bts.rfview.pimsimulation.McrLoader.disposeCount = loaderCount;
+               ++com.nokia.em.bts.rfview.pimsimulation.McrLoader.disposeCount;
             }
          }
 

@@ -103,7 +103,6 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
    }
 
    public static void disposeAllInstances() {
-      int count = McrFactory.disposeCount;
       synchronized(PIMDesensitization.class) {
          // iterate over a copy, since dispose() removes the instance from the set
          for(Disposable instance : new ArrayList<Disposable>(instances)) {
@@ -114,8 +113,7 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
       }
 
       if(com.nokia.em.bts.rfview.pimsimulation.McrLoader.disposeCount != 0) {
-         ++count;
-         McrFactory.disposeCount = count;
+         ++McrFactory.disposeCount;
       }
 
    }
