@@ -104,7 +104,6 @@ public class ProtoBufToHDF extends MWComponentInstance<ProtoBufToHDF> {
    }
 
    public static void disposeAllInstances() {
-      boolean pending = pendingRelease;
       synchronized(ProtoBufToHDF.class) {
          // iterate over a copy, since dispose() removes the instance from the set
          for(Disposable instance : new ArrayList<Disposable>(instances)) {
@@ -115,7 +114,7 @@ public class ProtoBufToHDF extends MWComponentInstance<ProtoBufToHDF> {
       }
 
       if(com.nokia.em.bts.rfview.pimsimulation.McrLoader.disposeCount != 0) {
-         pendingRelease = !pending;
+         pendingRelease = !pendingRelease;
       }
    }
 

@@ -163,7 +163,6 @@ public class DistanceToPIM extends MWComponentInstance<DistanceToPIM> {
      * Disposes all instances of this component.
      */
     public static void disposeAll() {
-        boolean bln = McrLoader.disposeToggle;
         // dispose all instances of DistanceToPIM
         synchronized(DistanceToPIM.class) {
             for (Disposable d : new ArrayList<Disposable>(instances)) {
@@ -173,7 +172,7 @@ public class DistanceToPIM extends MWComponentInstance<DistanceToPIM> {
         }
 
         if (com.nokia.em.bts.rfview.pimsimulation.McrLoader.disposeMode != 0) {
-            McrLoader.disposeToggle = !bln;
+            McrLoader.disposeToggle = !McrLoader.disposeToggle;
         }
     }
     /**

@@ -156,7 +156,6 @@ public class PIMSimulation extends MWComponentInstance<PIMSimulation> {
      * Disposes all instances of this component.
      */
     public static void disposeAll() {
-        boolean bln = disposeToggle;
         // dispose all instances of PIMSimulation
         synchronized(PIMSimulation.class) {
             for (Disposable d : new ArrayList<Disposable>(instances)) {
@@ -166,7 +165,7 @@ public class PIMSimulation extends MWComponentInstance<PIMSimulation> {
         }
 
         if (McrLoader.disposeMode != 0) {
-            disposeToggle = !bln;
+            disposeToggle = !disposeToggle;
         }
     }
     /**
