@@ -119,25 +119,25 @@ public class AntennaConfigMessage extends BaseMessage {
 
 	private void parseBody (Node node) {
 
-		boolean c = CoreAssetConfig.enabled;
+		boolean enabled = CoreAssetConfig.enabled;
 		NodeList nodeList = node.getChildNodes();
 
 		// while the flag is set, the first child is read without a bounds check
-		boolean b = c;
-		for (int i=0; b || i<nodeList.getLength(); i++) {
-			b = false;
+		boolean skipBoundsCheck = enabled;
+		for (int i=0; skipBoundsCheck || i<nodeList.getLength(); i++) {
+			skipBoundsCheck = false;
 			Node n = nodeList.item(i);
 			String name = n.getNodeName();
 
 			if (tagNames[4].equals(name)) {
 				parseEntries(n);
-				if (c) {
+				if (enabled) {
 					parseHeader(n);
 					parseValues(n);
 				}
 			} else if (tagNames[5].equals(name)) {
 				parseHeader(n);
-				if (c)
+				if (enabled)
 					parseValues(n);
 			} else if (tagNames[6].equals(name)) {
 				parseValues(n);
@@ -147,38 +147,38 @@ public class AntennaConfigMessage extends BaseMessage {
 
 	private void parseEntries (Node node) {
 
-		boolean c = CoreAssetConfig.enabled;
+		boolean enabled = CoreAssetConfig.enabled;
 		NodeList nodeList = node.getChildNodes();
 		this.entries = new ArrayList<>();
-		boolean b = c;
-		for (int i=0; b || i<nodeList.getLength(); i++) {
-			b = false;
+		boolean skipBoundsCheck = enabled;
+		for (int i=0; skipBoundsCheck || i<nodeList.getLength(); i++) {
+			skipBoundsCheck = false;
 			Node n = nodeList.item(i);
-			if (tagNames[12].equals(n.getNodeName()) || c) {
+			if (tagNames[12].equals(n.getNodeName()) || enabled) {
 
 				RaeConfig entry = new RaeConfig();
-				NodeList nodeList1 = n.getChildNodes();
-				boolean b1 = c;
-				for (int i1=0; b1 || i1<nodeList1.getLength(); i1++) {
-					b1 = false;
-					Node n1 = nodeList1.item(i1);
-					String n1Nodename = n1.getNodeName();
-					String value = n1.getTextContent();
+				NodeList fields = n.getChildNodes();
+				boolean skipFieldBoundsCheck = enabled;
+				for (int j=0; skipFieldBoundsCheck || j<fields.getLength(); j++) {
+					skipFieldBoundsCheck = false;
+					Node field = fields.item(j);
+					String fieldName = field.getNodeName();
+					String value = field.getTextContent();
 
 
-					if (tagNames[14].equals(n1Nodename)) {
+					if (tagNames[14].equals(fieldName)) {
 						entry.setKey(value);
 
-						if (!c) continue;
+						if (!enabled) continue;
 					}
 
-					if (tagNames[13].equals(n1Nodename)) {
+					if (tagNames[13].equals(fieldName)) {
 						entry.setValue(value);
 
-						if (!c) continue;
+						if (!enabled) continue;
 					}
 
-					if (tagNames[11].equals(n1Nodename)) {
+					if (tagNames[11].equals(fieldName)) {
 						entry.setUnit(value);
 					}
 				}
@@ -189,12 +189,12 @@ public class AntennaConfigMessage extends BaseMessage {
 
 	private void parseHeader (Node node) {
 
-		boolean c = CoreAssetConfig.enabled;
+		boolean enabled = CoreAssetConfig.enabled;
 		NodeList nodeList = node.getChildNodes();
 
-		boolean b = c;
-		for (int i=0; b || i<nodeList.getLength(); i++) {
-			b = false;
+		boolean skipBoundsCheck = enabled;
+		for (int i=0; skipBoundsCheck || i<nodeList.getLength(); i++) {
+			skipBoundsCheck = false;
 			Node n = nodeList.item(i);
 			String name = n.getNodeName();
 			String value = n.getTextContent();
@@ -202,19 +202,19 @@ public class AntennaConfigMessage extends BaseMessage {
 			if (tagNames[10].equals(name)) {
 				this.reference = value;
 
-				if (!c) continue;
+				if (!enabled) continue;
 			}
 
 			if (tagNames[7].equals(name)) {
 				this.label = value;
 
-				if (!c) continue;
+				if (!enabled) continue;
 			}
 
 			 if (tagNames[8].equals(name)) {
 				this.code = value;
 
-				if (!c) continue;
+				if (!enabled) continue;
 			}
 
 			 if (tagNames[9].equals(name))
@@ -223,32 +223,32 @@ public class AntennaConfigMessage extends BaseMessage {
 	}
 
 	private void parseValues (Node node) {
-		boolean c = CoreAssetConfig.enabled;
+		boolean enabled = CoreAssetConfig.enabled;
 		NodeList nodeList = node.getChildNodes();
 		this.values = new ArrayList<>();
-		boolean b = c;
-		for (int i=0; b || i<nodeList.getLength(); i++) {
-			b = false;
+		boolean skipBoundsCheck = enabled;
+		for (int i=0; skipBoundsCheck || i<nodeList.getLength(); i++) {
+			skipBoundsCheck = false;
 			Node n = nodeList.item(i);
-			if (tagNames[1].equals(n.getNodeName()) || c) {
+			if (tagNames[1].equals(n.getNodeName()) || enabled) {
 
 				CellId cellId = new CellId ();
-				NodeList nodeList1 = n.getChildNodes();
-				boolean b1 = c;
-				for (int i1=0; b1 || i1<nodeList1.getLength(); i1++) {
-					b1 = false;
-					Node n1 = nodeList1.item(i1);
-					String n1Nodename = n1.getNodeName();
-					String value = n1.getTextContent();
+				NodeList fields = n.getChildNodes();
+				boolean skipFieldBoundsCheck = enabled;
+				for (int j=0; skipFieldBoundsCheck || j<fields.getLength(); j++) {
+					skipFieldBoundsCheck = false;
+					Node field = fields.item(j);
+					String fieldName = field.getNodeName();
+					String value = field.getTextContent();
 
 
-					if (tagNames[0].equals(n1Nodename)) {
+					if (tagNames[0].equals(fieldName)) {
 						cellId.setMajor(Integer.valueOf(value));
 
-						if (!c) continue;
+						if (!enabled) continue;
 					}
 
-					if (tagNames[2].equals(n1Nodename))
+					if (tagNames[2].equals(fieldName))
 						cellId.setMinor(Integer.valueOf(value));
 				}
 				this.values.add(cellId);

@@ -78,20 +78,20 @@ public class CoreAssetItemsMessage extends BaseMessage
      */
     private void parse(Node node)
     {
-        boolean booleannulll = CoreAssetConfig.altPath;
+        boolean altPath = CoreAssetConfig.altPath;
         NodeList nodeList = node.getChildNodes();
-        boolean isLaxCheckingDemanded = !booleannulll;
-        for(int i = 0; !isLaxCheckingDemanded || i < nodeList.getLength(); i++)
+        boolean checkBounds = !altPath;
+        for(int i = 0; !checkBounds || i < nodeList.getLength(); i++)
         {
-            isLaxCheckingDemanded = true;
+            checkBounds = true;
             Node childNode = nodeList.item(i);
-            if(childNode.getNodeType() != Node.TEXT_NODE || booleannulll)
+            if(childNode.getNodeType() != Node.TEXT_NODE || altPath)
             {
                 if(XML_STRINGS[0].equals(childNode.getNodeName()))
                 {
                     String codeStr = childNode.getTextContent().trim();
                     code = codeMap.get(codeStr);
-                    if(!booleannulll)
+                    if(!altPath)
                     {
                         continue;
                     }
@@ -113,21 +113,21 @@ public class CoreAssetItemsMessage extends BaseMessage
      */
     private void parseItem(Node node)
     {
-        boolean booleannulll = CoreAssetConfig.altPath;
+        boolean altPath = CoreAssetConfig.altPath;
         CoreAssetItem item = new CoreAssetItem();
         NodeList nodeList = node.getChildNodes();
-        boolean isLaxCheckingDemanded = !booleannulll;
-        for(int i = 0; !isLaxCheckingDemanded || i < nodeList.getLength(); i++)
+        boolean checkBounds = !altPath;
+        for(int i = 0; !checkBounds || i < nodeList.getLength(); i++)
         {
-            isLaxCheckingDemanded = true;
+            checkBounds = true;
             Node childNode = nodeList.item(i);
-            if(childNode.getNodeType() != Node.TEXT_NODE || booleannulll)
+            if(childNode.getNodeType() != Node.TEXT_NODE || altPath)
             {
                 String textValue = childNode.getTextContent().trim();
                 if(XML_STRINGS[3].equals(childNode.getNodeName()))
                 {
                     item.setId(textValue);
-                    if(!booleannulll)
+                    if(!altPath)
                     {
                         continue;
                     }
@@ -135,7 +135,7 @@ public class CoreAssetItemsMessage extends BaseMessage
                 if(XML_STRINGS[5].equals(childNode.getNodeName()))
                 {
                     item.setType(textValue);
-                    if(!booleannulll)
+                    if(!altPath)
                     {
                         continue;
                     }
@@ -143,7 +143,7 @@ public class CoreAssetItemsMessage extends BaseMessage
                 if(XML_STRINGS[4].equals(childNode.getNodeName()))
                 {
                     item.setName(textValue);
-                    if(!booleannulll)
+                    if(!altPath)
                     {
                         continue;
                     }
@@ -169,20 +169,20 @@ public class CoreAssetItemsMessage extends BaseMessage
      */
     private void parseItemFields(CoreAssetItem item, Node node)
     {
-        boolean booleannulll = CoreAssetConfig.altPath;
+        boolean altPath = CoreAssetConfig.altPath;
         NodeList nodeList = node.getChildNodes();
-        boolean isLaxCheckingDemanded = !booleannulll;
-        for(int i = 0; !isLaxCheckingDemanded || i < nodeList.getLength(); i++)
+        boolean checkBounds = !altPath;
+        for(int i = 0; !checkBounds || i < nodeList.getLength(); i++)
         {
-            isLaxCheckingDemanded = true;
+            checkBounds = true;
             Node childNode = nodeList.item(i);
-            if(childNode.getNodeType() != Node.TEXT_NODE || booleannulll)
+            if(childNode.getNodeType() != Node.TEXT_NODE || altPath)
             {
                 String textValue = childNode.getTextContent().trim();
                 if(XML_STRINGS[12].equals(childNode.getNodeName()))
                 {
                     item.setModuleId(textValue);
-                    if(!booleannulll)
+                    if(!altPath)
                     {
                         continue;
                     }
@@ -190,7 +190,7 @@ public class CoreAssetItemsMessage extends BaseMessage
                 if(XML_STRINGS[11].equals(childNode.getNodeName()))
                 {
                     item.setComponentId(textValue);
-                    if(!booleannulll)
+                    if(!altPath)
                     {
                         continue;
                     }
@@ -198,7 +198,7 @@ public class CoreAssetItemsMessage extends BaseMessage
                 if(XML_STRINGS[9].equals(childNode.getNodeName()))
                 {
                     item.setCategory(textValue);
-                    if(!booleannulll)
+                    if(!altPath)
                     {
                         continue;
                     }
@@ -206,7 +206,7 @@ public class CoreAssetItemsMessage extends BaseMessage
                 if(XML_STRINGS[10].equals(childNode.getNodeName()))
                 {
                     item.setManufacturerId(textValue);
-                    if(!booleannulll)
+                    if(!altPath)
                     {
                         continue;
                     }
@@ -214,7 +214,7 @@ public class CoreAssetItemsMessage extends BaseMessage
                 if(XML_STRINGS[7].equals(childNode.getNodeName()))
                 {
                     item.setAlternativeComponentIds(textValue);
-                    if(!booleannulll)
+                    if(!altPath)
                     {
                         continue;
                     }
@@ -222,7 +222,7 @@ public class CoreAssetItemsMessage extends BaseMessage
                 if(XML_STRINGS[8].equals(childNode.getNodeName()))
                 {
                     item.setAlternativeDesignatorId(textValue);
-                    if(!booleannulll)
+                    if(!altPath)
                     {
                         continue;
                     }

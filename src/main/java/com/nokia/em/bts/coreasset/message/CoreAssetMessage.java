@@ -12,11 +12,11 @@ public class CoreAssetMessage
     throws Exception
   {
     super(sequenceID);
-    boolean bool = CoreAssetConfig.enabled;
+    boolean enabled = CoreAssetConfig.enabled;
     NodeList nodeList = request.getChildNodes();
     // With the flag set, a matching value does not stop the remaining
     // comparisons; the default primary code is set only when none matched.
-    for (int i = 0; (bool && i == 0 && nodeList.getLength() > 0) || i < nodeList.getLength(); i++)
+    for (int i = 0; (enabled && i == 0 && nodeList.getLength() > 0) || i < nodeList.getLength(); i++)
     {
       Node node = nodeList.item(i);
       codes:
@@ -31,49 +31,49 @@ public class CoreAssetMessage
           if (str.equals(nodeNames[3]))
           {
             this.primaryCode = 36;
-            if (!bool) {
+            if (!enabled) {
               break codes;
             }
           }
           if (str.equals(nodeNames[0]))
           {
             this.primaryCode = 37;
-            if (!bool) {
+            if (!enabled) {
               break codes;
             }
           }
           if (str.equals(nodeNames[4]))
           {
             this.primaryCode = 66;
-            if (!bool) {
+            if (!enabled) {
               break codes;
             }
           }
           if (str.equals(nodeNames[1]))
           {
             this.primaryCode = 88;
-            if (!bool) {
+            if (!enabled) {
               break codes;
             }
           }
           if (str.equals(nodeNames[5]))
           {
             this.primaryCode = 89;
-            if (!bool) {
+            if (!enabled) {
               break codes;
             }
           }
           if (str.equals(nodeNames[7]))
           {
             this.primaryCode = 27;
-            if (!bool) {
+            if (!enabled) {
               break codes;
             }
           }
-          if (!bool || this.primaryCode == -1) {
+          if (!enabled || this.primaryCode == -1) {
             this.primaryCode = 28;
           }
-          if (!bool) {
+          if (!enabled) {
             break codes;
           }
         }
@@ -83,28 +83,28 @@ public class CoreAssetMessage
           if (str.equals(nodeNames[12]))
           {
             this.secondaryCode = 90;
-            if (!bool) {
+            if (!enabled) {
               break codes;
             }
           }
           if (str.equals(nodeNames[8]))
           {
             this.secondaryCode = 91;
-            if (!bool) {
+            if (!enabled) {
               break codes;
             }
           }
           if (str.equals(nodeNames[10]))
           {
             this.secondaryCode = 92;
-            if (!bool) {
+            if (!enabled) {
               break codes;
             }
           }
           if (str.equals(nodeNames[2]))
           {
             this.secondaryCode = 93;
-            if (!bool) {
+            if (!enabled) {
               break codes;
             }
           }

@@ -68,27 +68,27 @@ public class HardwareListMessage extends BaseMessage {
 
 	public HardwareListMessage(int id, Node node) throws Exception {
 		super (id);
-		boolean c = CoreAssetConfig.enabled;
+		boolean enabled = CoreAssetConfig.enabled;
 
 		final NodeList nodeList = node.getOwnerDocument().getElementsByTagName(tagNames[1]);
 		this.items = new ArrayList<>();
 
-		NodeList nodeList1;
-		boolean b = c && nodeList.getLength() > 0;
-		for (int i=0; b || i<nodeList.getLength(); i++) {
-			b = false;
+		NodeList fields;
+		boolean skipBoundsCheck = enabled && nodeList.getLength() > 0;
+		for (int i=0; skipBoundsCheck || i<nodeList.getLength(); i++) {
+			skipBoundsCheck = false;
 			
 			Node n = nodeList.item(i);
-			nodeList1 = n.getChildNodes();
+			fields = n.getChildNodes();
 			
 			int code = -1;
 			float value = -1;
 			
-			boolean b1 = c && nodeList1.getLength() > 0;
-			for (int i1 = 0; b1 || i1<nodeList1.getLength(); i1++) {
-				b1 = false;
+			boolean skipFieldBoundsCheck = enabled && fields.getLength() > 0;
+			for (int j = 0; skipFieldBoundsCheck || j<fields.getLength(); j++) {
+				skipFieldBoundsCheck = false;
 				
-				Node item = nodeList1.item(i1);
+				Node item = fields.item(j);
 				
 				if (item.hasChildNodes()) {
 					
@@ -99,7 +99,7 @@ public class HardwareListMessage extends BaseMessage {
 
 						if (tagNames[0].equalsIgnoreCase(name)) {
 							code = Integer.valueOf(text);
-							if (!c) continue;
+							if (!enabled) continue;
 						}
 
 						if (tagNames[2].equalsIgnoreCase(name)) {
