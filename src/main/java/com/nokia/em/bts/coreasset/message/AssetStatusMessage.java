@@ -9,14 +9,14 @@ public class AssetStatusMessage extends BaseMessage{
 	private int statusCode;
 	private int statusType;
 	private String statusName;
-	public AssetStatusMessage(int messageType, int statusCode) {
-		super(messageType);
+	public AssetStatusMessage(int id, int statusCode) {
+		super(id);
 		this.statusCode = statusCode;
 	}
 
-	public AssetStatusMessage(int messageType, Node xmlElement)
+	public AssetStatusMessage(int id, Node xmlElement)
 			throws Exception {
-		super(messageType);
+		super(id);
 		this.statusCode=-1;
 		this.statusType=-1;
 		NodeList statusNodeList = xmlElement.getChildNodes();

@@ -9,10 +9,10 @@ public class AssetTransferMessage extends BaseMessage {
 
 	private FileTransferInfo transferInfo;
 
-	public AssetTransferMessage(int messageType, Node xmlElement)
+	public AssetTransferMessage(int id, Node xmlElement)
 			throws Exception {
 
-		super(messageType);
+		super(id);
 		NodeList transferInfoNodeList = xmlElement.getChildNodes();
 		transferInfo = new FileTransferInfo();
 		transferInfo.setPath("");

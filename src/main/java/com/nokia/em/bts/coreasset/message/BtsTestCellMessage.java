@@ -11,9 +11,9 @@ import com.nokia.em.bts.rp.master.message.BaseMessage;
 public class BtsTestCellMessage
   extends BaseMessage
 {
-  public BtsTestCellMessage(int messageType, String cellName, int cellIndex, boolean enabled)
+  public BtsTestCellMessage(int id, String cellName, int cellIndex, boolean enabled)
   {
-    super(messageType);
+    super(id);
     name = cellName;
     this.cellIndex = cellIndex;
     enabledFlag = enabled;
@@ -22,9 +22,9 @@ public class BtsTestCellMessage
     cells.addElement(cell);
   }
   
-  public BtsTestCellMessage(int messageType, Node scenarioRawNode) throws Exception
+  public BtsTestCellMessage(int id, Node scenarioRawNode) throws Exception
   {
-    super(messageType);
+    super(id);
     cellIndex = -1;
     name = tag[3];
     cells = new Vector(10);

@@ -9,29 +9,29 @@ import com.nokia.em.bts.rp.master.message.BaseMessage;
 public class CoreAssetFileTransferMessage extends BaseMessage
 {
     /**
-     * <p>Constructs the message type identifier and sets the <code>FileTransferInfo</code>
+     * <p>Passes the reference number on and sets the <code>FileTransferInfo</code>
      * instance related for this message.</p>
-     * @param msgType type of file transfer to be performed
+     * @param id reference number passed on to the base message
      * @param fileTransferInfo related <code>FileTransferInfo</code> instance
      */
-    public CoreAssetFileTransferMessage(int msgType, FileTransferInfo fileTransferInfo, boolean ena)
+    public CoreAssetFileTransferMessage(int id, FileTransferInfo fileTransferInfo, boolean enabled)
     {
-        super(msgType);
+        super(id);
         fileTransfer = fileTransferInfo;
-        enabled = ena;    
+        this.enabled = enabled;    
     }
 
     /**
-     * <p>Constructs the message type identifier and retrieves the node instance related to this
+     * <p>Passes the reference number on and retrieves the node instance related to this
      * message so that the <code>FileTransferInfo</code> instance related to this message can be
      * built.</p>
-     * @param msgType type of file transfer to be performed
+     * @param id reference number passed on to the base message
      * @param itemNode node instance from where attributes of this message are going to be retrieved
      */
-    public CoreAssetFileTransferMessage(int msgType, Node itemNode)
+    public CoreAssetFileTransferMessage(int id, Node itemNode)
         throws Exception
     {
-        super(msgType);
+        super(id);
         boolean altPath = CoreAssetConfig.altPath;
         fileTransfer = new FileTransferInfo();
         enabled = false;

@@ -13,9 +13,9 @@ import com.nokia.em.bts.rp.master.message.BaseMessage;
 
 public class CoreAssetItemsMessage extends BaseMessage
 {
-    public CoreAssetItemsMessage(int msgType)
+    public CoreAssetItemsMessage(int id)
     {
-        super(msgType);
+        super(id);
         messageType = XML_STRINGS[13];
         items = new ArrayList<>(10);
     }
@@ -27,9 +27,9 @@ public class CoreAssetItemsMessage extends BaseMessage
      * 
      * @param coreAssetItemsNode node from where the items are going to be parsed
      */
-    public CoreAssetItemsMessage(int msgType, Node coreAssetItemsNode)
+    public CoreAssetItemsMessage(int id, Node coreAssetItemsNode)
     {
-        super(msgType);
+        super(id);
         messageType = XML_STRINGS[14];
         codeMap = createCodeMap();
         items = new ArrayList<>(10);

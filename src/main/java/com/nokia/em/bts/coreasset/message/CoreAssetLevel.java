@@ -59,12 +59,12 @@ public class CoreAssetLevel extends BaseMessage {
 
 	/**
 	 * Constructor of class CoreAssetLevel
-	 * @param source Source passed on to the base message
+	 * @param id Reference number passed on to the base message
 	 * @param levelElement XML node representing the level element
 	 * @throws Exception 
 	 */
-	public CoreAssetLevel(int source, Node levelElement) throws Exception {
-		super(source);
+	public CoreAssetLevel(int id, Node levelElement) throws Exception {
+		super(id);
 
 		level = 28;
 		NodeList list = levelElement.getChildNodes();

@@ -56,13 +56,13 @@ public class CoreAssetQueryMessage extends BaseMessage {
 		return new String(first0).intern();
 	}
 
-	public CoreAssetQueryMessage(int _ID, int resultCode_) {
-		super(_ID);
-		resultCode = resultCode_;
+	public CoreAssetQueryMessage(int id, int resultCode) {
+		super(id);
+		this.resultCode = resultCode;
 	}
 
-	public CoreAssetQueryMessage(int _ID, Node body) throws Exception {
-		super(_ID);
+	public CoreAssetQueryMessage(int id, Node body) throws Exception {
+		super(id);
 		boolean continueChecks = AssetConfig.continueChecks;
 
 		resultCode = -1;

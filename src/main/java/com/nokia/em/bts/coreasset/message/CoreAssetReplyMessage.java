@@ -56,14 +56,14 @@ public class CoreAssetReplyMessage extends BaseMessage {
 		return new String(first0).intern();
 	}
 
-	public CoreAssetReplyMessage(int _ID, int resultCode_) {
-		super(_ID);
+	public CoreAssetReplyMessage(int id, int resultCode) {
+		super(id);
 
-		resultCode = resultCode_;
+		this.resultCode = resultCode;
 	}
 
-	public CoreAssetReplyMessage(int _ID, Node body) throws Exception {
-		super(_ID);
+	public CoreAssetReplyMessage(int id, Node body) throws Exception {
+		super(id);
 		boolean continueChecks = AssetConfig.continueChecks;
 
 		resultCode = -1;

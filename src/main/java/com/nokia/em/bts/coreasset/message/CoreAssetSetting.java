@@ -74,13 +74,13 @@ public class CoreAssetSetting extends BaseMessage {
 
 	/**
 	 * Constructor
-	 * @param source Source passed on to the base message
+	 * @param id Reference number passed on to the base message
 	 * @param value Value of the setting
 	 * @param typeCode Type of the setting
 	 * @param modeCode Mode of the setting
 	 */
-	public CoreAssetSetting(int source, String value, int typeCode, int modeCode) {
-		super(source);
+	public CoreAssetSetting(int id, String value, int typeCode, int modeCode) {
+		super(id);
 		
 		this.value = value;
 		this.typeCode = typeCode;
@@ -89,12 +89,12 @@ public class CoreAssetSetting extends BaseMessage {
 
 	/**
 	 * Constructor
-	 * @param source Source passed on to the base message
+	 * @param id Reference number passed on to the base message
 	 * @param settingElement XML node representing the setting
 	 * @throws Exception 
 	 */
-	public CoreAssetSetting(int source,  Node settingElement) throws Exception {
-		super(source);
+	public CoreAssetSetting(int id,  Node settingElement) throws Exception {
+		super(id);
 
 		value = stringTable [0];
 		typeCode = -1;

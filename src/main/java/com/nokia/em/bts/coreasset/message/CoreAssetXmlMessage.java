@@ -28,9 +28,9 @@ public class CoreAssetXmlMessage extends BaseMessage
 	private long timeout = -1;
 	private long delay = -1;
 
-	public CoreAssetXmlMessage(int cores_used, Node pAssetXMLnode) throws Exception
+	public CoreAssetXmlMessage(int id, Node pAssetXMLnode) throws Exception
 	{
-		super(cores_used);
+		super(id);
 		
 		Node nod;
 		String nautoModeValue = "";

@@ -9,8 +9,8 @@ public class HwScenarioMessage extends com.nokia.em.bts.rp.master.message.BaseMe
     private static final String[] nodeNames;
     private HwManagementScenario2 scenario;
     
-    public HwScenarioMessage(final int n, final Node node) throws Exception {
-        super(n);
+    public HwScenarioMessage(final int id, final Node node) throws Exception {
+        super(id);
         this.scenario = new HwManagementScenario2();
         this.scenario.setState(HwManagementScenario2.ScenarioState.ACTIVE);
         final NodeList childNodes = node.getChildNodes();

@@ -16,8 +16,8 @@ import com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogFileEntry;
 public class TechLogFileMessage extends com.nokia.em.bts.rp.master.message.BaseMessage {
 	
 
-	public TechLogFileMessage(int messageType, Node node) throws Exception {
-		super(messageType);
+	public TechLogFileMessage(int id, Node node) throws Exception {
+		super(id);
 		
 		setPayload(com.nokia.em.bts.rp.master.tool.NodeParser.parse(node));
 		NodeList list = node.getChildNodes();

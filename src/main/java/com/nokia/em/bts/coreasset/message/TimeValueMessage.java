@@ -8,15 +8,15 @@ import com.nokia.em.bts.rp.master.message.BaseMessage;
 public class TimeValueMessage
   extends BaseMessage
 {
-  public TimeValueMessage(int messageType, long value)
+  public TimeValueMessage(int id, long value)
   {
-    super(messageType);
+    super(id);
     timeValue = value;
   }
   
-  public TimeValueMessage(int messageType, Node scenarioRawNode) throws Exception
+  public TimeValueMessage(int id, Node scenarioRawNode) throws Exception
   {
-    super(messageType);
+    super(id);
     String valueText = tag[2];
     
     timeValue = -1L;
