@@ -51,9 +51,9 @@ public class AntennaGroupMessage
     }
   }
   
-  private void parseEntries(Node lr)
+  private void parseEntries(Node entriesNode)
   {
-    NodeList childList = lr.getChildNodes();
+    NodeList childList = entriesNode.getChildNodes();
     for (int s = 0; s < childList.getLength(); s++)
     {
       Node childNode = childList.item(s);
@@ -67,24 +67,24 @@ public class AntennaGroupMessage
   
   private void parseEntrySet(Node sectionNode)
   {
-    NodeList eri = sectionNode.getChildNodes();
+    NodeList childList = sectionNode.getChildNodes();
     int groupIndex = 0;
     
     entrySet = new HashSet();
     
-    for (int s = 0; s < eri.getLength(); s++)
+    for (int s = 0; s < childList.getLength(); s++)
     {
-      Node xChild = eri.item(s);
-      String xName = xChild.getNodeName();
+      Node childNode = childList.item(s);
+      String childName = childNode.getNodeName();
       RaeFullRecord entry = new RaeFullRecord();
-      if (tag[2].equals(xName))
+      if (tag[2].equals(childName))
       {
-        String indexString = xChild.getTextContent();
+        String indexString = childNode.getTextContent();
         groupIndex = Integer.valueOf(indexString).intValue();
       }
-      else if (tag[1].equals(xName))
+      else if (tag[1].equals(childName))
       {
-        parseEntryFields(xChild, entry);
+        parseEntryFields(childNode, entry);
         entrySet.add(entry);
       }
     }

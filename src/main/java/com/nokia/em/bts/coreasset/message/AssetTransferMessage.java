@@ -27,33 +27,33 @@ public class AssetTransferMessage extends BaseMessage {
 				NodeList fileInfoNodeList = transferInfoNodeList.item(i)
 						.getChildNodes();
 				for (int k = 0; k < fileInfoNodeList.getLength(); k++) {
-					Node tempNode = fileInfoNodeList.item(k);
-					if (tempNode.hasChildNodes()) {
-						if (tempNode
+					Node infoNode = fileInfoNodeList.item(k);
+					if (infoNode.hasChildNodes()) {
+						if (infoNode
 								.getNodeName()
 								.compareTo(
 										keyTable[1]) == 0) {
-							transferInfo.setPath(tempNode.getFirstChild()
+							transferInfo.setPath(infoNode.getFirstChild()
 									.getNodeValue().trim());
-						} else if (tempNode
+						} else if (infoNode
 								.getNodeName()
 								.compareTo(
 										keyTable[4]) == 0) {
-							transferInfo.setUserName(tempNode.getFirstChild()
+							transferInfo.setUserName(infoNode.getFirstChild()
 									.getNodeValue().trim());
 						} 
-						else if (tempNode
+						else if (infoNode
 								.getNodeName()
 								.compareTo(
 										keyTable[0]) == 0) {
-							transferInfo.setHost(tempNode.getFirstChild()
+							transferInfo.setHost(infoNode.getFirstChild()
 									.getNodeValue().trim());
 						}
-						else if (tempNode
+						else if (infoNode
 								.getNodeName()
 								.compareTo(
 										keyTable[2]) == 0) {
-							transferInfo.setPassword(tempNode.getFirstChild()
+							transferInfo.setPassword(infoNode.getFirstChild()
 									.getNodeValue().trim().toCharArray());
 						}
 					}

@@ -44,10 +44,10 @@ public class BtsTestCellMessage
         cellIndex = -1;
         enabledFlag = false;
         name = tag[5];
-        for (int fieldNamem = 0; fieldNamem < childList.getLength(); fieldNamem++) {
+        for (int i = 0; i < childList.getLength(); i++) {
           try
           {
-            Node childNode = childList.item(fieldNamem);
+            Node childNode = childList.item(i);
             String nodeName = childNode.getNodeName();
             if (nodeName.equals(tag[2]))
             {

@@ -95,43 +95,43 @@ public class CoreAssetMessage2 extends BaseMessage {
     /**
      * @param id : (int)
      * message id passed to the base message
-     * @param document : (Node)
+     * @param node : (Node)
      * node whose children contain the file transfer info
      * @throws Exception : (Exception)
      * If a child node is neither a file transfer element nor a text node.
      */
-    public CoreAssetMessage2(int id, Node document) throws Exception {
+    public CoreAssetMessage2(int id, Node node) throws Exception {
         super(id);
-        NodeList nodes = document.getChildNodes();
+        NodeList nodes = node.getChildNodes();
 
         for (int n = 0; n < nodes.getLength(); n++) {
-            Node startNode = nodes.item(n);
+            Node entryNode = nodes.item(n);
 
-            if (startNode.getNodeName().compareTo(tagNames[0]) == 0) {
+            if (entryNode.getNodeName().compareTo(tagNames[0]) == 0) {
                 FileTransferInfo fileInfo = new FileTransferInfo();
                 fileInfo.setFileName(null);
-                NodeList nodes2 = startNode.getChildNodes();
+                NodeList fields = entryNode.getChildNodes();
 
-                for (int m = 0; m < nodes2.getLength(); m++) {
-                    Node child = nodes2.item(m);
+                for (int m = 0; m < fields.getLength(); m++) {
+                    Node child = fields.item(m);
 
                     if (child.hasChildNodes()) {
-                        String endTag = child.getNodeName();
+                        String fieldName = child.getNodeName();
 
-                        if (endTag.compareTo(tagNames[3]) == 0) {
+                        if (fieldName.compareTo(tagNames[3]) == 0) {
                             fileInfo.setFileName(child.getFirstChild().getNodeValue().trim());
-                        } else if (endTag.compareTo(tagNames[2]) == 0) {
+                        } else if (fieldName.compareTo(tagNames[2]) == 0) {
                             fileInfo.setCode(child.getFirstChild().getNodeValue().trim());
-                        } else if (endTag.compareTo(tagNames[1]) == 0) {
+                        } else if (fieldName.compareTo(tagNames[1]) == 0) {
                             fileInfo.setDescription(child.getFirstChild().getNodeValue().trim());
-                        } else if (endTag.compareTo(tagNames[5]) == 0) {
+                        } else if (fieldName.compareTo(tagNames[5]) == 0) {
                             fileInfo.setPassword(child.getFirstChild().getNodeValue().trim().toCharArray());
                         }
                     }
                 }
 
                 entries.add(fileInfo);
-            } else if (startNode.getNodeType() != Node.TEXT_NODE) {
+            } else if (entryNode.getNodeType() != Node.TEXT_NODE) {
                 throw new InstantiationException(tagNames[4]);
             }
         }

@@ -247,19 +247,19 @@ public class CoreAssetMessage6 extends BaseMessage {
 		return spanB;
 	}
 
-	private void parseElement(Node element, String matchNode) {
+	private void parseElement(Node element, String elementName) {
 
-		if (matchNode.equals(lookupStrings[0])) {
+		if (elementName.equals(lookupStrings[0])) {
 			threshold = Float.parseFloat(element.getFirstChild().getNodeValue()
 					.trim());
 		}
 
-		else if (matchNode.equals(lookupStrings[2])) {
+		else if (elementName.equals(lookupStrings[2])) {
 			timestamp = Long.parseLong(element.getFirstChild().getNodeValue()
 					.trim());
 		}
 
-		else if (matchNode.equals(lookupStrings[1])) {
+		else if (elementName.equals(lookupStrings[1])) {
 			duration = Long.parseLong(element.getFirstChild().getNodeValue()
 					.trim());
 		}

@@ -102,18 +102,18 @@ public class CoreAssetSetting extends BaseMessage {
 
 		NodeList list = settingElement.getChildNodes();
 
-		for (int i1 = 0;  i1 < list.getLength();  i1++) {
+		for (int i = 0;  i < list.getLength();  i++) {
 			
-			if (list.item(i1).getNodeName().compareTo(stringTable [3]) == 0) {
-				if (list.item(i1).getFirstChild() != null) {
-					value = list.item(i1).getFirstChild().getNodeValue().trim();
+			if (list.item(i).getNodeName().compareTo(stringTable [3]) == 0) {
+				if (list.item(i).getFirstChild() != null) {
+					value = list.item(i).getFirstChild().getNodeValue().trim();
 				} else {
 					continue;
 				}
 			}
-			else if (list.item(i1).getNodeName().compareTo(stringTable [2]) == 0) {
-				if (list.item(i1).getFirstChild() != null) {
-					String typeString = list.item(i1).getFirstChild().getNodeValue().trim();
+			else if (list.item(i).getNodeName().compareTo(stringTable [2]) == 0) {
+				if (list.item(i).getFirstChild() != null) {
+					String typeString = list.item(i).getFirstChild().getNodeValue().trim();
 					if (typeString.compareTo(stringTable [8]) == 0) {
 						typeCode = 72;
 					}
@@ -127,9 +127,9 @@ public class CoreAssetSetting extends BaseMessage {
 					continue;
 				}
 			}
-			else if (list.item(i1).getNodeName().compareTo(stringTable [7]) == 0) {
-				if (list.item(i1).getFirstChild() != null) {
-					String modeString = list.item(i1).getFirstChild().getNodeValue().trim();
+			else if (list.item(i).getNodeName().compareTo(stringTable [7]) == 0) {
+				if (list.item(i).getFirstChild() != null) {
+					String modeString = list.item(i).getFirstChild().getNodeValue().trim();
 					if (modeString.compareTo(stringTable [5]) == 0) {
 						modeCode = 36;
 					}

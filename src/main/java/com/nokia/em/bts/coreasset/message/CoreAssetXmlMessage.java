@@ -33,7 +33,7 @@ public class CoreAssetXmlMessage extends BaseMessage
 		super(id);
 		
 		Node nod;
-		String nautoModeValue = "";
+		String fieldName = "";
 
 		NodeList pXmlFields = (pAssetXMLnode.getChildNodes());
 
@@ -49,33 +49,33 @@ public class CoreAssetXmlMessage extends BaseMessage
 					try
 					{
 						nod = pNautoModeFields.item(j);
-						nautoModeValue = nod.getNodeName();
+						fieldName = nod.getNodeName();
 
-						if (nautoModeValue.equals(lookupStrings[7]))
+						if (fieldName.equals(lookupStrings[7]))
 						{
 							ratio = Float.parseFloat(nod.getFirstChild().getNodeValue()
 									.trim());
 						}
-						else if (nautoModeValue.equals(lookupStrings[8]))
+						else if (fieldName.equals(lookupStrings[8]))
 						{
 							label = nod.getFirstChild().getNodeValue().trim();
 						}
-						else if (nautoModeValue.equals(lookupStrings[10]))
+						else if (fieldName.equals(lookupStrings[10]))
 						{
 							duration = Long.parseLong(nod.getFirstChild().getNodeValue()
 									.trim());
 						}
-						else if (nautoModeValue.equals(lookupStrings[18]))
+						else if (fieldName.equals(lookupStrings[18]))
 						{
 							period = Long.parseLong(nod.getFirstChild().getNodeValue()
 									.trim());
 						}
-						else if (nautoModeValue.equals(lookupStrings[5]))
+						else if (fieldName.equals(lookupStrings[5]))
 						{
 							startTime = Long.parseLong(nod.getFirstChild().getNodeValue()
 									.trim());
 						}
-						else if (nautoModeValue.equals(lookupStrings[15]))
+						else if (fieldName.equals(lookupStrings[15]))
 						{
 							endTime = Long.parseLong(nod.getFirstChild().getNodeValue()
 									.trim());
@@ -83,7 +83,7 @@ public class CoreAssetXmlMessage extends BaseMessage
 					}
 					catch (Exception e)
 					{
-						log.error(lookupStrings[11] + nautoModeValue + lookupStrings[16]
+						log.error(lookupStrings[11] + fieldName + lookupStrings[16]
 								+ e.getMessage() + lookupStrings[19]);
 					}
 				}
@@ -97,38 +97,38 @@ public class CoreAssetXmlMessage extends BaseMessage
 					try
 					{
 						nod = pAssetXMLFields.item(j);
-						nautoModeValue = nod.getNodeName();
+						fieldName = nod.getNodeName();
 
-						if (nautoModeValue.equals(lookupStrings[13]))
+						if (fieldName.equals(lookupStrings[13]))
 						{
 							weight = Float.parseFloat(nod.getFirstChild().getNodeValue()
 									.trim());
 						}
-						if (nautoModeValue.equals(lookupStrings[9]))
+						if (fieldName.equals(lookupStrings[9]))
 						{
 							limit = Float.parseFloat(nod.getFirstChild().getNodeValue()
 									.trim());
 						}
-						else if (nautoModeValue.equals(lookupStrings[12]))
+						else if (fieldName.equals(lookupStrings[12]))
 						{
 							label = nod.getFirstChild().getNodeValue().trim();
 						}
-						else if (nautoModeValue.equals(lookupStrings[4]))
+						else if (fieldName.equals(lookupStrings[4]))
 						{
 							offset = Long.parseLong(nod.getFirstChild().getNodeValue()
 									.trim());
 						}
-						else if (nautoModeValue.equals(lookupStrings[1]))
+						else if (fieldName.equals(lookupStrings[1]))
 						{
 							interval = Long.parseLong(nod.getFirstChild().getNodeValue()
 									.trim());
 						}
-						else if (nautoModeValue.equals(lookupStrings[17]))
+						else if (fieldName.equals(lookupStrings[17]))
 						{
 							timeout = Long.parseLong(nod.getFirstChild().getNodeValue()
 									.trim());
 						}
-						else if (nautoModeValue.equals(lookupStrings[0]))
+						else if (fieldName.equals(lookupStrings[0]))
 						{
 							delay = Long.parseLong(nod.getFirstChild().getNodeValue()
 									.trim());
@@ -136,7 +136,7 @@ public class CoreAssetXmlMessage extends BaseMessage
 					}
 					catch (Exception e)
 					{
-						log.error(lookupStrings[2] + nautoModeValue + lookupStrings[3]
+						log.error(lookupStrings[2] + fieldName + lookupStrings[3]
 								+ e.getMessage() + lookupStrings[20]);
 					}
 				}

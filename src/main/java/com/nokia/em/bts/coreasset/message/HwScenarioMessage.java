@@ -14,44 +14,44 @@ public class HwScenarioMessage extends com.nokia.em.bts.rp.master.message.BaseMe
         this.scenario = new HwManagementScenario2();
         this.scenario.setState(HwManagementScenario2.ScenarioState.ACTIVE);
         final NodeList childNodes = node.getChildNodes();
-        for (int n2 = 0; n2 < childNodes.getLength(); ++n2) {
-            final Node node2 = childNodes.item(n2).getFirstChild();
-            if (node2 == null) {
+        for (int i = 0; i < childNodes.getLength(); ++i) {
+            final Node textNode = childNodes.item(i).getFirstChild();
+            if (textNode == null) {
                 continue;
             }
             // Each known child element carries its value as text content
-            if (childNodes.item(n2).getNodeName().equals(HwScenarioMessage.nodeNames[0])) {
-                this.scenario.setFirstValue(node2.getNodeValue().trim());
+            if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[0])) {
+                this.scenario.setFirstValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(n2).getNodeName().equals(HwScenarioMessage.nodeNames[8])) {
-                this.scenario.setSecondValue(node2.getNodeValue().trim());
+            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[8])) {
+                this.scenario.setSecondValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(n2).getNodeName().equals(HwScenarioMessage.nodeNames[6])) {
-                this.scenario.setThirdValue(node2.getNodeValue().trim());
+            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[6])) {
+                this.scenario.setThirdValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(n2).getNodeName().equals(HwScenarioMessage.nodeNames[3])) {
-                this.scenario.setFourthValue(node2.getNodeValue().trim());
+            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[3])) {
+                this.scenario.setFourthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(n2).getNodeName().equals(HwScenarioMessage.nodeNames[7])) {
-                this.scenario.setFifthValue(node2.getNodeValue().trim());
+            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[7])) {
+                this.scenario.setFifthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(n2).getNodeName().equals(HwScenarioMessage.nodeNames[4])) {
-                this.scenario.setSixthValue(node2.getNodeValue().trim());
+            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[4])) {
+                this.scenario.setSixthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(n2).getNodeName().equals(HwScenarioMessage.nodeNames[2])) {
-                this.scenario.setSeventhValue(node2.getNodeValue().trim());
+            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[2])) {
+                this.scenario.setSeventhValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(n2).getNodeName().equals(HwScenarioMessage.nodeNames[10])) {
-                this.scenario.setEighthValue(node2.getNodeValue().trim());
+            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[10])) {
+                this.scenario.setEighthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(n2).getNodeName().equals(HwScenarioMessage.nodeNames[9])) {
-                this.scenario.setNinthValue(node2.getNodeValue().trim());
+            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[9])) {
+                this.scenario.setNinthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(n2).getNodeName().equals(HwScenarioMessage.nodeNames[5])) {
-                this.scenario.setTenthValue(node2.getNodeValue().trim());
+            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[5])) {
+                this.scenario.setTenthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(n2).getNodeName().equals(HwScenarioMessage.nodeNames[1])) {
-                this.scenario.setEleventhValue(node2.getNodeValue().trim());
+            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[1])) {
+                this.scenario.setEleventhValue(textNode.getNodeValue().trim());
             }
         }
     }

@@ -107,8 +107,8 @@ public class TechLogFileMessage extends com.nokia.em.bts.rp.master.message.BaseM
 
 	
 	private int lookupType(Node node) {
-		final String t = node.getFirstChild().getNodeValue().trim();
-		return typeCodes.get(t).intValue();
+		final String typeName = node.getFirstChild().getNodeValue().trim();
+		return typeCodes.get(typeName).intValue();
 	}
 	
 	private List<com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogFileEntry> techLogFiles = new ArrayList<com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogFileEntry>();

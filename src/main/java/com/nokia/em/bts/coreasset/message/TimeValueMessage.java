@@ -21,14 +21,14 @@ public class TimeValueMessage
     
     timeValue = -1L;
     
-    NodeList aChildren = scenarioRawNode.getChildNodes();
-    for (int z = 0; z < aChildren.getLength(); z++) {
-      if (aChildren.item(z).getFirstChild() != null) {
-        if (aChildren.item(z).getNodeName().equals(tag[3]))
+    NodeList children = scenarioRawNode.getChildNodes();
+    for (int i = 0; i < children.getLength(); i++) {
+      if (children.item(i).getFirstChild() != null) {
+        if (children.item(i).getNodeName().equals(tag[3]))
         {
           try
           {
-            valueText = aChildren.item(z).getFirstChild().getNodeValue().trim();
+            valueText = children.item(i).getFirstChild().getNodeValue().trim();
             timeValue = Long.parseLong(valueText);
           }
           catch (Exception exception)
