@@ -17,7 +17,7 @@ public class AntennaConfigMessage extends BaseMessage {
 	private String label;
 	private String code;
 	private String comment;	
-	private List <CellId> values = new ArrayList<>();;
+	private List <CellId> values = new ArrayList<>();
 	private int antennaId;
 	private float tilt;
 	private float azimuth;

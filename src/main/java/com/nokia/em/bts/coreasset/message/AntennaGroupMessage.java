@@ -17,13 +17,13 @@ public class AntennaGroupMessage
   private Set<RaeFullRecord> entrySet;
   private Map<Integer, Set<RaeFullRecord>> entriesByIndex;
   
-  public AntennaGroupMessage(int id, org.w3c.dom.Node scenarioRawNode)
+  public AntennaGroupMessage(int id, Node scenarioRawNode)
   {
     super(id);
     if (!tag[9].equals(scenarioRawNode.getNodeName())) {
       return;
     }
-    entriesByIndex = new HashMap();
+    entriesByIndex = new HashMap<>();
     parseChildren(scenarioRawNode);
   }
   
@@ -70,7 +70,7 @@ public class AntennaGroupMessage
     NodeList childList = sectionNode.getChildNodes();
     int groupIndex = 0;
     
-    entrySet = new HashSet();
+    entrySet = new HashSet<>();
     
     for (int s = 0; s < childList.getLength(); s++)
     {

@@ -15,7 +15,7 @@ public class CoreAssetFloatMessage extends BaseMessage {
             final Node item = childNodes.item(n);
             if (item.hasChildNodes()) {
                 try {
-                    if (item.getNodeName().equalsIgnoreCase(CoreAssetFloatMessage.tagNames[1])) {
+                    if (item.getNodeName().equalsIgnoreCase(tagNames[1])) {
                         this.parseValue(item.getFirstChild().getNodeValue().trim());
                     }
                 }
@@ -31,7 +31,7 @@ public class CoreAssetFloatMessage extends BaseMessage {
             this.value = Float.parseFloat(s);
         }
         catch (Exception ex) {
-            Logger.getLogger(this.getClass()).error(CoreAssetFloatMessage.tagNames[0] + s, ex);
+            Logger.getLogger(this.getClass()).error(tagNames[0] + s, ex);
         }
     }
     

@@ -37,29 +37,29 @@ public class CoreAssetMessage4 extends BaseMessage {
         public CoreAssetMessage4(final int id, final Node node) throws Exception {
             super(id);
             this.code = -1;
-            this.text = CoreAssetMessage4.tagNames[6];
+            this.text = tagNames[6];
             this.fileTransfer = null;
             final NodeList childNodes = node.getChildNodes();
             for (int i = 0; i < childNodes.getLength(); ++i) {
-                if (childNodes.item(i).getNodeName().compareTo(CoreAssetMessage4.tagNames[9]) == 0 && childNodes.item(i).getFirstChild() != null) {
+                if (childNodes.item(i).getNodeName().compareTo(tagNames[9]) == 0 && childNodes.item(i).getFirstChild() != null) {
                     final String value = childNodes.item(i).getFirstChild().getNodeValue().trim();
                     // map the textual value to its numeric code; unknown values leave the code unchanged
-                    if (value.compareTo(CoreAssetMessage4.tagNames[7]) == 0) {
+                    if (value.compareTo(tagNames[7]) == 0) {
                         this.code = 10;
-                    } else if (value.compareTo(CoreAssetMessage4.tagNames[11]) == 0) {
+                    } else if (value.compareTo(tagNames[11]) == 0) {
                         this.code = 11;
-                    } else if (value.compareTo(CoreAssetMessage4.tagNames[10]) == 0) {
+                    } else if (value.compareTo(tagNames[10]) == 0) {
                         this.code = 43;
-                    } else if (value.compareTo(CoreAssetMessage4.tagNames[8]) == 0) {
+                    } else if (value.compareTo(tagNames[8]) == 0) {
                         this.code = 54;
                     }
                     continue;
                 }
-                if (childNodes.item(i).getNodeName().compareTo(CoreAssetMessage4.tagNames[5]) == 0 && childNodes.item(i).getFirstChild() != null) {
+                if (childNodes.item(i).getNodeName().compareTo(tagNames[5]) == 0 && childNodes.item(i).getFirstChild() != null) {
                     this.text = childNodes.item(i).getFirstChild().getNodeValue().trim();
                     continue;
                 }
-                if (childNodes.item(i).getNodeName().compareTo(CoreAssetMessage4.tagNames[4]) != 0 || childNodes.item(i).getFirstChild() == null) {
+                if (childNodes.item(i).getNodeName().compareTo(tagNames[4]) != 0 || childNodes.item(i).getFirstChild() == null) {
                     continue;
                 }
                 this.fileTransfer = this.parseFileTransfer(childNodes.item(i).getChildNodes());
@@ -84,13 +84,13 @@ public class CoreAssetMessage4 extends BaseMessage {
             for (int n = 0; n < nodes.getLength(); n++) {
                 final Node node = nodes.item(n);
                 if (node.getFirstChild() != null && node.getFirstChild().getNodeValue() != null) {
-                    if (node.getNodeName().compareTo(CoreAssetMessage4.tagNames[0]) == 0) {
+                    if (node.getNodeName().compareTo(tagNames[0]) == 0) {
                         fileTransferInfo.setHost(node.getFirstChild().getNodeValue().trim());
-                    } else if (node.getNodeName().compareTo(CoreAssetMessage4.tagNames[1]) == 0) {
+                    } else if (node.getNodeName().compareTo(tagNames[1]) == 0) {
                         fileTransferInfo.setUserName(node.getFirstChild().getNodeValue().trim());
-                    } else if (node.getNodeName().compareTo(CoreAssetMessage4.tagNames[3]) == 0) {
+                    } else if (node.getNodeName().compareTo(tagNames[3]) == 0) {
                         fileTransferInfo.setPath(node.getFirstChild().getNodeValue().trim());
-                    } else if (node.getNodeName().compareTo(CoreAssetMessage4.tagNames[2]) == 0) {
+                    } else if (node.getNodeName().compareTo(tagNames[2]) == 0) {
                         fileTransferInfo.setPassword(node.getFirstChild().getNodeValue().trim().toCharArray());
                     }
                 }

@@ -40,7 +40,7 @@ public class CoreAssetStatusMessage
         super(id);
         valid = true;
         code = -1;
-        boolean enabled = com.nokia.em.bts.coreasset.message.AssetConfig.enabled;
+        boolean enabled = AssetConfig.enabled;
         NodeList children = node.getChildNodes();
         // With the flag set, every state comparison is tried in turn.
         for(int i = 0; (i == 0 && enabled && children.getLength() > 0) || i < children.getLength(); i++)

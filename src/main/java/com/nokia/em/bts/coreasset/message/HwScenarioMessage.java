@@ -1,10 +1,11 @@
 package com.nokia.em.bts.coreasset.message;
 
 import com.nokia.em.bts.coreasset.scenario.hwmanagement.HwManagementScenario2;
+import com.nokia.em.bts.rp.master.message.BaseMessage;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class HwScenarioMessage extends com.nokia.em.bts.rp.master.message.BaseMessage
+public class HwScenarioMessage extends BaseMessage
 {
     private static final String[] nodeNames;
     private HwManagementScenario2 scenario;
@@ -20,37 +21,37 @@ public class HwScenarioMessage extends com.nokia.em.bts.rp.master.message.BaseMe
                 continue;
             }
             // Each known child element carries its value as text content
-            if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[0])) {
+            if (childNodes.item(i).getNodeName().equals(nodeNames[0])) {
                 this.scenario.setFirstValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[8])) {
+            else if (childNodes.item(i).getNodeName().equals(nodeNames[8])) {
                 this.scenario.setSecondValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[6])) {
+            else if (childNodes.item(i).getNodeName().equals(nodeNames[6])) {
                 this.scenario.setThirdValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[3])) {
+            else if (childNodes.item(i).getNodeName().equals(nodeNames[3])) {
                 this.scenario.setFourthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[7])) {
+            else if (childNodes.item(i).getNodeName().equals(nodeNames[7])) {
                 this.scenario.setFifthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[4])) {
+            else if (childNodes.item(i).getNodeName().equals(nodeNames[4])) {
                 this.scenario.setSixthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[2])) {
+            else if (childNodes.item(i).getNodeName().equals(nodeNames[2])) {
                 this.scenario.setSeventhValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[10])) {
+            else if (childNodes.item(i).getNodeName().equals(nodeNames[10])) {
                 this.scenario.setEighthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[9])) {
+            else if (childNodes.item(i).getNodeName().equals(nodeNames[9])) {
                 this.scenario.setNinthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[5])) {
+            else if (childNodes.item(i).getNodeName().equals(nodeNames[5])) {
                 this.scenario.setTenthValue(textNode.getNodeValue().trim());
             }
-            else if (childNodes.item(i).getNodeName().equals(HwScenarioMessage.nodeNames[1])) {
+            else if (childNodes.item(i).getNodeName().equals(nodeNames[1])) {
                 this.scenario.setEleventhValue(textNode.getNodeValue().trim());
             }
         }

@@ -33,7 +33,7 @@ public class IntValueMessage extends BaseMessage {
                   {
                       String valueStr = currentNode.getFirstChild().getNodeValue().trim();
 
-                      if (true == valueStr.matches(strings[1])) {
+                      if (valueStr.matches(strings[1])) {
                           value = Integer.parseInt(valueStr);
                           valid = true;
                       }

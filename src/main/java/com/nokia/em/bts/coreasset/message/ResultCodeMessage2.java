@@ -14,7 +14,7 @@ public class ResultCodeMessage2 extends BaseMessage {
         NodeList list = 
             message.getOwnerDocument().getElementsByTagName(strings[3]);
 
-        if(list.getLength() > 0 && true == list.item(0).hasChildNodes()){
+        if(list.getLength() > 0 && list.item(0).hasChildNodes()){
             String valueStr = list.item(0).getFirstChild().getNodeValue().trim();
             if (valueStr.equals(strings[4])) {
                 resultCode = 36;

@@ -12,14 +12,16 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogFileEntry;
+import com.nokia.em.bts.rp.master.message.BaseMessage;
+import com.nokia.em.bts.rp.master.tool.NodeParser;
 
-public class TechLogFileMessage extends com.nokia.em.bts.rp.master.message.BaseMessage {
+public class TechLogFileMessage extends BaseMessage {
 	
 
 	public TechLogFileMessage(int id, Node node) throws Exception {
 		super(id);
 		
-		setPayload(com.nokia.em.bts.rp.master.tool.NodeParser.parse(node));
+		setPayload(NodeParser.parse(node));
 		NodeList list = node.getChildNodes();
 		
 		for(int i = 0;i < list.getLength();i++) { 
@@ -58,7 +60,7 @@ public class TechLogFileMessage extends com.nokia.em.bts.rp.master.message.BaseM
 
 						log.trace(strings[5] + fileRef + strings[4] + fileType);
 						typesByName.put(fileRef, fileType);
-						TechLogFileEntry techLogEntry = new com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogFileEntry(fileRef, fileType);
+						TechLogFileEntry techLogEntry = new TechLogFileEntry(fileRef, fileType);
 						techLogFiles.add(techLogEntry);
 						fileType = -1;
 
@@ -111,7 +113,7 @@ public class TechLogFileMessage extends com.nokia.em.bts.rp.master.message.BaseM
 		return typeCodes.get(typeName).intValue();
 	}
 	
-	private List<com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogFileEntry> techLogFiles = new ArrayList<com.nokia.em.bts.coreasset.scenario.techlogfiles.TechLogFileEntry>();
+	private List<TechLogFileEntry> techLogFiles = new ArrayList<TechLogFileEntry>();
 	private static final String labelM;
 	private static final String labelN;
 	private static final String labelO;
