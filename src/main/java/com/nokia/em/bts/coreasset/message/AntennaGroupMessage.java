@@ -17,13 +17,13 @@ public class AntennaGroupMessage
   private Set<RaeFullRecord> entrySet;
   private Map<Integer, Set<RaeFullRecord>> entriesByIndex;
   
-  public AntennaGroupMessage(int id, org.w3c.dom.Node scenarioRawNode)
+  public AntennaGroupMessage(int id, Node scenarioRawNode)
   {
     super(id);
     if (!tag[9].equals(scenarioRawNode.getNodeName())) {
       return;
     }
-    entriesByIndex = new HashMap();
+    entriesByIndex = new HashMap<>();
     parseChildren(scenarioRawNode);
   }
   
@@ -51,9 +51,9 @@ public class AntennaGroupMessage
     }
   }
   
-  private void parseEntries(Node lr)
+  private void parseEntries(Node entriesNode)
   {
-    NodeList childList = lr.getChildNodes();
+    NodeList childList = entriesNode.getChildNodes();
     for (int s = 0; s < childList.getLength(); s++)
     {
       Node childNode = childList.item(s);
@@ -67,24 +67,24 @@ public class AntennaGroupMessage
   
   private void parseEntrySet(Node sectionNode)
   {
-    NodeList eri = sectionNode.getChildNodes();
+    NodeList childList = sectionNode.getChildNodes();
     int groupIndex = 0;
     
-    entrySet = new HashSet();
+    entrySet = new HashSet<>();
     
-    for (int s = 0; s < eri.getLength(); s++)
+    for (int s = 0; s < childList.getLength(); s++)
     {
-      Node xChild = eri.item(s);
-      String xName = xChild.getNodeName();
+      Node childNode = childList.item(s);
+      String childName = childNode.getNodeName();
       RaeFullRecord entry = new RaeFullRecord();
-      if (tag[2].equals(xName))
+      if (tag[2].equals(childName))
       {
-        String indexString = xChild.getTextContent();
+        String indexString = childNode.getTextContent();
         groupIndex = Integer.valueOf(indexString).intValue();
       }
-      else if (tag[1].equals(xName))
+      else if (tag[1].equals(childName))
       {
-        parseEntryFields(xChild, entry);
+        parseEntryFields(childNode, entry);
         entrySet.add(entry);
       }
     }

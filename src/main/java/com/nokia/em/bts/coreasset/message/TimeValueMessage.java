@@ -8,27 +8,27 @@ import com.nokia.em.bts.rp.master.message.BaseMessage;
 public class TimeValueMessage
   extends BaseMessage
 {
-  public TimeValueMessage(int messageType, long value)
+  public TimeValueMessage(int id, long value)
   {
-    super(messageType);
+    super(id);
     timeValue = value;
   }
   
-  public TimeValueMessage(int messageType, Node scenarioRawNode) throws Exception
+  public TimeValueMessage(int id, Node scenarioRawNode) throws Exception
   {
-    super(messageType);
+    super(id);
     String valueText = tag[2];
     
     timeValue = -1L;
     
-    NodeList aChildren = scenarioRawNode.getChildNodes();
-    for (int z = 0; z < aChildren.getLength(); z++) {
-      if (aChildren.item(z).getFirstChild() != null) {
-        if (aChildren.item(z).getNodeName().equals(tag[3]))
+    NodeList children = scenarioRawNode.getChildNodes();
+    for (int i = 0; i < children.getLength(); i++) {
+      if (children.item(i).getFirstChild() != null) {
+        if (children.item(i).getNodeName().equals(tag[3]))
         {
           try
           {
-            valueText = aChildren.item(z).getFirstChild().getNodeValue().trim();
+            valueText = children.item(i).getFirstChild().getNodeValue().trim();
             timeValue = Long.parseLong(valueText);
           }
           catch (Exception exception)
