@@ -192,9 +192,9 @@ public class CoreAssetFactory {
      * 
      * @return an instance of the specific security handler
      */
-    public static SecurityHandler createSecurityHandler(BtsConnection p) {
+    public static SecurityHandler createSecurityHandler(BtsConnection connection) {
         logger.debug(STRINGS[18]);
-        return new SecurityHandlerImpl(p);
+        return new SecurityHandlerImpl(connection);
     }
 
     /**
