@@ -69,7 +69,7 @@ class BtsInfoTask extends AsyncTask {
      *            - FileCommissioningService reference.
      *
      * @param commissioningListener
-     *            - CommissioningService reference.
+     *            - CommissioningListener reference.
      */
     BtsInfoTask(final FileCommissioningService service,
             final CommissioningListener commissioningListener) {
@@ -104,10 +104,10 @@ class BtsInfoTask extends AsyncTask {
         }
         if (response instanceof BtsIdResponse) {
             service.connection.deleteScenario(scenarioId);
-            BtsIdResponse response2 = (BtsIdResponse) response;
-            service.connection.setBTSId(response2.getBtsId());
+            BtsIdResponse btsIdResponse = (BtsIdResponse) response;
+            service.connection.setBTSId(btsIdResponse.getBtsId());
 
-            List<FileTransferInfo> list = response2.getFileInfos();
+            List<FileTransferInfo> list = btsIdResponse.getFileInfos();
 
             if(list != null && list.size() > 0) {
                 FileTransferInfo ftpInfo = list.get(0);
@@ -132,9 +132,9 @@ class BtsInfoTask extends AsyncTask {
         try {
             getResult();
         } catch (ExecutionException executionException) {
-            Throwable iExceptionCause;
-            iExceptionCause = executionException.getCause();
-            service.logger.error(messages[3], iExceptionCause);
+            Throwable cause;
+            cause = executionException.getCause();
+            service.logger.error(messages[3], cause);
         }
     }
 

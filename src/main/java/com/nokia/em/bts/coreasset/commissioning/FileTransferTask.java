@@ -86,7 +86,7 @@ class FileTransferTask extends AsyncTask {
 	 *            - FileCommissioningService reference.
 	 *
 	 * @param commissioningListener
-	 *            - CommissioningService reference.
+	 *            - CommissioningListener reference.
 	 * @param ftpTransferInfo
 	 *            - It contains information about the ftp data.
 	 * @param fileTransferListener
@@ -126,9 +126,9 @@ class FileTransferTask extends AsyncTask {
 		ftpTransferInfo.setFileName(input.getName());
 
 		try {
-			int sessionStatus = session.getPort();
-			if (sessionStatus != 21) {
-				ftpTransferInfo.setDisplayName(ftpTransferInfo.getFileName() + sessionStatus);
+			int port = session.getPort();
+			if (port != 21) {
+				ftpTransferInfo.setDisplayName(ftpTransferInfo.getFileName() + port);
 			}
 		} catch (Exception ex) {
 			service.connection.deleteScenario(scenarioId);
@@ -225,9 +225,9 @@ class FileTransferTask extends AsyncTask {
 		try {
 			getResult();
 		} catch (ExecutionException executionException) {
-			Throwable iExceptionCause;
-			iExceptionCause = executionException.getCause();
-			service.logger.error(messages[8], iExceptionCause);
+			Throwable cause;
+			cause = executionException.getCause();
+			service.logger.error(messages[8], cause);
 		}
 	}
 }
