@@ -8,11 +8,11 @@ import org.apache.xmlrpc.XmlRpcClient;
  * Task that connects the client to the server.<br>
  */
 class ConnectTask extends AsyncTask {
-    final AntennaClient outer;
+    final AntennaClient antennaClient;
 
-    ConnectTask(AntennaClient antennaclient) {
+    ConnectTask(AntennaClient antennaClient) {
         super();
-        outer = antennaclient;
+        this.antennaClient = antennaClient;
     }
 
     /**
@@ -22,41 +22,41 @@ class ConnectTask extends AsyncTask {
      * @throws Exception errors in building the server address are propagated.
      */
     protected Object execute() throws Exception {
-        synchronized(outer) {
-            outer.url = HttpUrlFactory.createUrl(str[0], outer.host, Integer.parseInt(outer.port), outer.path);
+        synchronized(antennaClient) {
+            antennaClient.url = HttpUrlFactory.createUrl(str[0], antennaClient.host, Integer.parseInt(antennaClient.port), antennaClient.path);
 
-            if(!outer.connected) {
+            if(!antennaClient.connected) {
                 try {
-                    outer.client = null;
-                    outer.client = new XmlRpcClient(outer.url);
+                    antennaClient.client = null;
+                    antennaClient.client = new XmlRpcClient(antennaClient.url);
 
-                    int count = outer.initSession();
+                    int count = antennaClient.initSession();
 
                     if(count >= 0) {
 
-                        outer.connected = true;
+                        antennaClient.connected = true;
 
                         // Set up a new timed task to poll the server, since we know we are
                         // connected.
-                        if(null != outer.poller)
-                            outer.poller.interrupt();
+                        if(null != antennaClient.poller)
+                            antennaClient.poller.interrupt();
 
-                        outer.poller = new PollThread(outer, outer.client, 15000);
-                        outer.poller.start();
+                        antennaClient.poller = new PollThread(antennaClient, antennaClient.client, 15000);
+                        antennaClient.poller.start();
 
                         /* Notify listeners that the connection is up */
-                        for(int i = 0; i < outer.listeners.size(); i++)
-                            ((Listener)outer.listeners.elementAt(i)).onStart();
+                        for(int i = 0; i < antennaClient.listeners.size(); i++)
+                            ((Listener)antennaClient.listeners.elementAt(i)).onStart();
                     }
                     else {
-                        for(int i = 0; i < outer.listeners.size(); i++)
-                            ((Listener)outer.listeners.elementAt(i)).onConnectFault(-1, str[1]);
+                        for(int i = 0; i < antennaClient.listeners.size(); i++)
+                            ((Listener)antennaClient.listeners.elementAt(i)).onConnectFault(-1, str[1]);
                     }
                 }
                 catch(Exception ex) {
-                    outer.log.error(ex);
-                    for(int i = 0; i < outer.listeners.size(); i++)
-                        ((Listener)outer.listeners.elementAt(i)).onConnectFault(-1, ex.toString());
+                    antennaClient.log.error(ex);
+                    for(int i = 0; i < antennaClient.listeners.size(); i++)
+                        ((Listener)antennaClient.listeners.elementAt(i)).onConnectFault(-1, ex.toString());
                 }
             }
         }

@@ -9,14 +9,14 @@ import org.apache.xmlrpc.XmlRpcClient;
  * When the server does not answer, the client is disconnected and its listeners hear a connect fault.
  */
 class PollThread extends Thread {
-    private final AntennaClient outer;
+    private final AntennaClient antennaClient;
     private final XmlRpcClient client;
     private final int interval;
 
-    PollThread(AntennaClient antennaclient, XmlRpcClient client, int interval) {
+    PollThread(AntennaClient antennaClient, XmlRpcClient client, int interval) {
         super("PollThread");
         setDaemon(true);
-        outer = antennaclient;
+        this.antennaClient = antennaClient;
         this.client = client;
         this.interval = interval;
     }
@@ -25,15 +25,15 @@ class PollThread extends Thread {
     public void run() {
         while (!isInterrupted()) {
             try {
-                outer.setState((String) client.execute("getState", new Vector()));
+                antennaClient.setState((String) client.execute("getState", new Vector()));
             }
             catch (Exception ex) {
-                outer.log.error(ex);
+                antennaClient.log.error(ex);
                 if (isInterrupted())
                     return;
-                outer.disconnect();
-                for (int i = 0; i < outer.listeners.size(); i++)
-                    ((Listener) outer.listeners.elementAt(i)).onConnectFault(-1, ex.toString());
+                antennaClient.disconnect();
+                for (int i = 0; i < antennaClient.listeners.size(); i++)
+                    ((Listener) antennaClient.listeners.elementAt(i)).onConnectFault(-1, ex.toString());
                 return;
             }
             try {

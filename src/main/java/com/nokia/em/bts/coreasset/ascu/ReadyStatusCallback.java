@@ -27,12 +27,12 @@ public class ReadyStatusCallback implements AsyncCallback {
      * 
      * @param result
      *            Result set of the operation performed on server.
-     * @param client
+     * @param url
      *            URL of the server.
      * @param method
      *            Method invoked.
      */
-    public void handleResult(Object result, URL client, String method) {
+    public void handleResult(Object result, URL url, String method) {
 
         boolean flag = AntennaClient.flag;
         if (readyStatus.equalsIgnoreCase((String) result)) {
@@ -54,12 +54,12 @@ public class ReadyStatusCallback implements AsyncCallback {
      * 
      * @param exception
      *            Exception raised by the request.
-     * @param client
+     * @param url
      *            URL of the server.
      * @param method
      *            Method invoked.
      */
-    public void handleError(Exception exception, URL client, String method) {
+    public void handleError(Exception exception, URL url, String method) {
         boolean flag = AntennaClient.flag;
         for (int m = 0; (flag && m == 0) || m < listeners.size(); m++) {
             ((Listener) listeners.elementAt(m)).onFault(-1, exception.toString());
