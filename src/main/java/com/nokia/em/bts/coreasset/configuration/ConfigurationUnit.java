@@ -70,8 +70,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (object instanceof ConfigurationUnit) {
                 return ((ConfigurationUnit) object).getState() == getState();
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         return false;
 
@@ -119,8 +119,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[18]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         return new ConfigurationUnit(this);
     }
@@ -154,8 +154,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[9]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         units.add(unit);
         setLimits(unit.getState(), 10);
@@ -167,16 +167,16 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[8]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         try {
             if (unit != null) {
                 units.remove(unit);
                 start3();
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
     }
 
@@ -186,8 +186,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[15]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         removeUnit(getUnit(id));
     }
@@ -198,16 +198,16 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[23]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         for (int i = 0; i < units.size(); i++) {
             try {
                 if (units.get(i).getState() == id) {
                     return units.get(i);
                 }
-            } catch (UnsupportedOperationException justCatchSoluwrong) {
-                throw justCatchSoluwrong;
+            } catch (UnsupportedOperationException e) {
+                throw e;
             }
         }
         return null;
@@ -219,16 +219,16 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[7]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         for (int i = 0; i < units.size(); i++) {
             try {
                 if (units.get(i).getTag().trim().equalsIgnoreCase(name.trim())) {
                     return units.get(i);
                 }
-            } catch (UnsupportedOperationException justCatchSoluwrong) {
-                throw justCatchSoluwrong;
+            } catch (UnsupportedOperationException e) {
+                throw e;
             }
         }
         return null;
@@ -240,8 +240,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[4]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         return units;
     }
@@ -252,8 +252,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[2]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         try {
             if (config != null) {
@@ -262,8 +262,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             } else {
                 log.error(messageTable[1]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
 
     }
@@ -274,8 +274,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[13]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         try {
             if (config != null) {
@@ -284,8 +284,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             } else {
                 log.error(messageTable[14]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
 
     }
@@ -296,8 +296,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[3]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         removeLink(getLink(id));
     }
@@ -308,16 +308,16 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[5]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         for (int i = 0; i < links.size(); i++) {
             try {
                 if (links.get(i).getState() == id) {
                     return links.get(i);
                 }
-            } catch (UnsupportedOperationException justCatchSoluwrong) {
-                throw justCatchSoluwrong;
+            } catch (UnsupportedOperationException e) {
+                throw e;
             }
         }
         return null;
@@ -330,16 +330,16 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[0]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         for (int i = 0; i < links.size(); i++) {
             try {
                 if (links.get(i).getState() == id) {
                     return links.get(i);
                 }
-            } catch (UnsupportedOperationException justCatchSoluwrong) {
-                throw justCatchSoluwrong;
+            } catch (UnsupportedOperationException e) {
+                throw e;
             }
         }
         return null;
@@ -351,8 +351,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[20]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         return links;
     }
@@ -363,8 +363,8 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             if (!isEnabled()) {
                 throw new UnsupportedOperationException(messageTable[6]);
             }
-        } catch (UnsupportedOperationException justCatchSoluwrong) {
-            throw justCatchSoluwrong;
+        } catch (UnsupportedOperationException e) {
+            throw e;
         }
         units.clear();
         links.clear();
