@@ -61,7 +61,7 @@ public class CoreAssetConfiguration extends
 	/** Configuration id */
 	private int id;
 
-	private static final String texts2[] = {
+	private static final String texts[] = {
 		decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
 		decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
 		decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
@@ -114,19 +114,19 @@ public class CoreAssetConfiguration extends
 	 */
 	public CoreAssetConfiguration(BtsSource site) {
 		this(site, -1, -1, -1, -1,
-				texts2[28], -1, -1);
+				texts[28], -1, -1);
 	}
 
 	/**
 	 * This instantiation should be used by SiteModel
 	 */
-	public CoreAssetConfiguration(BtsSource site, int idCount, int fieldI,
+	public CoreAssetConfiguration(BtsSource site, int id, int fieldI,
 								  int fieldH, int fieldK,
 								  String label, int fieldAn, int fieldAm) {
-		super(site, idCount, 5);
+		super(site, id, 5);
 		assignLevel(-1);
 		setFieldJ(-1);
-		this.id = idCount;
+		this.id = id;
 
 		logger = Logger.getLogger(this.getClass());
 
@@ -171,29 +171,29 @@ public class CoreAssetConfiguration extends
 
 	@Override
 	protected final Node createNode(Document document) {
-		Node root = document.createElement(texts2[1]);
+		Node root = document.createElement(texts[1]);
 		// Definition parameters
-		root.appendChild(createValueElement(document, texts2[4],
+		root.appendChild(createValueElement(document, texts[4],
 				getId()));
-		root.appendChild(createValueElement(document, texts2[8],
+		root.appendChild(createValueElement(document, texts[8],
 				describeCode(fieldI)));
-		root.appendChild(createValueElement(document, texts2[3],
+		root.appendChild(createValueElement(document, texts[3],
 				describeCode(fieldJ)));
-		root.appendChild(createValueElement(document, texts2[0],
+		root.appendChild(createValueElement(document, texts[0],
 				describeCode(fieldH)));
-		root.appendChild(createValueElement(document, texts2[7],
+		root.appendChild(createValueElement(document, texts[7],
 				describeCode(fieldK)));
-		root.appendChild(createValueElement(document, texts2[2],
+		root.appendChild(createValueElement(document, texts[2],
 				getLabel()));
-		root.appendChild(createValueElement(document, texts2[10], getFieldAn()));
-		root.appendChild(createValueElement(document, texts2[9], getFieldAm()));
+		root.appendChild(createValueElement(document, texts[10], getFieldAn()));
+		root.appendChild(createValueElement(document, texts[9], getFieldAm()));
 
-		final Element cardsnap_fq = document.createElement(texts2[6]);
-		root.appendChild(cardsnap_fq);
+		final Element valuesElement = document.createElement(texts[6]);
+		root.appendChild(valuesElement);
 		for (int i = 0; i < values.length; i++) {
-			final Element element = document.createElement(texts2[5]);
+			final Element element = document.createElement(texts[5]);
 			element.appendChild(document.createTextNode(Integer.toString(values[i])));
-			cardsnap_fq.appendChild(element);
+			valuesElement.appendChild(element);
 		}
 
 		return root;
@@ -209,31 +209,31 @@ public class CoreAssetConfiguration extends
 	protected static final String describeCode(int value) {
 		switch (value) {
 			case 46:
-				return texts2[22];
+				return texts[22];
 			case 54:
-				return texts2[14];
+				return texts[14];
 			case 58:
-				return texts2[15];
+				return texts[15];
 			case 53:
-				return texts2[25];
+				return texts[25];
 			case 48:
-				return texts2[23];
+				return texts[23];
 			case 52:
-				return texts2[21];
+				return texts[21];
 			case 62:
-				return texts2[20];
+				return texts[20];
 			case 55:
-				return texts2[18];
+				return texts[18];
 			case 57:
-				return texts2[16];
+				return texts[16];
 			case 47:
-				return texts2[24];
+				return texts[24];
 			case 27:
-				return texts2[19];
+				return texts[19];
 			case 28:
-				return texts2[17];
+				return texts[17];
 		}
-		return texts2[26];
+		return texts[26];
 	}
 
 	protected final void setFieldH(int value) {
@@ -256,8 +256,8 @@ public class CoreAssetConfiguration extends
 		this.nodeIds = value;
 	}
 
-	protected final void setLabel(String properties) {
-		this.label = properties;
+	protected final void setLabel(String label) {
+		this.label = label;
 	}
 
 	protected final void setFieldAn(int value) {
@@ -280,17 +280,17 @@ public class CoreAssetConfiguration extends
 	 * Blocks until the hardware model is ready
 	 */
 	final void waitForHardware() {
-		logger.debug(texts2[35]);
+		logger.debug(texts[35]);
 		// wait for Hw model
 		while (true) {
 			if (btsSource.isHWModelReady()) {
-				logger.debug(texts2[37]);
+				logger.debug(texts[37]);
 				break;
 			}
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException ie) {
-				logger.debug(texts2[36], ie);
+				logger.debug(texts[36], ie);
 			}
 		}
 	}
@@ -334,33 +334,33 @@ public class CoreAssetConfiguration extends
 
 	/**
 	 * Updates link to the radio
-	 * @param riId radio id
+	 * @param nodeId radio id
 	 */
-	protected final void addNodeId(int riId) {
-		if (!nodeIds.contains(riId)) {
-			nodeIds.add(riId);
+	protected final void addNodeId(int nodeId) {
+		if (!nodeIds.contains(nodeId)) {
+			nodeIds.add(nodeId);
 		}
 	}
 
 	/**
 	 * Updates link to the element
-	 * @param ei element id
+	 * @param elementId element id
 	 */
-	protected final void addElementId(int ei) {
-		if (!elementIds.contains(ei)) {
-			elementIds.add(ei);
+	protected final void addElementId(int elementId) {
+		if (!elementIds.contains(elementId)) {
+			elementIds.add(elementId);
 		}
 	}
 
 	/**
 	 * Removes element from list of connected elements
-	 * @param ei element id
+	 * @param elementId element id
 	 */
-	protected final void removeElementId(int ei) {
+	protected final void removeElementId(int elementId) {
 		if (elementIds != null) {
 			synchronized (elementIds) {
 				for (int i = 0; i < elementIds.size(); i++) {
-					if ((Integer.parseInt(elementIds.get(i).toString())) == ei) {
+					if ((Integer.parseInt(elementIds.get(i).toString())) == elementId) {
 						elementIds.remove(i);
 					}
 				}
@@ -370,13 +370,13 @@ public class CoreAssetConfiguration extends
 
 	/**
 	 * Removes radio id from list of connected radios
-	 * @param ri radio id
+	 * @param nodeId radio id
 	 */
-	protected final void removeNodeId(int ri) {
+	protected final void removeNodeId(int nodeId) {
 		if (nodeIds != null) {
 			synchronized (nodeIds) {
 				for (int i = 0; i < nodeIds.size(); i++) {
-					if ((Integer.parseInt(nodeIds.get(i).toString())) == ri) {
+					if ((Integer.parseInt(nodeIds.get(i).toString())) == nodeId) {
 						nodeIds.remove(i);
 					}
 				}
@@ -386,28 +386,28 @@ public class CoreAssetConfiguration extends
 
 	/**
 	 * Starts the update task in the background.
-	 * @param eff
-	 * @param expansionStep
+	 * @param listener
+	 * @param priority
 	 */
 	@Override
-	public void startLoad(ConfigListener2 eff, int expansionStep) {
+	public void startLoad(ConfigListener2 listener, int priority) {
 		if (isEnabled()) {
-			throw new UnsupportedOperationException(texts2[39]);
+			throw new UnsupportedOperationException(texts[39]);
 		}
-		new PriorityUpdateTask(this, eff, expansionStep).start();
+		new PriorityUpdateTask(this, listener, priority).start();
 	}
 
 	/**
 	 * Starts the query task in the background.
-	 * @param eff
-	 * @param expansionStep
+	 * @param listener
+	 * @param priority
 	 */
 	@Override
-	public void startSave(ConfigListener2 eff, int expansionStep) {
+	public void startSave(ConfigListener2 listener, int priority) {
 		if (isEnabled()) {
-			throw new UnsupportedOperationException(texts2[44]);
+			throw new UnsupportedOperationException(texts[44]);
 		}
-		new PriorityQueryTask(this, eff, expansionStep).start();
+		new PriorityQueryTask(this, listener, priority).start();
 	}
 
 	/**
@@ -418,7 +418,7 @@ public class CoreAssetConfiguration extends
 	protected final void applyConfig(ConfigSettings confSettings) {
 		if (!(confSettings instanceof CoreAssetConfiguration)
 				|| confSettings == null) {
-			logger.error(new StringBuilder().append(texts2[43])
+			logger.error(new StringBuilder().append(texts[43])
 					.append(confSettings).toString());
 			return;
 		}
@@ -530,7 +530,7 @@ public class CoreAssetConfiguration extends
 	@Override
 	public ModuleConfiguration copyConfiguration() {
 		if (isEnabled()) {
-			throw new UnsupportedOperationException(texts2[11]);
+			throw new UnsupportedOperationException(texts[11]);
 		}
 		return new CoreAssetConfiguration(this);
 	}
@@ -542,7 +542,7 @@ public class CoreAssetConfiguration extends
 	@Override
 	public void addNode(RadioConfiguration node) {
 		if (!isEnabled()) {
-			throw new UnsupportedOperationException(texts2[46]);
+			throw new UnsupportedOperationException(texts[46]);
 		}
 		nodes.add(node);
 		setLimits(node.getState(), 10);
@@ -555,7 +555,7 @@ public class CoreAssetConfiguration extends
 	@Override
 	public void removeNode(RadioConfiguration node) {
 		if (!isEnabled()) {
-			throw new UnsupportedOperationException(texts2[27]);
+			throw new UnsupportedOperationException(texts[27]);
 		}
 		if (node != null) {
 			nodes.remove(node);
@@ -570,29 +570,29 @@ public class CoreAssetConfiguration extends
 	@Override
 	public void removeNodeAt(int nodeId) {
 		if (!isEnabled()) {
-			throw new UnsupportedOperationException(texts2[45]);
+			throw new UnsupportedOperationException(texts[45]);
 		}
 		removeNode(getNodeById(nodeId));
 	}
 
 	/**
 	 * Returns node instance by id
-	 * @param ri
+	 * @param nodeId
 	 * @return node instance or null
 	 */
 	@Override
-	public RadioConfiguration getNodeById(int ri) {
+	public RadioConfiguration getNodeById(int nodeId) {
 		if (isEnabled()) {
 			for (RadioConfiguration node : nodes) {
-				if (node.getState() == ri) {
+				if (node.getState() == nodeId) {
 					return node;
 				}
 			}
 		}
 		synchronized (nodeIds) {
 			for (int i = 0; i < nodeIds.size(); i++) {
-				if (nodeIds.get(i) == ri) {
-					return btsSource.getSite().getNodeAt(ri);
+				if (nodeIds.get(i) == nodeId) {
+					return btsSource.getSite().getNodeAt(nodeId);
 				}
 			}
 		}
@@ -643,10 +643,10 @@ public class CoreAssetConfiguration extends
 						result.add(node);
 					} else {
 						logger.debug(new StringBuilder()
-								.append(texts2[33])
-								.append(nodeId).append(texts2[32])
+								.append(texts[33])
+								.append(nodeId).append(texts[32])
 								.append(getId())
-								.append(texts2[34]).toString());
+								.append(texts[34]).toString());
 					}
 				}
 			}
@@ -661,7 +661,7 @@ public class CoreAssetConfiguration extends
 	@Override
 	public void addElement(SectorConfiguration element) {
 		if (!isEnabled()) {
-			throw new UnsupportedOperationException(texts2[12]);
+			throw new UnsupportedOperationException(texts[12]);
 		}
 		elements.add(element);
 		setLimits(element.getState(), 14);
@@ -674,7 +674,7 @@ public class CoreAssetConfiguration extends
 	@Override
 	public void removeElement(SectorConfiguration elem) {
 		if (!isEnabled()) {
-			throw new UnsupportedOperationException(texts2[13]);
+			throw new UnsupportedOperationException(texts[13]);
 		}
 		if (elem != null) {
 			elements.remove(elem);
@@ -689,29 +689,29 @@ public class CoreAssetConfiguration extends
 	@Override
 	public void removeElementAt(int elementId) {
 		if (!isEnabled()) {
-			throw new UnsupportedOperationException(texts2[47]);
+			throw new UnsupportedOperationException(texts[47]);
 		}
 		removeElement(getElementById(elementId));
 	}
 
 	/**
 	 * Returns element by id
-	 * @param ei element id
+	 * @param elementId element id
 	 * @return element instance or null
 	 */
 	@Override
-	public SectorConfiguration getElementById(int ei) {
+	public SectorConfiguration getElementById(int elementId) {
 		if (isEnabled()) {
 			for (SectorConfiguration element : elements) {
-				if (element.getState() == ei) {
+				if (element.getState() == elementId) {
 					return element;
 				}
 			}
 		}
 		synchronized (elementIds) {
 			for (int i = 0; i < elementIds.size(); i++) {
-				if (elementIds.get(i) == ei) {
-					return btsSource.getSite().getChildAt(ei);
+				if (elementIds.get(i) == elementId) {
+					return btsSource.getSite().getChildAt(elementId);
 				}
 			}
 		}
@@ -729,20 +729,20 @@ public class CoreAssetConfiguration extends
 		} else {
 			final List<SectorConfiguration> elementsCopy =
 					new ArrayList<SectorConfiguration>();
-			final BtsConfiguration siteCopy = btsSource.getSite();
+			final BtsConfiguration site = btsSource.getSite();
 			synchronized (elementIds) {
 				for (int i = 0; i < elementIds.size(); i++) {
 					final int elemId = elementIds.get(i);
-					final SectorConfiguration frc =
-							siteCopy.getChildAt(elemId);
-					if (frc != null) {
-						elementsCopy.add(frc);
+					final SectorConfiguration element =
+							site.getChildAt(elemId);
+					if (element != null) {
+						elementsCopy.add(element);
 					} else {
 						logger.debug(new StringBuilder()
-								.append(texts2[42])
-								.append(elemId).append(texts2[40])
+								.append(texts[42])
+								.append(elemId).append(texts[40])
 								.append(getId())
-								.append(texts2[41]).toString());
+								.append(texts[41]).toString());
 					}
 				}
 				return elementsCopy;
@@ -757,7 +757,7 @@ public class CoreAssetConfiguration extends
 	@Override
 	public void setFieldAnByRequest(int value) {
 		if (!isEnabled()) {
-			throw new UnsupportedOperationException(texts2[29]);
+			throw new UnsupportedOperationException(texts[29]);
 		}
 		setFieldAn(value);
 		start3();
@@ -785,11 +785,11 @@ public class CoreAssetConfiguration extends
 	 * Updates the configuration id
 	 */
 	@Override
-	public void setFieldAmByRequest(int fieldAmByRequest) {
+	public void setIdByRequest(int id) {
 		if (!isEnabled()) {
-			throw new UnsupportedOperationException(texts2[38]);
+			throw new UnsupportedOperationException(texts[38]);
 		}
-		setId(fieldAmByRequest);
+		setId(id);
 		start3();
 	}
 
@@ -804,7 +804,7 @@ public class CoreAssetConfiguration extends
 	@Override
 	public String toString() {
 		return new StringBuilder()
-				.append(texts2[31]).append(id)
-				.append(texts2[30]).append(fieldAn).append("").toString();
+				.append(texts[31]).append(id)
+				.append(texts[30]).append(fieldAn).append("").toString();
 	}
 }

@@ -80,7 +80,7 @@ public abstract interface ModuleConfiguration extends ConfigSettings {
 
     public abstract void clearAll();
 
-    public abstract void setFieldAmByRequest(int paramInt);
+    public abstract void setIdByRequest(int paramInt);
 
     public abstract int getId();
 

@@ -98,10 +98,10 @@ class PriorityQueryTask extends AsyncTask {
 	private final int intPriority;
 	private final ConfigListener2 listener;
 
-	PriorityQueryTask(CoreAssetConfiguration owner, ConfigListener2 l, int p) {
+	PriorityQueryTask(CoreAssetConfiguration owner, ConfigListener2 listener, int priority) {
 		this.owner = owner;
-		listener = l;
-		intPriority = p;
+		this.listener = listener;
+		intPriority = priority;
 	}
 
 	private static final String[] texts;

@@ -96,10 +96,10 @@ class PriorityUpdateTask extends AsyncTask {
 		return false;
 	}
 
-	PriorityUpdateTask(CoreAssetConfiguration owner, ConfigListener2 l, int p) {
+	PriorityUpdateTask(CoreAssetConfiguration owner, ConfigListener2 listener, int priority) {
 		this.owner = owner;
-		listener = l;
-		intPriority = p;
+		this.listener = listener;
+		intPriority = priority;
 	}
 
 	final CoreAssetConfiguration owner;
