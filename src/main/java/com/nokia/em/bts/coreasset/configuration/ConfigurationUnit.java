@@ -158,7 +158,7 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             throw e;
         }
         units.add(unit);
-        setLimits(unit.getState(), 10);
+        fireRangeSet(unit.getState(), 10);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
         try {
             if (unit != null) {
                 units.remove(unit);
-                start3();
+                fireItemChanged();
             }
         } catch (UnsupportedOperationException e) {
             throw e;
@@ -258,7 +258,7 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
         try {
             if (config != null) {
                 links.add(config);
-                setLimits(config.getState(), 5);
+                fireRangeSet(config.getState(), 5);
             } else {
                 log.error(messageTable[1]);
             }
@@ -280,7 +280,7 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
         try {
             if (config != null) {
                 links.remove(config);
-                start3();
+                fireItemChanged();
             } else {
                 log.error(messageTable[14]);
             }

@@ -545,7 +545,7 @@ public class CoreAssetConfiguration extends
 			throw new UnsupportedOperationException(texts[46]);
 		}
 		nodes.add(node);
-		setLimits(node.getState(), 10);
+		fireRangeSet(node.getState(), 10);
 	}
 
 	/**
@@ -559,7 +559,7 @@ public class CoreAssetConfiguration extends
 		}
 		if (node != null) {
 			nodes.remove(node);
-			start3();
+			fireItemChanged();
 		}
 	}
 
@@ -664,7 +664,7 @@ public class CoreAssetConfiguration extends
 			throw new UnsupportedOperationException(texts[12]);
 		}
 		elements.add(element);
-		setLimits(element.getState(), 14);
+		fireRangeSet(element.getState(), 14);
 	}
 
 	/**
@@ -678,7 +678,7 @@ public class CoreAssetConfiguration extends
 		}
 		if (elem != null) {
 			elements.remove(elem);
-			start3();
+			fireItemChanged();
 		}
 	}
 
@@ -760,7 +760,7 @@ public class CoreAssetConfiguration extends
 			throw new UnsupportedOperationException(texts[29]);
 		}
 		setFieldAn(value);
-		start3();
+		fireItemChanged();
 	}
 
 	/**
@@ -790,7 +790,7 @@ public class CoreAssetConfiguration extends
 			throw new UnsupportedOperationException(texts[38]);
 		}
 		setId(id);
-		start3();
+		fireItemChanged();
 	}
 
 	/**
