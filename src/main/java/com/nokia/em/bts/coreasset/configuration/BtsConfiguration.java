@@ -181,14 +181,14 @@ public interface BtsConfiguration extends ConfigSettings {
   /**
    * Adds slot to the configuration.
    *
-   * @param slot2
+   * @param slot
    */
-  void addSlot(SlotConfiguration slot2);
+  void addSlot(SlotConfiguration slot);
 
   /**
    * Removes slot from the configuration.
    */
-  void removeSlot(SlotConfiguration slot2);
+  void removeSlot(SlotConfiguration slot);
 
   /**
    * Returns version of the configuration.

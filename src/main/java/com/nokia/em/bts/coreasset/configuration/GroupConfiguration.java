@@ -9,29 +9,29 @@ public abstract interface GroupConfiguration extends ConfigSettings {
 
     public abstract Set<Integer> getActiveIds();
 
-    void addUnit(RadioConfiguration paramRadioConfiguration);
+    void addUnit(RadioConfiguration unit);
 
-    public abstract void removeUnit(RadioConfiguration paramRadioConfiguration);
+    public abstract void removeUnit(RadioConfiguration unit);
 
-    public abstract void removeUnitById(int paramInt);
+    public abstract void removeUnitById(int id);
 
-    public abstract RadioConfiguration getUnit(int paramInt);
+    public abstract RadioConfiguration getUnit(int id);
 
-    public abstract RadioConfiguration getUnitByName(String paramString);
+    public abstract RadioConfiguration getUnitByName(String name);
 
     public abstract List<RadioConfiguration> getUnits();
 
-    public abstract void addLink(ModuleConfiguration paramModuleConfiguration);
+    public abstract void addLink(ModuleConfiguration config);
 
-    public abstract void removeLink(ModuleConfiguration paramModuleConfiguration);
+    public abstract void removeLink(ModuleConfiguration config);
 
-    public abstract void removeLinkById(int paramInt);
+    public abstract void removeLinkById(int id);
 
-    public abstract ModuleConfiguration getLink(int paramInt);
+    public abstract ModuleConfiguration getLink(int id);
 
     public abstract GroupConfiguration copy();
 
-    public abstract ModuleConfiguration findLink(int paramInt);
+    public abstract ModuleConfiguration findLink(int id);
 
     public abstract List<ModuleConfiguration> getLinks();
 

@@ -26,9 +26,9 @@ public abstract interface ModuleConfiguration extends ConfigSettings {
 
     public abstract List<RadioConfiguration> getNodes();
 
-    public abstract void startLoad(ConfigListener2 paramConfigListener2, int paramInt);
+    public abstract void startLoad(ConfigListener2 listener, int priority);
 
-    public abstract void startSave(ConfigListener2 paramConfigListener2, int paramInt);
+    public abstract void startSave(ConfigListener2 listener, int priority);
 
     public abstract int getFieldI();
 
@@ -46,7 +46,7 @@ public abstract interface ModuleConfiguration extends ConfigSettings {
 
     public abstract BtsConfiguration getSite();
 
-    public abstract void setSite(BtsConfiguration paramBtsConfiguration);
+    public abstract void setSite(BtsConfiguration config);
 
     public abstract int[] getValues();
 
@@ -54,33 +54,33 @@ public abstract interface ModuleConfiguration extends ConfigSettings {
 
     public abstract GroupConfiguration getProfile();
 
-    public abstract void addNode(RadioConfiguration paramRadioConfiguration);
+    public abstract void addNode(RadioConfiguration node);
 
-    public abstract void removeNode(RadioConfiguration paramRadioConfiguration);
+    public abstract void removeNode(RadioConfiguration node);
 
-    public abstract void removeNodeAt(int paramInt);
+    public abstract void removeNodeAt(int nodeId);
 
-    public abstract RadioConfiguration getNodeById(int paramInt);
+    public abstract RadioConfiguration getNodeById(int nodeId);
 
-    public abstract RadioConfiguration getNodeByName(String paramString);
+    public abstract RadioConfiguration getNodeByName(String name);
 
     public abstract List<RadioConfiguration> getNodeList();
 
-    public abstract void addElement(SectorConfiguration paramSectorConfiguration);
+    public abstract void addElement(SectorConfiguration element);
 
-    public abstract void removeElement(SectorConfiguration paramSectorConfiguration);
+    public abstract void removeElement(SectorConfiguration element);
 
-    public abstract void removeElementAt(int paramInt);
+    public abstract void removeElementAt(int elementId);
 
-    public abstract SectorConfiguration getElementById(int paramInt);
+    public abstract SectorConfiguration getElementById(int elementId);
 
     public abstract List<SectorConfiguration> getElements();
 
-    public abstract void setFieldAnByRequest(int paramInt);
+    public abstract void setFieldAnByRequest(int value);
 
     public abstract void clearAll();
 
-    public abstract void setIdByRequest(int paramInt);
+    public abstract void setIdByRequest(int id);
 
     public abstract int getId();
 
