@@ -21,7 +21,7 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
 
   private List<Integer> enabledFeatures;
 
-  private RadioConfiguration site;
+  private RadioConfiguration radio;
   
   private List<ModuleConfiguration> pageList;
 
@@ -314,24 +314,24 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
   }
 
   @Override
-  public void addEntry(ModuleConfiguration bts) {
+  public void addEntry(ModuleConfiguration entry) {
     if (!isEnabled()) {
       throw new UnsupportedOperationException(messages[1]);
     }
-    if (bts != null) {
-      this.pageList.add(bts);
+    if (entry != null) {
+      this.pageList.add(entry);
     } else {
       log.error(messages[0]);
     }
   }
 
   @Override
-  public void removeEntry(ModuleConfiguration bts) {
+  public void removeEntry(ModuleConfiguration entry) {
     if (!isEnabled()) {
       throw new UnsupportedOperationException(messages[14]);
     }
     
-    this.pageList.remove(bts);
+    this.pageList.remove(entry);
   }
 
   @Override
@@ -368,21 +368,21 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
     }
     List<ModuleConfiguration> result = new ArrayList<ModuleConfiguration>();
     for(Iterator<?> i = btsSource.getSite().getEntries().iterator(); i.hasNext(); ) {
-      ModuleConfiguration bts = (ModuleConfiguration) i.next();
+      ModuleConfiguration entry = (ModuleConfiguration) i.next();
 
-      if (bts.getElementById(getState()) == this)       result.add(bts);
+      if (entry.getElementById(getState()) == this)       result.add(entry);
      
     }
     return result;
   }
 
   @Override
-  public void setRadio(RadioConfiguration site) {
+  public void setRadio(RadioConfiguration radio) {
     if (!isEnabled()) {
       throw new UnsupportedOperationException(messages[35]);
     }
-    if (site != null) {
-      this.site = site;
+    if (radio != null) {
+      this.radio = radio;
     } else {
       log.error(messages[34]);
     }
@@ -396,7 +396,7 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
     if (!isEnabled()) { 
       return btsSource.getSite().getNodeAt(getOrder());
     }
-    return site;
+    return radio;
   }
 
   @Override
@@ -404,7 +404,7 @@ public class CoreAssetConfig extends AbstractXmlConfiguration implements SectorC
     if (!isEnabled()) {
       throw new UnsupportedOperationException(messages[29]);
     }
-    this.site = null;
+    this.radio = null;
     this.pageList.clear();
   }
 
