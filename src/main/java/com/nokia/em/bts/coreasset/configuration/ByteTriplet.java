@@ -32,15 +32,15 @@ public class ByteTriplet implements Cloneable
 	/**
 	 * Constructor
 	 *
-	 * @param a
-	 * @param b
-	 * @param c
+	 * @param first
+	 * @param second
+	 * @param third
 	 */
-	public ByteTriplet(int a, int b, int c)
+	public ByteTriplet(int first, int second, int third)
 	{
-		first = a;
-		second = b;
-		third = c;
+		this.first = first;
+		this.second = second;
+		this.third = third;
 	}
 
 	private static String decode(String text)
@@ -137,7 +137,7 @@ public class ByteTriplet implements Cloneable
 	{
 		try
 		{
-			return (ByteTriplet) super.clone();
+			return super.clone();
 		}
 		catch (CloneNotSupportedException e)
 		{
