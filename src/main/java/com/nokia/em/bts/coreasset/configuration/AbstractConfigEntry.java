@@ -1,12 +1,12 @@
 package com.nokia.em.bts.coreasset.configuration;
 
 public abstract class AbstractConfigEntry extends AbstractXmlConfiguration implements ConfigurationView {
-	public AbstractConfigEntry(BtsSource owner, int moIndex, int clIndex, int countCode, String name, int type, int index) {
+	public AbstractConfigEntry(BtsSource owner, int moIndex, int clIndex, int count, String name, int type, int index) {
 		super(owner, moIndex, clIndex);
-		this.priority2 = countCode;
+		this.count = count;
 		this.label = name;
 		this.type = type;
-		this.limit = index;
+		this.index = index;
 	}
 
 	@Override
@@ -14,26 +14,26 @@ public abstract class AbstractConfigEntry extends AbstractXmlConfiguration imple
 		throw new UnsupportedOperationException(unsupportedMessage);
 	}
 
-	protected final void setPriority(int priority) {
-		this.priority2 = priority;
+	protected final void setCount(int count) {
+		this.count = count;
 	}
 	
 	protected final void setLabel(String label) {
 		this.label = label;
 	}
 	
-	protected final void setCount(int count) {
-		this.type = count;
+	protected final void setType(int type) {
+		this.type = type;
 	}
 
-	protected final void setLimit(int limit) {
-		this.limit = limit;
+	protected final void setIndex(int index) {
+		this.index = index;
 	}
 
-	private int priority2;
+	private int count;
 	private String label;
 	private int type;
-	private int limit;
+	private int index;
 
 	@Override
 	public final String getName2() {
@@ -42,7 +42,7 @@ public abstract class AbstractConfigEntry extends AbstractXmlConfiguration imple
 
 	@Override
 	public final int getCount2() {
-		return priority2;
+		return count;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public abstract class AbstractConfigEntry extends AbstractXmlConfiguration imple
 
 	@Override
 	public final int getIndex() {
-		return limit;
+		return index;
 	}
 
 	public static boolean strictMode = false;
