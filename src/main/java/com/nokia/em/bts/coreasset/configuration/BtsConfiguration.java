@@ -125,7 +125,7 @@ public interface BtsConfiguration extends ConfigSettings {
   /**
    * Returns list of configuration items.
    */
-  List<SiteConfiguration> getItems2();
+  List<SiteConfiguration> getItems();
 
   /**
    * Returns current configuration item
