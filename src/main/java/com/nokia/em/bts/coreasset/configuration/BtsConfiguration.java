@@ -125,7 +125,7 @@ public interface BtsConfiguration extends ConfigSettings {
   /**
    * Returns list of configuration items.
    */
-  List<SiteConfiguration> getItems();
+  List<SiteConfiguration> getItems2();
 
   /**
    * Returns current configuration item
