@@ -46,7 +46,7 @@ public abstract class AbstractXmlConfiguration implements ConfigSettings {
 	}
 
 	@Override
-	public final Vector<ConfigListener> getListeners() {
+	public final Vector<ConfigListener> getItems() {
 		return this.listeners;
 	}
 
@@ -92,7 +92,7 @@ public abstract class AbstractXmlConfiguration implements ConfigSettings {
 	public void put(final String key, final String value) {
 		if (isEnabled()) {
 			this.values.put(key, value);
-			this.fireItemChanged();
+			this.start3();
 		} else {
 			throw new UnsupportedOperationException(AbstractXmlConfiguration.STRINGS[15]);
 		}
@@ -102,7 +102,7 @@ public abstract class AbstractXmlConfiguration implements ConfigSettings {
 	public void putAll(final Map<String, String> config) {
 		if (isEnabled()) {
 			this.values.putAll(config);
-			this.fireItemChanged();
+			this.start3();
 		} else {
 			throw new UnsupportedOperationException(AbstractXmlConfiguration.STRINGS[0]);
 		}
@@ -221,10 +221,10 @@ public abstract class AbstractXmlConfiguration implements ConfigSettings {
 	}
 
 	@Override
-	public final void fireItemChanged() {
+	public final void start3() {
 		Vector<ConfigListener> copy;
 		synchronized (this) {
-			copy = (Vector<ConfigListener>) this.getListeners().clone();
+			copy = (Vector<ConfigListener>) this.getItems().clone();
 		}
 		final int count = copy.size();
 		if (count > 0) {
@@ -240,10 +240,10 @@ public abstract class AbstractXmlConfiguration implements ConfigSettings {
 	}
 
 	@Override
-	public final void fireReset() {
+	public final void stop() {
 		Vector<ConfigListener> copy;
 		synchronized (this) {
-			copy = (Vector<ConfigListener>) this.getListeners().clone();
+			copy = (Vector<ConfigListener>) this.getItems().clone();
 		}
 		final int count = copy.size();
 		if (count > 0) {
@@ -259,10 +259,10 @@ public abstract class AbstractXmlConfiguration implements ConfigSettings {
 	}
 
 	@Override
-	public final void fireRangeClear(final int start, final int end) {
+	public final void setLevels(final int start, final int end) {
 		Vector<ConfigListener> copy;
 		synchronized (this) {
-			copy = (Vector<ConfigListener>) this.getListeners().clone();
+			copy = (Vector<ConfigListener>) this.getItems().clone();
 		}
 		final int count = copy.size();
 		if (count > 0) {
@@ -278,10 +278,10 @@ public abstract class AbstractXmlConfiguration implements ConfigSettings {
 	}
 
 	@Override
-	public final void fireRangeSet(final int start, final int end) {
+	public final void setLimits(final int start, final int end) {
 		Vector<ConfigListener> copy;
 		synchronized (this) {
-			copy = (Vector<ConfigListener>) this.getListeners().clone();
+			copy = (Vector<ConfigListener>) this.getItems().clone();
 		}
 		final int count = copy.size();
 		if (count > 0) {

@@ -23,43 +23,43 @@ public abstract interface ConfigSettings extends ManagedObject {
     public static final int CODE_N = 77;
     public static final int CODE_O = 78;
 
-    public abstract void fireItemChanged();
+    public abstract void start3();
 
-    public abstract void fireReset();
+    public abstract void stop();
 
-    public abstract void fireRangeSet(int start, int end);
+    public abstract void setLimits(int paramInt1, int paramInt2);
 
-    public abstract void fireRangeClear(int start, int end);
+    public abstract void setLevels(int paramInt1, int paramInt2);
 
-    public abstract void addListener(ConfigListener listener);
+    public abstract void addListener(ConfigListener paramConfigListener);
 
-    public abstract void removeListener(ConfigListener listener);
+    public abstract void removeListener(ConfigListener paramConfigListener);
 
     public abstract int getCount();
 
     public abstract Iterator<String> keys();
 
-    public abstract String lookup(String code);
+    public abstract String lookup(String paramString);
 
     public abstract Map<String, String> getProperties();
 
-    public abstract void put(String key, String value);
+    public abstract void put(String paramString1, String paramString2);
 
-    public abstract void putAll(Map<String, String> config);
+    public abstract void putAll(Map<String, String> paramMap);
 
-    public abstract void replaceAll(Map<String, String> config);
+    public abstract void replaceAll(Map<String, String> paramMap);
 
     public abstract Object getSnapshot();
 
     public abstract boolean isEnabled();
 
-    public abstract void setMode(int index);
+    public abstract void setMode(int paramInt);
 
     public abstract int getState();
 
-    public abstract void setState(int level);
+    public abstract void setState(int paramInt);
 
-    public abstract Vector getListeners();
+    public abstract Vector getItems();
 
     public abstract String getName();
 

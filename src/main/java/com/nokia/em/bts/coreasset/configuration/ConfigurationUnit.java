@@ -158,7 +158,7 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
             throw e;
         }
         units.add(unit);
-        fireRangeSet(unit.getState(), 10);
+        setLimits(unit.getState(), 10);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
         try {
             if (unit != null) {
                 units.remove(unit);
-                fireItemChanged();
+                start3();
             }
         } catch (UnsupportedOperationException e) {
             throw e;
@@ -258,7 +258,7 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
         try {
             if (config != null) {
                 links.add(config);
-                fireRangeSet(config.getState(), 5);
+                setLimits(config.getState(), 5);
             } else {
                 log.error(messageTable[1]);
             }
@@ -280,7 +280,7 @@ public class ConfigurationUnit extends AbstractXmlConfiguration implements Group
         try {
             if (config != null) {
                 links.remove(config);
-                fireItemChanged();
+                start3();
             } else {
                 log.error(messageTable[14]);
             }

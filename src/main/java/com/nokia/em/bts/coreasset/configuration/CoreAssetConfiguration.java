@@ -545,7 +545,7 @@ public class CoreAssetConfiguration extends
 			throw new UnsupportedOperationException(texts[46]);
 		}
 		nodes.add(node);
-		fireRangeSet(node.getState(), 10);
+		setLimits(node.getState(), 10);
 	}
 
 	/**
@@ -559,7 +559,7 @@ public class CoreAssetConfiguration extends
 		}
 		if (node != null) {
 			nodes.remove(node);
-			fireItemChanged();
+			start3();
 		}
 	}
 
@@ -664,7 +664,7 @@ public class CoreAssetConfiguration extends
 			throw new UnsupportedOperationException(texts[12]);
 		}
 		elements.add(element);
-		fireRangeSet(element.getState(), 14);
+		setLimits(element.getState(), 14);
 	}
 
 	/**
@@ -678,7 +678,7 @@ public class CoreAssetConfiguration extends
 		}
 		if (elem != null) {
 			elements.remove(elem);
-			fireItemChanged();
+			start3();
 		}
 	}
 
@@ -760,7 +760,7 @@ public class CoreAssetConfiguration extends
 			throw new UnsupportedOperationException(texts[29]);
 		}
 		setFieldAn(value);
-		fireItemChanged();
+		start3();
 	}
 
 	/**
@@ -790,7 +790,7 @@ public class CoreAssetConfiguration extends
 			throw new UnsupportedOperationException(texts[38]);
 		}
 		setId(id);
-		fireItemChanged();
+		start3();
 	}
 
 	/**
