@@ -27,37 +27,37 @@ public abstract interface ConfigSettings extends ManagedObject {
 
     public abstract void stop();
 
-    public abstract void setLimits(int paramInt1, int paramInt2);
+    public abstract void setLimits(int start, int end);
 
-    public abstract void setLevels(int paramInt1, int paramInt2);
+    public abstract void setLevels(int start, int end);
 
-    public abstract void addListener(ConfigListener paramConfigListener);
+    public abstract void addListener(ConfigListener listener);
 
-    public abstract void removeListener(ConfigListener paramConfigListener);
+    public abstract void removeListener(ConfigListener listener);
 
     public abstract int getCount();
 
     public abstract Iterator<String> keys();
 
-    public abstract String lookup(String paramString);
+    public abstract String lookup(String code);
 
     public abstract Map<String, String> getProperties();
 
-    public abstract void put(String paramString1, String paramString2);
+    public abstract void put(String key, String value);
 
-    public abstract void putAll(Map<String, String> paramMap);
+    public abstract void putAll(Map<String, String> config);
 
-    public abstract void replaceAll(Map<String, String> paramMap);
+    public abstract void replaceAll(Map<String, String> config);
 
     public abstract Object getSnapshot();
 
     public abstract boolean isEnabled();
 
-    public abstract void setMode(int paramInt);
+    public abstract void setMode(int index);
 
     public abstract int getState();
 
-    public abstract void setState(int paramInt);
+    public abstract void setState(int level);
 
     public abstract Vector getItems();
 

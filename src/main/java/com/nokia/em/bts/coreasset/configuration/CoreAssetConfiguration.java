@@ -785,7 +785,7 @@ public class CoreAssetConfiguration extends
 	 * Updates the configuration id
 	 */
 	@Override
-	public void setIdByRequest(int id) {
+	public void setFieldAmByRequest(int id) {
 		if (!isEnabled()) {
 			throw new UnsupportedOperationException(texts[38]);
 		}

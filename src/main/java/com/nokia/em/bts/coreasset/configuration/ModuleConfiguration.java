@@ -80,7 +80,7 @@ public abstract interface ModuleConfiguration extends ConfigSettings {
 
     public abstract void clearAll();
 
-    public abstract void setIdByRequest(int id);
+    public abstract void setFieldAmByRequest(int id);
 
     public abstract int getId();
 
