@@ -23,9 +23,9 @@ public class ExtendedResetScenario extends ResetScenario
 	}
 	
 	@Override
-	protected ResetMessage createMessage(int scenario)
+	protected ResetMessage createMessage(int scenarioId)
 	{
-		return new ExtendedResetMessage(scenario, target, restart, clearLog, fullReset, resetLevel);
+		return new ExtendedResetMessage(scenarioId, target, restart, clearLog, fullReset, resetLevel);
 	}
 
 }

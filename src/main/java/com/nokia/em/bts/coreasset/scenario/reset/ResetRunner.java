@@ -12,9 +12,9 @@ class ResetRunner extends AsyncTask
     final ResetScenario owner;
     int scenarioId;
 
-    ResetRunner(ResetScenario resetscenario)
+    ResetRunner(ResetScenario owner)
     {
-        this.owner = resetscenario;
+        this.owner = owner;
     }
     
     protected Object execute()
@@ -28,16 +28,16 @@ class ResetRunner extends AsyncTask
         }
         
         scenarioId = owner.connection.createScenario();
-        ResetMessage resetmessage = owner.createMessage(scenarioId);
-        owner.connection.sendToBTS(resetmessage);
-        BtsMessage btsmessage = owner.connection.receiveFromBTS(scenarioId,
+        ResetMessage message = owner.createMessage(scenarioId);
+        owner.connection.sendToBTS(message);
+        BtsMessage response = owner.connection.receiveFromBTS(scenarioId,
             480000L);
-        if (btsmessage instanceof ResponseMessage)
+        if (response instanceof ResponseMessage)
         {
-            ResponseMessage responsemessage = (ResponseMessage)btsmessage;
-            if (!responsemessage.isSuccess())
+            ResponseMessage responseMessage = (ResponseMessage)response;
+            if (!responseMessage.isSuccess())
             {
-                owner.listener.reportResult(responsemessage.getErrorCode());
+                owner.listener.reportResult(responseMessage.getErrorCode());
                 if (i == 0)
                     return true;
             }
@@ -45,15 +45,15 @@ class ResetRunner extends AsyncTask
             if (i == 0)
                 return true;
         }
-        if (btsmessage instanceof NackMessage)
+        if (response instanceof NackMessage)
         {
             owner.listener.reportResult(68);
             if (i == 0)
                 return true;
         }
-        if (btsmessage != null)
+        if (response != null)
         {
-        	owner.logger.debug((new StringBuilder(strings[1])).append(btsmessage.getClass()).append(strings[3]).toString());
+        	owner.logger.debug(strings[1] + response.getClass() + strings[3]);
         	if (i != 0)
         		owner.logger.debug(strings[0]);
         }

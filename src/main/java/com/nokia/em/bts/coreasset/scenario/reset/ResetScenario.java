@@ -56,12 +56,12 @@ public class ResetScenario implements Scenario
         this.target = target;
     }
     
-    protected ResetMessage createMessage(int scenario)
+    protected ResetMessage createMessage(int scenarioId)
     {
     	if (messageId == -1)
-    		return new ResetMessage(scenario, target);
+    		return new ResetMessage(scenarioId, target);
     	else
-    		return new ResetMessage(scenario, messageId, target);
+    		return new ResetMessage(scenarioId, messageId, target);
     }
 
     @Override

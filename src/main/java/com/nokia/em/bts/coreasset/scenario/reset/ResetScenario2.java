@@ -9,12 +9,12 @@ import org.apache.log4j.Logger;
 
 public class ResetScenario2 implements Scenario
 {  
-	BtsTestHandler btsTest;
+	BtsTestHandler listener;
 	Boolean enabled;	
 	BtsConnection connection;
 	boolean running ;
-  	private static final int MAX_RETRIES = 2;
-  	private static final int RETRY_DELAY_MS = 10000;
+  	static final int MAX_RETRIES = 2;
+  	static final int RETRY_DELAY_MS = 10000;
   	int retryCount  = 0;
 	Logger log;
 	NodeType nodeType = NodeType.BTS;
@@ -54,18 +54,18 @@ public class ResetScenario2 implements Scenario
 		return new String(chars).intern();
 	}
 	
-        public ResetScenario2(BtsConnection connection, BtsTestHandler btsTest, Boolean enabled)
+        public ResetScenario2(BtsConnection connection, BtsTestHandler listener, Boolean enabled)
 	{	
  	   this.log = Logger.getLogger(getClass());
-       this.btsTest = btsTest;
+       this.listener = listener;
        this.enabled = enabled;
    	   this.connection = connection;
    	   this.running = false;
 	}
 
-	public ResetScenario2(BtsConnection connection, BtsTestHandler btsTest, Boolean enabled,NodeType nodeType)
+	public ResetScenario2(BtsConnection connection, BtsTestHandler listener, Boolean enabled,NodeType nodeType)
 	{
-		this(connection, btsTest, enabled);
+		this(connection, listener, enabled);
 		this.nodeType = nodeType;
 	}
 
@@ -73,7 +73,7 @@ public class ResetScenario2 implements Scenario
 	public void start() {
 	try
 	{
-		log.debug(MESSAGES[1] + this.btsTest );
+		log.debug(MESSAGES[1] + this.listener );
 		if(running)
 		{
 		   throw new IllegalStateException(MESSAGES[0]); 

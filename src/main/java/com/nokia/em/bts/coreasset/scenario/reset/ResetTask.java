@@ -52,12 +52,12 @@ class ResetTask extends AsyncTask
     protected Object execute()  {
         if (CoreAssetFactory.isSnapshotMode()) {
             owner.log.debug(MESSAGES[0]);
-            owner.btsTest.reportResult(85);
+            owner.listener.reportResult(85);
             return true;
         }
 		for (;;)
 		{
-		    if(owner.retryCount > 2 )
+		    if(owner.retryCount > ResetScenario2.MAX_RETRIES )
 		    	return true;
 		    else
 			{
@@ -69,16 +69,16 @@ class ResetTask extends AsyncTask
 			if ((response instanceof ResponseMessage)) {
 				ResponseMessage responseMessage = (ResponseMessage)response;
 				if (responseMessage.isSuccess()) {
-					owner.btsTest.reportSuccess();
+					owner.listener.reportSuccess();
 					return true;
 				}
 				owner.retryCount += 1;
-				if(owner.retryCount > 2 ) { 
-					owner.btsTest.reportResult(responseMessage.getErrorCode());
+				if(owner.retryCount > ResetScenario2.MAX_RETRIES ) { 
+					owner.listener.reportResult(responseMessage.getErrorCode());
 					return true;	
 				}
 				try {
-					Thread.sleep(10000L);
+					Thread.sleep(ResetScenario2.RETRY_DELAY_MS);
 				}catch (InterruptedException e){
 					owner.log.debug(MESSAGES[1], e);
 				}
@@ -87,7 +87,7 @@ class ResetTask extends AsyncTask
 		}
 		else if (((response instanceof NackMessage)))
 			{
-				owner.btsTest.reportResult(68);
+				owner.listener.reportResult(68);
 				return true;
 			}
 		
@@ -96,7 +96,7 @@ class ResetTask extends AsyncTask
 		}else{
 		owner.log.debug(MESSAGES[2]);
 		}
-		owner.btsTest.reportResult(28);
+		owner.listener.reportResult(28);
 		return true;
 	}
 }
