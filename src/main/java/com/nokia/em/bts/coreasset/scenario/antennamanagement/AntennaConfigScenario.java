@@ -55,7 +55,7 @@ public class AntennaConfigScenario
     }
 
     /**
-     * Check is the scenario ready to be used.
+     * Stops the scenario.
      * @return true.
      */
     @Override
@@ -83,11 +83,11 @@ public class AntennaConfigScenario
         BtsMessage response = connection.receiveFromBTS(scenarioId);
         if (response instanceof ResponseMessage)
         {
-            ResponseMessage temp = (ResponseMessage)response;
-            if (!temp.isSuccess())
+            ResponseMessage responseMessage = (ResponseMessage)response;
+            if (!responseMessage.isSuccess())
             {
                 log.debug(messages[4]);
-                handler.report(temp.getErrorCode(), antennaId);
+                handler.report(responseMessage.getErrorCode(), antennaId);
             }
             else
             {

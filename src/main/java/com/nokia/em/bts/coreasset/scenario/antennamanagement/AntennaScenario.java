@@ -81,7 +81,7 @@ public class AntennaScenario implements Scenario {
      * (non-Javadoc)
      * 
      * @see
-     * com.nokia.em.bts.coreasset.scenario.Scenario#isReady()
+     * com.nokia.em.bts.coreasset.scenario.Scenario#stop()
      */
     @Override
     public boolean stop() {

@@ -56,7 +56,7 @@ public class AntennaStatusScenario implements Scenario
 
     /**
      * (non-Javadoc)
-     * @see com.nokia.em.bts.coreasset.scenario.Scenario#isReady()
+     * @see com.nokia.em.bts.coreasset.scenario.Scenario#stop()
      */
     @Override
     public boolean stop()

@@ -47,9 +47,9 @@ class StatusWorker extends AsyncTask
         }
         if (response instanceof ResponseMessage)
         {
-            ResponseMessage temp = (ResponseMessage)response;
-            scenario.log.debug(messages[3] + !temp.isSuccess() + 
-                               messages[0] + temp.getReason());
+            ResponseMessage responseMessage = (ResponseMessage)response;
+            scenario.log.debug(messages[3] + !responseMessage.isSuccess() + 
+                               messages[0] + responseMessage.getReason());
             scenario.handler.update(31, scenario.sectorId);
             
             
@@ -57,8 +57,8 @@ class StatusWorker extends AsyncTask
         else if (response instanceof AntennaStatusResponse)
         {
             scenario.log.debug(messages[4]);
-            AntennaStatusResponse temp = (AntennaStatusResponse)response;
-            scenario.handler.update(temp.getStatus(), temp.getValue(), scenario.sectorId);
+            AntennaStatusResponse statusResponse = (AntennaStatusResponse)response;
+            scenario.handler.update(statusResponse.getStatus(), statusResponse.getValue(), scenario.sectorId);
         }
         else
         {

@@ -3,26 +3,25 @@ package com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class RaeDelegateTask extends AsyncTask {
-	final RaeHandlerScenario outer;
+	final RaeHandlerScenario scenario;
 
 	int scenarioId = -1;
 
-	RaeDelegateTask(RaeHandlerScenario outer) {
-		this.outer = outer;
+	RaeDelegateTask(RaeHandlerScenario scenario) {
+		this.scenario = scenario;
 	}
 
 	protected Object execute() {
 
-		scenarioId = outer.connection.createScenario();
-		Object response = outer.executeRequest(scenarioId);
-		return response;
+		scenarioId = scenario.connection.createScenario();
+		return scenario.executeRequest(scenarioId);
 
 	}
 
 	@Override
 	protected void cleanup() {
-		outer.connection.deleteScenario(scenarioId);
-		outer.running = false;
+		scenario.connection.deleteScenario(scenarioId);
+		scenario.running = false;
 
 	}
 

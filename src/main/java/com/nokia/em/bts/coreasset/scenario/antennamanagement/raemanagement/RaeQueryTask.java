@@ -3,24 +3,23 @@ package com.nokia.em.bts.coreasset.scenario.antennamanagement.raemanagement;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class RaeQueryTask extends AsyncTask {
-	final RaeLevelDetailScenario outer;
+	final RaeLevelDetailScenario scenario;
 
 	int scenarioId = -1;
 
-	RaeQueryTask(RaeLevelDetailScenario outer) {
-		this.outer = outer;
+	RaeQueryTask(RaeLevelDetailScenario scenario) {
+		this.scenario = scenario;
 	}
 
 	protected Object execute() {
-		scenarioId = outer.connection.createScenario();
-		Object response = outer.executeRequest(scenarioId);
-		return response;
+		scenarioId = scenario.connection.createScenario();
+		return scenario.executeRequest(scenarioId);
 	}
 
 	@Override
 	protected void cleanup() {
-		outer.connection.deleteScenario(scenarioId);
-		outer.running = false;
+		scenario.connection.deleteScenario(scenarioId);
+		scenario.running = false;
 	}
 
 }

@@ -132,7 +132,7 @@ public class RaeScenario implements Scenario {
 	}
 
 	/**
-	 * @see com.nokia.em.bts.coreasset.scenario.Scenario#isReady()
+	 * @see com.nokia.em.bts.coreasset.scenario.Scenario#stop()
 	 */
 	@Override
 	public boolean stop() {

@@ -93,8 +93,8 @@ public class RaeScenario2 implements Scenario
 
 		// Send request
 
-		ScenarioRequest2 scenario = new ScenarioRequest2(scenarioId, antennaIndex);
-		connection.sendToBTS(scenario);
+		ScenarioRequest2 request = new ScenarioRequest2(scenarioId, antennaIndex);
+		connection.sendToBTS(request);
 
 		// Wait Response message
 		BtsMessage message = connection.receiveFromBTS(scenarioId, 60000L);

@@ -13,8 +13,7 @@ class RaeScenarioTask extends AsyncTask {
 
 	protected Object execute() {
 		scenarioId = scenario.connection.createScenario();
-		Object response = scenario.executeRequest(scenarioId);
-		return response;
+		return scenario.executeRequest(scenarioId);
 	}
 
 	@Override

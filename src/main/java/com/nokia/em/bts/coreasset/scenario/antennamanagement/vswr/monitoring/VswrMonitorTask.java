@@ -35,7 +35,7 @@ class VswrMonitorTask extends AsyncTask
 		this.listener = listener;
 		this.dataType = dataType;
 		logger = Logger.getLogger(getClass());
-		helper = new ResponseTimer(new TimeoutHandler());
+		responseTimer = new ResponseTimer(new TimeoutHandler());
 
 		if (isPollingManually)
 		{
@@ -48,11 +48,11 @@ class VswrMonitorTask extends AsyncTask
 	protected Object execute() throws Exception
 	{
 
-		if (abortIfBusy())
+		if (abortIfSnapshotMode())
 		{
 			return false;
 		}
-		this.setStopped(true);
+		this.setRunning(true);
 
 		createScenario();
 
@@ -69,7 +69,7 @@ class VswrMonitorTask extends AsyncTask
 	@Override
 	protected void cleanup()
 	{
-		setStopped(false);
+		setRunning(false);
 		// In any case, the whole scenario could be deleted
 		connection.deleteScenario(scenarioId);
 	}
@@ -80,31 +80,31 @@ class VswrMonitorTask extends AsyncTask
 	 */
 	public void sendStopRequest()
 	{
-		if (!isStopped())
+		if (!isRunning())
 			return;
-		MonitorRequest scenario = new MonitorRequest(scenarioId, antennaIds,
+		MonitorRequest request = new MonitorRequest(scenarioId, antennaIds,
 				false, dataType);
-		helper.start();
-		connection.sendToBTS(scenario);
+		responseTimer.start();
+		connection.sendToBTS(request);
 	}
 
 
-	private synchronized void setStopped(boolean stopped)
+	private synchronized void setRunning(boolean running)
 	{
-		this.stopped = stopped;
+		this.running = running;
 	}
 
 
-	public synchronized boolean isStopped()
+	public synchronized boolean isRunning()
 	{
-		return stopped;
+		return running;
 	}
 
 
 	/**
 	 * Reports status 85 and returns true when snapshot mode is on
 	 */
-	private boolean abortIfBusy()
+	private boolean abortIfSnapshotMode()
 	{
 		if (CoreAssetFactory.isSnapshotMode())
 		{
@@ -129,22 +129,22 @@ class VswrMonitorTask extends AsyncTask
 	 */
 	private boolean sendStartAndWait()
 	{
-		MonitorRequest scenario;
+		MonitorRequest request;
 		if (antennaIndex >= 0)
 		{
-			scenario = new MonitorRequest(scenarioId, antennaIds, true,
+			request = new MonitorRequest(scenarioId, antennaIds, true,
 					antennaIndex, dataType);
 			if (ResponseTimer.active)
 			{
-				scenario = new MonitorRequest(scenarioId, antennaIds, true, dataType);
+				request = new MonitorRequest(scenarioId, antennaIds, true, dataType);
 			}
 		}
 		else
 		{
-			scenario = new MonitorRequest(scenarioId, antennaIds, true, dataType);
+			request = new MonitorRequest(scenarioId, antennaIds, true, dataType);
 		}
 
-		connection.sendToBTS(scenario);
+		connection.sendToBTS(request);
 
 		BtsMessage message = connection.receiveFromBTS(scenarioId, 60000L);
 		if (message instanceof StartAckMessage)
@@ -206,7 +206,7 @@ class VswrMonitorTask extends AsyncTask
 			if (message instanceof ResponseMessage)
 			{
 				// Finished
-				if (!helper.isRunning())
+				if (!responseTimer.isRunning())
 				{
 					logger.warn(messages[5]);
 					// Ignore the final response when no stop request is pending
@@ -215,7 +215,7 @@ class VswrMonitorTask extends AsyncTask
 						continue;
 					}
 				}
-				helper.stop();
+				responseTimer.stop();
 				ResponseMessage response = (ResponseMessage) message;
 				if (!response.isSuccess())
 				{
@@ -253,9 +253,9 @@ class VswrMonitorTask extends AsyncTask
 	}
 
 
-	protected void setStatus(int status)
+	protected void setStopTimeout(int timeout)
 	{
-		helper.setTimeout(status);
+		responseTimer.setTimeout(timeout);
 	}
 
 	private class TimeoutHandler implements ActionListener
@@ -264,10 +264,10 @@ class VswrMonitorTask extends AsyncTask
 		 * Reports a stop failure and stops the timer
 		 */
 		@Override
-		public void actionPerformed(ActionEvent arg0)
+		public void actionPerformed(ActionEvent event)
 		{
 			listener.onStopFailure(68);
-			helper.stop();
+			responseTimer.stop();
 		}
 	}
 
@@ -275,10 +275,10 @@ class VswrMonitorTask extends AsyncTask
 	private Logger logger;
 	private BtsConnection connection;
 	private int scenarioId;
-	private boolean stopped;
+	private boolean running;
 	private List<Integer> antennaIds;
 	private int antennaIndex;
-	private ResponseTimer helper;
+	private ResponseTimer responseTimer;
 	private NodeType dataType;
 
 	private static final String[] messages;

@@ -38,7 +38,7 @@ public class VswrMonitoring implements Scenario
 	@Override
 	public void start()
 	{
-		if (monitor.isStopped())
+		if (monitor.isRunning())
 		{
 			throw new IllegalStateException(name);
 		}
