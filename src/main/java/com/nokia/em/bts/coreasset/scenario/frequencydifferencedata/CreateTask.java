@@ -49,7 +49,6 @@ class CreateTask extends AsyncTask {
             return true;
         }
 
-        boolean result = false;
         if (respMsg instanceof ResponseMessage) {
             ResponseMessage resp = (ResponseMessage) respMsg;
             if (!resp.isSuccess()) {
@@ -71,7 +70,7 @@ class CreateTask extends AsyncTask {
             scenario.controller.onFailure(scenario.target, 28);
         }
 
-        return result;
+        return false;
     }
     @Override
     protected void cleanup() {

@@ -135,7 +135,7 @@ public class FrequencyDifferenceDataSaver
   
   private String buildFileName()
   {
-    String result = this.name.isEmpty() ? texts[6] : new StringBuilder().append(texts[5]).append(this.name.replace(" ", "")).toString();
+    String result = this.name.isEmpty() ? texts[6] : texts[5] + this.name.replace(" ", "");
     return result + texts[7];
   }
 

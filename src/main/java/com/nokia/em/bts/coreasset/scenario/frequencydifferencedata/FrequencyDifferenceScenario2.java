@@ -54,19 +54,19 @@ public class FrequencyDifferenceScenario2
     this.messageType = messageType;
   }
 
-  public FrequencyDifferenceScenario2(BtsConnection connection, FrequencyListener callback, BtsMessage.NodeType messageType, int scenarioType, String _label)
+  public FrequencyDifferenceScenario2(BtsConnection connection, FrequencyListener callback, BtsMessage.NodeType messageType, int scenarioType, String label)
   {
     this(connection, callback, messageType);
     this.scenarioType = scenarioType;
-    this.label = _label;
+    this.label = label;
   }
 
   private void loadResult()
   {
     try {
-      String resultFileName = this.label.isEmpty() ? texts[4] : new StringBuilder().append(texts[0]).append(this.label.replace(" ", "")).toString();
+      String resultFileName = this.label.isEmpty() ? texts[4] : texts[0] + this.label.replace(" ", "");
       
-      File resultFile = new File(new StringBuilder().append(CoreAssetFactory.getBaseUrl().getFile()).append(CoreAssetFactory.DEFAULT_SOURCE).append(texts[5]).append(CoreAssetFactory.DEFAULT_SOURCE).append(resultFileName).append(texts[2]).toString());
+      File resultFile = new File(CoreAssetFactory.getBaseUrl().getFile() + CoreAssetFactory.DEFAULT_SOURCE + texts[5] + CoreAssetFactory.DEFAULT_SOURCE + resultFileName + texts[2]);
       if (!resultFile.exists()) {
         this.logger.debug(texts[1]);
         this.callback.onComplete();

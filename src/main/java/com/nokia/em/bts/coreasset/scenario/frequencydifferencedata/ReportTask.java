@@ -56,10 +56,10 @@ class ReportTask extends AsyncTask {
         }
 
 
-        BtsMessage respMsg2 = scenario.connection
+        BtsMessage statusMsg = scenario.connection
                 .receiveFromBTS(scenarioId);
-        if (respMsg2 instanceof CoreAssetStatusMessage) {
-            CoreAssetStatusMessage resp = (CoreAssetStatusMessage) respMsg2;
+        if (statusMsg instanceof CoreAssetStatusMessage) {
+            CoreAssetStatusMessage resp = (CoreAssetStatusMessage) statusMsg;
             if (!resp.isValid()) {
                 scenario.controller.onFailure(resp.getCode());
                 return false;
