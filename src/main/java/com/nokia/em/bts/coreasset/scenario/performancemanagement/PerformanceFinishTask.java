@@ -25,7 +25,7 @@ class PerformanceFinishTask extends AsyncTask {
             getResult();
         } catch (Exception e) {
             owner.logger.error(errorMessage);
-            PerformanceTask.access$0(owner, source -> source.setStatus(5));
+            PerformanceTask.notifySource(owner, source -> source.setStatus(5));
         }
 
         

@@ -23,26 +23,26 @@ class PerformanceLoadTask extends AsyncTask {
         File previousUnpacked = new File(CoreAssetFactory.getBaseUrl().getFile() + CoreAssetFactory.DEFAULT_SOURCE +
                                          fileName + CoreAssetFactory.DEFAULT_SOURCE);
         if (!previousUnpacked.exists()) {
-            PerformanceTask.access$0(owner, source -> source.setStatus(1));
+            PerformanceTask.notifySource(owner, source -> source.setStatus(1));
             return false;
         }
         owner.reader = new PerformanceReader(owner.dataFolder, null, owner.readerOptions, owner.readerFilter,
                                              owner.readerSettings, owner.performanceSource.orElse(null));
         if (owner.performanceSource.isPresent() && owner.performanceSource.get() instanceof PerformanceLoader) {
-            Collection nmlev = owner.reader.getEntries();
-            if (nmlev.size() > 0) {
-                ((PerformanceLoader)owner.performanceSource.get()).loadAll(nmlev);
+            Collection entries = owner.reader.getEntries();
+            if (entries.size() > 0) {
+                ((PerformanceLoader)owner.performanceSource.get()).loadAll(entries);
             } else {
-                PerformanceTask.access$0(owner, source -> source.setStatus(1));
+                PerformanceTask.notifySource(owner, source -> source.setStatus(1));
             }
             return true;
         }
 
         PerformanceStore[] storage = owner.reader.getStores();
         if (storage.length > 0) {
-            PerformanceTask.access$0(owner, source -> source.setStores(storage));
+            PerformanceTask.notifySource(owner, source -> source.setStores(storage));
         } else {
-            PerformanceTask.access$0(owner, source -> source.setStatus(1));
+            PerformanceTask.notifySource(owner, source -> source.setStatus(1));
         }
 
         return true;

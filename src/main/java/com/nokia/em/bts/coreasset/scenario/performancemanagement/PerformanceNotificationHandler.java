@@ -209,8 +209,8 @@ public class PerformanceNotificationHandler implements BtsNotificationListener {
                 }
             }
         } finally {
-            int aNum = notification.getTransactionId();
-            PerformanceAckMessage ackMessage = new PerformanceAckMessage(aNum, fileNames);
+            int transactionId = notification.getTransactionId();
+            PerformanceAckMessage ackMessage = new PerformanceAckMessage(transactionId, fileNames);
             connection.sendToBTS(ackMessage);
         }
     }

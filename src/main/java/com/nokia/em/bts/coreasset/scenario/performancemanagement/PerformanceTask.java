@@ -58,7 +58,7 @@ public class PerformanceTask implements Scenario {
         this.readerFilter = handler.getNameFilter();
     }
 
-    static void access$0(PerformanceTask task, Consumer<PerformanceSource> action) {
+    static void notifySource(PerformanceTask task, Consumer<PerformanceSource> action) {
         task.performanceSource.ifPresent(action);
     }
 
@@ -116,7 +116,7 @@ public class PerformanceTask implements Scenario {
 
     void setStatus(int status) {
         setBusy(false);
-        access$0(this, source -> source.setStatus(status));
+        notifySource(this, source -> source.setStatus(status));
     }
 
     /**
@@ -138,7 +138,7 @@ public class PerformanceTask implements Scenario {
             return true;
         } catch (Exception e) {
             logger.error("Cannot parse performance data file " + file, e);
-            access$0(this, source -> source.setStatus(5));
+            notifySource(this, source -> source.setStatus(5));
             return false;
         } finally {
             new PerformanceFinishTask(this).start();
@@ -154,7 +154,7 @@ public class PerformanceTask implements Scenario {
             ((PerformanceLoader) performanceSource.get()).loadAll(collected.getStores());
         } else {
             PerformanceStore[] stores = collected.getStores().toArray(new PerformanceStore[0]);
-            access$0(this, source -> source.setStores(stores));
+            notifySource(this, source -> source.setStores(stores));
         }
         return true;
     }

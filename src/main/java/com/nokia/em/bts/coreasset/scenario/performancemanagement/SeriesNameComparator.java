@@ -6,8 +6,8 @@ public class SeriesNameComparator implements Comparator {
     public int compare(Object first, Object second) {
         NaturalOrderComparator comparator = new NaturalOrderComparator();
 
-        Object newFirst  = (Object)first;
-        Object newSecond = (Object)second;
+        Object newFirst  = first;
+        Object newSecond = second;
         
         if(first instanceof Series) {
             newFirst  = ((Series)first ).getName();

@@ -70,7 +70,7 @@ public class PerformanceXmlParser
         int eventType = reader.next();
         switch (eventType)
         {
-        case 1: 
+        case XMLStreamReader.START_ELEMENT: 
           if (encodedStrings[9].equals(reader
             .getLocalName())) {
             parsedPMDateTime = 
@@ -94,7 +94,7 @@ public class PerformanceXmlParser
               parsedAttributeName, parsedAttributeValue);
           }
           break;
-        case 2: 
+        case XMLStreamReader.END_ELEMENT: 
           if (reader.getLocalName().startsWith(encodedStrings[3])) {
             processAttribute = false;
           }
@@ -123,7 +123,7 @@ public class PerformanceXmlParser
   
   private TimeZone findTimeZone(String value)
   {
-    TimeZone z = (TimeZone)this.zoneCache.get(value);
+    TimeZone z = this.zoneCache.get(value);
     if (z != null) {
       return z;
     }
