@@ -1,6 +1,6 @@
 package com.nokia.em.bts.coreasset.scenario.gpsmanagement;
 
-/** Callback interface for GPS reset */
+/** Callback interface for GPS synchronization */
 public interface GpsSyncListener {
 	
 	public static final int CAUSE_27 = 27; 
@@ -19,7 +19,7 @@ public interface GpsSyncListener {
 	/** Failure cause GPS sync fail due to connection drop*/
     public static final int CAUSE_87 = 87;
     /**
-	 * This method is called when GPS reset scenario is completed successfully. 
+	 * This method is called when GPS synchronization scenario is completed successfully. 
 	 */
 	public void onReset();
 

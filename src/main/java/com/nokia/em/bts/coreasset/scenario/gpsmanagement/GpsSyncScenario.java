@@ -75,7 +75,7 @@ public class GpsSyncScenario implements Scenario {
 		super();
 		this.connection = con;
 		this.callback = callback;
-		this.gpsMode = gpsMode;		;
+		this.gpsMode = gpsMode;
 		this.enabled = enable;
 		this.started = false;
 		if(GpsResetScenario.flipFlag){
