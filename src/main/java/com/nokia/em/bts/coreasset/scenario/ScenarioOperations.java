@@ -82,16 +82,16 @@ public interface ScenarioOperations {
 
     Scenario startCommissioning(CommissioningListener listener);
 
-    Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController op,
+    Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController controller,
                                               FrequencyDifferenceController.ScenarioTarget target,
                                               FrequencyDifferenceController.ScenarioParams params);
 
-    Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController op,
+    Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController controller,
                                               FrequencyDifferenceController.ScenarioTarget target,
                                               FrequencyDifferenceController.ScenarioParams params,
                                               FrequencyDifferenceController.ScenarioConfig config);
 
-    Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController op,
+    Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController controller,
                                               FrequencyDifferenceController.ScenarioTarget target,
                                               String categoryName,
                                               FrequencyDifferenceController.ScenarioParams params);
@@ -103,7 +103,7 @@ public interface ScenarioOperations {
                              HwScenarioHandler.ScenarioState state);
 
     Scenario startCodeScenario(ScenarioCodes codes,
-                               boolean flag);
+                               boolean forced);
 
     Scenario startTechLogScenario(final TransferListener fileEntry,
                                          final String faultCode,
@@ -138,12 +138,12 @@ public interface ScenarioOperations {
 
     Scenario startAntennaScenario(AntennaScenarioListener listener,
                                   int deviceId,
-                                  float param1,
-                                  float param2);
+                                  float tilt,
+                                  float azimuthAngle);
 
     Scenario startAntennaScenario(AntennaScenarioListener listener,
                                   int deviceId,
-                                  boolean param);
+                                  boolean newState);
 
     Scenario startAntennaScenario(AntennaDeviceListener listener,
                                   int deviceId,
@@ -157,12 +157,12 @@ public interface ScenarioOperations {
 
     Scenario startAntennaScenario(AntennaDeviceListener listener,
                                   int id,
-                                  int param);
+                                  int value);
 
     Scenario startAntennaScenario(AntennaDeviceListener listener,
                                   int id,
-                                  int param1,
-                                  float param2);
+                                  int action,
+                                  float attenuation);
 
     Scenario startPerformanceScenario(PerformanceSource performanceSource,
                                       FileTransferListener2 transfer,
@@ -221,17 +221,17 @@ public interface ScenarioOperations {
     Scenario startFrequencyScenario(FrequencyListener listener);
 
     Scenario startFrequencyScenario(FrequencyListener listener,
-                                    int delay,
+                                    int scenarioType,
                                     String name);
 
     Scenario updateFrequencyScenario(FrequencyListener listener);
 
     Scenario startFrequencyScenario(FrequencyListener listener,
-                                    int controlParameter);
+                                    int cellId);
 
     Scenario startFrequencyScenario(FrequencyListener listener,
-                                    int controlParameter1,
-                                    int controlParameter2,
+                                    int cellId,
+                                    int subCode,
                                     String name);
 
     Scenario startVectorScenario(ScenarioControl op,
@@ -282,7 +282,7 @@ public interface ScenarioOperations {
                                     int TXPower2,
                                     String seq_ctrl);
 
-    Scenario startBtsTestScenario(BtsTestType op,
+    Scenario startBtsTestScenario(BtsTestType type,
                                   String configuredCells,
                                   int powerSetPoint);
 
@@ -318,7 +318,7 @@ public interface ScenarioOperations {
     Scenario startHwCommand(HwCommandSink handler,
                             int devIdx);
 
-    Scenario startHwEvent(HwEventHandler event,
+    Scenario startHwEvent(HwEventHandler handler,
                           int id,
                           String code,
                           ErrorInfoBlock errorInfoBlock);
@@ -582,12 +582,12 @@ public interface ScenarioOperations {
                                   String ms,
                                   int rxTolerance);
 
-    Scenario startGpsScenario(GpsSyncListener timer,
-                              int numOfSatellites,
-                              boolean isGpsInSyncHold);
+    Scenario startGpsScenario(GpsSyncListener listener,
+                              int gpsMode,
+                              boolean enable);
 
-    Scenario startGpsScenario(GpsModuleInfo product,
-                              int sblori);
+    Scenario startGpsScenario(GpsModuleInfo callback,
+                              int gpsMode);
 
     Scenario startRaeScenario(RaeControlListener listener,
                               int id);
@@ -675,19 +675,19 @@ public interface ScenarioOperations {
     Scenario startResponseScenario(ResponseHandler handler,
                                    String mode);
 
-    Scenario startHwScenario(ScenarioHandler state,
+    Scenario startHwScenario(ScenarioHandler handler,
                              boolean fallbackConfig,
                              String fallbackBandMeta);
 
     Scenario startHwScenario(LogCollector handler,
-                             FileTransferListener2 gearAdjusted,
+                             FileTransferListener2 listener,
                              String originalFileName,
                              String fileLocation,
                              boolean fromServerToClient,
                              List<String> rfirSyncInfo);
 
     Scenario startHwScenario(LogCollector handler,
-                             FileTransferListener2 gearAdjusted,
+                             FileTransferListener2 listener,
                              String originalFileName,
                              String fileLocation,
                              boolean fromServerToClient,
@@ -695,7 +695,7 @@ public interface ScenarioOperations {
                              boolean flag);
 
     Scenario startHwScenario(LogCollector handler,
-                             FileTransferListener2 gearAdjusted,
+                             FileTransferListener2 listener,
                              String originalFileName,
                              String fileLocation,
                              List<String> rfirSyncInfo,
@@ -722,16 +722,16 @@ public interface ScenarioOperations {
                                            String param1,
                                            File file);
 
-    Scenario startSfpMonitoringScenario(MonitorListener encodedFrame);
+    Scenario startSfpMonitoringScenario(MonitorListener listener);
 
-    Scenario startVswrScenario(List<Integer> prio,
+    Scenario startVswrScenario(List<Integer> antennaIds,
                                VswrMonitoringCallback callback);
 
-    Scenario startVswrScenario(List<Integer> prio,
-                               int op,
+    Scenario startVswrScenario(List<Integer> antennaIds,
+                               int antennaIndex,
                                VswrMonitoringCallback callback);
 
-    Scenario startHwScenario(ScenarioCallback timer,
+    Scenario startHwScenario(ScenarioCallback callback,
                              HwManagementScenario2 handler);
 
     Scenario startHwScenario(HwInfoListener listener);
@@ -753,14 +753,14 @@ public interface ScenarioOperations {
                                             ServiceAccountRequest request);
 
     Scenario startBackhaulScenario(ScenarioReporter reporter,
-                                   boolean flag);
+                                   boolean retry);
 
     Scenario startBackhaulScenario(ScenarioReporter reporter,
-                                   BackhaulParams param);
+                                   BackhaulParams params);
 
     // RAE
     Scenario startRaeScenario(RaeAckListener listener,
-                                  int requestType);
+                                  int cellId);
 
     Scenario startRaeScenario(RaeResultListener listener,
                                   int property,
@@ -782,5 +782,5 @@ public interface ScenarioOperations {
 
     Scenario startRemoteSelfTestScenario(SelfTestCallback selfTestCallback, String filePath);
 
-    Scenario startRemoteSelfTestScenario(TestListener transport);
+    Scenario startRemoteSelfTestScenario(TestListener listener);
 }
