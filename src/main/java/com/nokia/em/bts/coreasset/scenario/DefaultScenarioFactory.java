@@ -89,141 +89,141 @@ public class DefaultScenarioFactory implements ScenarioOperations {
     }
 
     @Override
-    public final Scenario startCommissioning(CommissioningListener a) {
-        return new CommissioningScenario(a, connection);
+    public final Scenario startCommissioning(CommissioningListener listener) {
+        return new CommissioningScenario(listener, connection);
     }
 
     @Override
-    public final Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController a, FrequencyDifferenceController.ScenarioTarget b, FrequencyDifferenceController.ScenarioParams c, FrequencyDifferenceController.ScenarioConfig d) {
-        return new FrequencyDifferenceScenario(connection, a, b, c, d, messageType);
+    public final Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController controller, FrequencyDifferenceController.ScenarioTarget target, FrequencyDifferenceController.ScenarioParams params, FrequencyDifferenceController.ScenarioConfig config) {
+        return new FrequencyDifferenceScenario(connection, controller, target, params, config, messageType);
     }
 
     @Override
-    public final Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController a, FrequencyDifferenceController.ScenarioTarget b, FrequencyDifferenceController.ScenarioParams c) {
-        return new FrequencyDifferenceScenario(connection, a, b, c, messageType);
+    public final Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController controller, FrequencyDifferenceController.ScenarioTarget target, FrequencyDifferenceController.ScenarioParams params) {
+        return new FrequencyDifferenceScenario(connection, controller, target, params, messageType);
     }
 
     @Override
-    public final Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController a, FrequencyDifferenceController.ScenarioTarget b, String c, FrequencyDifferenceController.ScenarioParams d) {
-        return new FrequencyDifferenceScenario(connection, a, b, c, d, messageType);
+    public final Scenario startFrequencyDifferenceScenario(FrequencyDifferenceController controller, FrequencyDifferenceController.ScenarioTarget target, String categoryName, FrequencyDifferenceController.ScenarioParams params) {
+        return new FrequencyDifferenceScenario(connection, controller, target, categoryName, params, messageType);
     }
 
     @Override
-    public final Scenario startHwScenario(HwScenarioHandler a, HwScenarioHandler.ScenarioMode b, int c, int d, HwScenarioHandler.ScenarioState e) {
-        return new HwManagementScenario4(connection, a, b, c, d, e, messageType);
+    public final Scenario startHwScenario(HwScenarioHandler listener, HwScenarioHandler.ScenarioMode mode, int objectId, int unitId, HwScenarioHandler.ScenarioState state) {
+        return new HwManagementScenario4(connection, listener, mode, objectId, unitId, state, messageType);
     }
 
     @Override
-    public final Scenario startCodeScenario(ScenarioCodes code, boolean state) {
-        return new ScenarioExecutor(connection, code, state, messageType);
+    public final Scenario startCodeScenario(ScenarioCodes codes, boolean forced) {
+        return new ScenarioExecutor(connection, codes, forced, messageType);
     }
 
     @Override
-    public final Scenario startGpsScenario(GpsSyncListener a, int b, boolean c) {
-        return new GpsSyncScenario(connection, a, b, c, messageType);
+    public final Scenario startGpsScenario(GpsSyncListener listener, int gpsMode, boolean enable) {
+        return new GpsSyncScenario(connection, listener, gpsMode, enable, messageType);
     }
 
     @Override
-    public final Scenario startGpsScenario(GpsModuleInfo a, int b) {
-        return new GpsResetScenario(connection, a, b);
+    public final Scenario startGpsScenario(GpsModuleInfo callback, int gpsMode) {
+        return new GpsResetScenario(connection, callback, gpsMode);
     }
 
     @Override
-    public Scenario startRaeScenario(RaeControlListener a, int b) {
-        return new RaeScenario2(connection, a, b);
+    public Scenario startRaeScenario(RaeControlListener listener, int id) {
+        return new RaeScenario2(connection, listener, id);
     }
 
     @Override
-    public final Scenario startTechLogScenario(TransferListener a, String b, int c, Map<Long,Long> d) {
-        return new ScenarioTechLogTask(connection, a, b, c, d, messageType);
+    public final Scenario startTechLogScenario(TransferListener fileEntry, String faultCode, int alarmType, Map<Long,Long> additionalInformation) {
+        return new ScenarioTechLogTask(connection, fileEntry, faultCode, alarmType, additionalInformation, messageType);
     }
 
     @Override
-    public final Scenario startTechLogScenario(TransferListener a, int b, List<ParameterValue> c) {
-        return new ScenarioTechLogTask(connection, a, b, c, messageType);
+    public final Scenario startTechLogScenario(TransferListener fileEntry, int alCode, List<ParameterValue> parameterValue) {
+        return new ScenarioTechLogTask(connection, fileEntry, alCode, parameterValue, messageType);
     }
 
     @Override
-    public final Scenario startTechLogScenario(TransferListener a) {
-        return new ScenarioTechLogTask(connection,a);
+    public final Scenario startTechLogScenario(TransferListener fileEntry) {
+        return new ScenarioTechLogTask(connection,fileEntry);
     }
 
     @Override
-    public final Scenario startTechLogScenario(TransferListener a, String b) {
-        return new ScenarioTechLogTask(connection, a, b, messageType);
+    public final Scenario startTechLogScenario(TransferListener fileEntry, String faultCode) {
+        return new ScenarioTechLogTask(connection, fileEntry, faultCode, messageType);
     }
 
     @Override
-    public final Scenario updateTechLogScenario(TransferListener a, String b) {
-        return new TechLogNamedScenario(connection, a, b, messageType);
+    public final Scenario updateTechLogScenario(TransferListener fileEntry, String faultCode) {
+        return new TechLogNamedScenario(connection, fileEntry, faultCode, messageType);
     }
 
     @Override
-    public final Scenario startTechLogScenario(TransferListener a, String b, List<Integer> c) {
-        return new TechLogNamedScenario(connection,a,messageType,b,c);
+    public final Scenario startTechLogScenario(TransferListener techLog, String faultCode, List<Integer> parameterValues) {
+        return new TechLogNamedScenario(connection,techLog,messageType,faultCode,parameterValues);
     }
 
     @Override
-    public final Scenario startRndScenario(RndListener a, String b) {
-        return new SetRndScenario(connection,a,b,messageType);
+    public final Scenario startRndScenario(RndListener rnd, String rndAlarm) {
+        return new SetRndScenario(connection,rnd,rndAlarm,messageType);
     }
 
     @Override
-    public final Scenario startRndScenario(RndListener a, String b, List<Integer> c) {
-        return new SetRndScenario(connection,a,messageType,b,c);
+    public final Scenario startRndScenario(RndListener rnd, String rndAlarm, List<Integer> rndParameters) {
+        return new SetRndScenario(connection,rnd,messageType,rndAlarm,rndParameters);
     }
 
     @Override
-    public final Scenario startAntennaScenario(AntennaScenarioListener target, int index) {
-        return new AntennaStatusScenario(connection, target, index, messageType);
+    public final Scenario startAntennaScenario(AntennaScenarioListener listener, int deviceId) {
+        return new AntennaStatusScenario(connection, listener, deviceId, messageType);
     }
 
     @Override
-    public final Scenario startAntennaScenario(AntennaScenarioListener target, int a, float b, float c) {
-        return new AntennaConfigScenario(connection, target, a, b,c, messageType);
+    public final Scenario startAntennaScenario(AntennaScenarioListener listener, int deviceId, float tilt, float azimuthAngle) {
+        return new AntennaConfigScenario(connection, listener, deviceId, tilt,azimuthAngle, messageType);
     }
 
     @Override
-    public final Scenario startAntennaScenario(AntennaScenarioListener target, int index, boolean newState) {
-        return new AntennaScenario(connection, target, index, newState, messageType);
+    public final Scenario startAntennaScenario(AntennaScenarioListener listener, int deviceId, boolean newState) {
+        return new AntennaScenario(connection, listener, deviceId, newState, messageType);
     }
 
     @Override
-    public final Scenario startAntennaScenario(AntennaDeviceListener a, int b, Float c, Byte[] d) {
-        return new AntennaValueScenario(connection,a,b,c,d,messageType);
+    public final Scenario startAntennaScenario(AntennaDeviceListener listener, int deviceId, Float locX, Byte[] value) {
+        return new AntennaValueScenario(connection,listener,deviceId,locX,value,messageType);
     }
 
     @Override
-    public final Scenario startAntennaScenario(AntennaDeviceListener a, int b, float c, float d) {
-        return new AntennaValueScenario(connection,a,b,c, d, messageType);
+    public final Scenario startAntennaScenario(AntennaDeviceListener listener, int deviceId, float param1, float param2) {
+        return new AntennaValueScenario(connection,listener,deviceId,param1, param2, messageType);
     }
 
     @Override
-    public final Scenario startAntennaScenario(AntennaDeviceListener a, int b, int c) {
-        return new AntennaIntScenario(connection,a,b,c, messageType);
+    public final Scenario startAntennaScenario(AntennaDeviceListener listener, int id, int value) {
+        return new AntennaIntScenario(connection,listener,id,value, messageType);
     }
 
     @Override
-    public final Scenario startAntennaScenario(AntennaDeviceListener a, int b, int c, float d) {
-        return new AntennaManagementScenario(connection,a,b,c,d,messageType);
+    public final Scenario startAntennaScenario(AntennaDeviceListener listener, int id, int action, float attenuation) {
+        return new AntennaManagementScenario(connection,listener,id,action,attenuation,messageType);
     }
 
     @Override
-    public final Scenario startPerformanceScenario(PerformanceSource a, FileTransferListener2 c, String d, Map e, boolean f) {
+    public final Scenario startPerformanceScenario(PerformanceSource performanceSource, FileTransferListener2 transfer, String fileName, Map properties, boolean miscellaneous) {
         if (performanceHelper == null) {
             performanceHelper = new PerformanceNotificationHandler(connection);
         }
-        return new PerformanceTask(connection, a, c,performanceHelper,d,e,f,messageType);
+        return new PerformanceTask(connection, performanceSource, transfer,performanceHelper,fileName,properties,miscellaneous,messageType);
     }
 
     @Override
-    public final Scenario startPerformanceScenario(FileSelector a, PerformanceSource b, FileTransferListener2 c, String d, Map e, boolean f) {
+    public final Scenario startPerformanceScenario(FileSelector fileSelector, PerformanceSource performanceSource, FileTransferListener2 transfer, String fileName, Map properties, boolean miscellaneous) {
         int i = performanceCounter;
         if (performanceHelper == null) {
             performanceHelper = new PerformanceNotificationHandler(connection);
         }
-        performanceHelper.setNameFilter(a);
-        PerformanceTask scenario = new PerformanceTask(connection, b, c,performanceHelper,d,e,f, messageType);
+        performanceHelper.setNameFilter(fileSelector);
+        PerformanceTask scenario = new PerformanceTask(connection, performanceSource, transfer,performanceHelper,fileName,properties,miscellaneous, messageType);
         if (CoreAssetFactory.callCount != 0) {
             performanceCounter = i + 1;
         }
@@ -232,14 +232,14 @@ public class DefaultScenarioFactory implements ScenarioOperations {
     }
 
     @Override
-    public final Scenario startPerformanceScenario(PerformanceListener a, FileSelector b, PerformanceSource c, FileTransferListener2 d, String e, Map f, boolean g) {
+    public final Scenario startPerformanceScenario(PerformanceListener performanceListener, FileSelector fileSelector, PerformanceSource performanceSource, FileTransferListener2 transfer, String fileName, Map properties, boolean miscellaneous) {
         int i = performanceCounter;
         if (performanceHelper == null) {
             performanceHelper = new PerformanceNotificationHandler(connection);
         }
-        performanceHelper.setNameFilter(b);
-        performanceHelper.setFileListener(a);
-        PerformanceTask scenario = new PerformanceTask(connection, c,a, d, performanceHelper, e, f, g, messageType);
+        performanceHelper.setNameFilter(fileSelector);
+        performanceHelper.setFileListener(performanceListener);
+        PerformanceTask scenario = new PerformanceTask(connection, performanceSource,performanceListener, transfer, performanceHelper, fileName, properties, miscellaneous, messageType);
 
         if (i != 0) {
             CoreAssetFactory.callCount++;
@@ -249,601 +249,601 @@ public class DefaultScenarioFactory implements ScenarioOperations {
     }
 
     @Override
-    public final Scenario startLicenceScenario(FrequencyDifferenceFile a, FileTransferListener2 b) {
-        return new FrequencyFileScenario(connection, b, a, messageType);
+    public final Scenario startLicenceScenario(FrequencyDifferenceFile file, FileTransferListener2 transfer) {
+        return new FrequencyFileScenario(connection, transfer, file, messageType);
     }
 
     @Override
-    public final Scenario startLicenceScenario(FrequencyDifferenceFile a, FileTransferListener2 b, String c, String d) {
-        return new FrequencyFileScenario(connection, b, a, messageType, c, d);
+    public final Scenario startLicenceScenario(FrequencyDifferenceFile file, FileTransferListener2 transfer, String fileName, String type) {
+        return new FrequencyFileScenario(connection, transfer, file, messageType, fileName, type);
     }
 
     @Override
-    public final Scenario startFileScenario(FileTransferListener2 a, File b, boolean c) {
-        return new SoftwareScenario(connection, a, b, c, messageType);
+    public final Scenario startFileScenario(FileTransferListener2 listener, File file, boolean enabled) {
+        return new SoftwareScenario(connection, listener, file, enabled, messageType);
     }
 
     @Override
-    public Scenario startFileScenario(FileTransferListener2 a, File b) {
-        return new AntennaFileScenario(connection, a, b, messageType);
+    public Scenario startFileScenario(FileTransferListener2 listener, File file) {
+        return new AntennaFileScenario(connection, listener, file, messageType);
     }
 
     @Override
-    public final Scenario startFileScenario(FileTransferListener2 a, ResultSink b, File c, boolean d) {
-        return new SoftwareScenario(connection, a, b, c, d, messageType);
+    public final Scenario startFileScenario(FileTransferListener2 listener, ResultSink sink, File file, boolean flag) {
+        return new SoftwareScenario(connection, listener, sink, file, flag, messageType);
     }
 
     @Override
-    public final Scenario startFileScenario(FileTransferListener2 a) {
-        return new SoftwareManagementScenario2(connection, a, messageType);
+    public final Scenario startFileScenario(FileTransferListener2 listener) {
+        return new SoftwareManagementScenario2(connection, listener, messageType);
     }
 
     @Override
-    public Scenario updateTransferScenario(FileTransferListener2 a) {
-        return new SoftwareManagementScenario2(connection, a, messageType);
+    public Scenario updateTransferScenario(FileTransferListener2 listener) {
+        return new SoftwareManagementScenario2(connection, listener, messageType);
     }
 
     @Override
-    public final Scenario startLicenceScenario(LicenceStatusCallback a, String b) {
-        return new LicenceScenario(connection, a, b, messageType);
+    public final Scenario startLicenceScenario(LicenceStatusCallback status, String objectName) {
+        return new LicenceScenario(connection, status, objectName, messageType);
     }
 
     @Override
-    public final Scenario startLicenceScenario(LicenceStatusCallback a, long b) {
-        return new LicenceScenario2(connection, a, null, b, messageType);
+    public final Scenario startLicenceScenario(LicenceStatusCallback status, long objectId) {
+        return new LicenceScenario2(connection, status, null, objectId, messageType);
     }
 
     @Override
-    public final Scenario updateLicenceScenario(LicenceStatusCallback a, String b) {
-        return new LicenceScenario2(connection, a, b, -1L, messageType);
+    public final Scenario updateLicenceScenario(LicenceStatusCallback status, String objectName) {
+        return new LicenceScenario2(connection, status, objectName, -1L, messageType);
     }
 
     @Override
-    public final Scenario startLicenceScenario(LicenceStatusCallback a) {
-        return new LicenceScenario2(connection,a, null, -1L, messageType);
+    public final Scenario startLicenceScenario(LicenceStatusCallback status) {
+        return new LicenceScenario2(connection,status, null, -1L, messageType);
     }
 
     @Override
-    public final Scenario stopLicenceScenario(LicenceStatusCallback a, String b) {
-        return new ActivationScenario(connection,a,b,messageType);
+    public final Scenario stopLicenceScenario(LicenceStatusCallback status, String state) {
+        return new ActivationScenario(connection,status,state,messageType);
     }
 
     @Override
-    public final Scenario startFrequencyScenario(FrequencyListener a) {
-        return new FrequencyDifferenceScenario2(connection, a, messageType);
+    public final Scenario startFrequencyScenario(FrequencyListener listener) {
+        return new FrequencyDifferenceScenario2(connection, listener, messageType);
     }
 
     @Override
-    public Scenario startFrequencyScenario(FrequencyListener a, int b, String c) {
-        return new FrequencyDifferenceScenario2(connection, a, messageType, b, c);
+    public Scenario startFrequencyScenario(FrequencyListener listener, int scenarioType, String name) {
+        return new FrequencyDifferenceScenario2(connection, listener, messageType, scenarioType, name);
     }
 
     @Override
-    public final Scenario updateFrequencyScenario(FrequencyListener a) {
-        return new FrequencyCheckScenario(connection, a, messageType);
+    public final Scenario updateFrequencyScenario(FrequencyListener listener) {
+        return new FrequencyCheckScenario(connection, listener, messageType);
     }
 
     @Override
-    public final Scenario startFrequencyScenario(FrequencyListener a, int b) {
-        return new SyncScenario(connection, a, b, messageType);
+    public final Scenario startFrequencyScenario(FrequencyListener listener, int cellId) {
+        return new SyncScenario(connection, listener, cellId, messageType);
     }
 
     @Override
-    public final Scenario startFrequencyScenario(FrequencyListener a, int b, int c, String d) {
-        return new SyncScenario(connection, a,b,messageType,c,d);
+    public final Scenario startFrequencyScenario(FrequencyListener listener, int cellId, int subCode, String name) {
+        return new SyncScenario(connection, listener,cellId,messageType,subCode,name);
     }
 
     @Override
-    public final Scenario startVectorScenario(ScenarioControl a, int b, float c, Vector d, Vector e, Vector f, Vector g, Vector h, boolean i, String j, int k, int l) {
-        return new BtsTestScenario2(connection,a, b,c,d,e,f,g,h,i,j,k,l,messageType);
+    public final Scenario startVectorScenario(ScenarioControl op, int frequencyValueInHertz, float temperatureInDegC, Vector temperature, Vector monitoringInterval, Vector monitoringIntervalFail, Vector measurementInsteadOfCh, Vector numOfOutlierMeasurement, boolean powerSetPoint, String carrierFrequency, int softTXFaultLimit, int TXPower2) {
+        return new BtsTestScenario2(connection,op, frequencyValueInHertz,temperatureInDegC,temperature,monitoringInterval,monitoringIntervalFail,measurementInsteadOfCh,numOfOutlierMeasurement,powerSetPoint,carrierFrequency,softTXFaultLimit,TXPower2,messageType);
     }
 
     @Override
-    public Scenario startVectorScenario(ScenarioControl a, int b, float c, Vector d, boolean e, String f, int g, int h, String i) {
-        return new BtsTestScenario2(connection,a,b,c,d,e,f,g,h,i,messageType);
+    public Scenario startVectorScenario(ScenarioControl op, int frequencyValueInHertz, float temperatureInDegC, Vector temperature, boolean powerSetPoint, String carrierFrequency, int softTXFaultLimit, int TXPower2, String seq_ctrl) {
+        return new BtsTestScenario2(connection,op,frequencyValueInHertz,temperatureInDegC,temperature,powerSetPoint,carrierFrequency,softTXFaultLimit,TXPower2,seq_ctrl,messageType);
     }
 
     @Override
-    public Scenario startVectorScenario(ScenarioControl a, int b, Vector c, boolean d, String e, int f, int g, String h) {
-        return new BtsTestScenario2(connection,a,b,c,d,e,f,g,h,messageType);
+    public Scenario startVectorScenario(ScenarioControl op, int m_frequencyValueInHertz, Vector temperature, boolean powerSetPoint, String carrierFrequency, int softTXFaultLimit, int TXPower2, String seq_ctrl) {
+        return new BtsTestScenario2(connection,op,m_frequencyValueInHertz,temperature,powerSetPoint,carrierFrequency,softTXFaultLimit,TXPower2,seq_ctrl,messageType);
     }
 
     @Override
-    public Scenario startVectorScenario(ScenarioControl a, int b, Vector c, String d, int e, int f, String g) {
-        return new BtsTestScenario2(connection, a, b, c, d, e,f,g,messageType);
+    public Scenario startVectorScenario(ScenarioControl op, int frequencyValueInHertz, Vector m_temperature, String carrierFrequency, int softTXFaultLimit, int TXPower2, String seq_ctrl) {
+        return new BtsTestScenario2(connection, op, frequencyValueInHertz, m_temperature, carrierFrequency, softTXFaultLimit,TXPower2,seq_ctrl,messageType);
     }
 
     @Override
-    public Scenario startVectorScenario(ScenarioControl a, Vector b, int c, String d, int e, int f, String g) {
-        return new BtsTestScenario2(connection, a,b,c,d,e,f,g,messageType);
+    public Scenario startVectorScenario(ScenarioControl op, Vector temperature, int frequencyValueInHertz, String carrierFrequency, int softTXFaultLimit, int TXPower2, String seq_ctrl) {
+        return new BtsTestScenario2(connection, op,temperature,frequencyValueInHertz,carrierFrequency,softTXFaultLimit,TXPower2,seq_ctrl,messageType);
     }
 
     @Override
-    public final Scenario startBtsTestScenario(BtsTestType a, String b, int c) {
-        return new BtsCommandScenario(connection, a, b, c, messageType);
+    public final Scenario startBtsTestScenario(BtsTestType type, String configuredCells, int powerSetPoint) {
+        return new BtsCommandScenario(connection, type, configuredCells, powerSetPoint, messageType);
     }
 
     @Override
-    public final Scenario startBtsTestScenario(ScenarioController a, ScenarioController.TestLevel b, String c) {
-        return new BtsInitialisationScenario(connection, a, b, c, messageType);
+    public final Scenario startBtsTestScenario(ScenarioController op, ScenarioController.TestLevel testLevel, String category) {
+        return new BtsInitialisationScenario(connection, op, testLevel, category, messageType);
     }
 
     @Override
-    public final Scenario startBtsTestScenario(ScenarioControl a, BtsTestCell b) {
-        return new BtsTestScenario(connection, a, b, messageType);
+    public final Scenario startBtsTestScenario(ScenarioControl op, BtsTestCell callback) {
+        return new BtsTestScenario(connection, op, callback, messageType);
     }
 
     @Override
-    public final Scenario startBtsTestScenario(ScenarioController a, long b, String c) {
-        return new TestScenario(connection, a, b, c, messageType);
+    public final Scenario startBtsTestScenario(ScenarioController op, long testCategory, String cellId) {
+        return new TestScenario(connection, op, testCategory, cellId, messageType);
     }
 
     @Override
-    public final Scenario startBtsTestScenario(Globals a, Globals.Defaults b, List<ScenarioRecord> c) {
-        return new ScenarioSession(connection,a,b,c);
+    public final Scenario startBtsTestScenario(Globals globals, Globals.Defaults testCategory, List<ScenarioRecord> testId) {
+        return new ScenarioSession(connection,globals,testCategory,testId);
     }
 
     @Override
-    public final Scenario startBtsTestScenario(Globals a, Globals.Defaults b, ScenarioRecord c) {
-        return new ScenarioSession(connection,a,b,c);
+    public final Scenario startBtsTestScenario(Globals globals, Globals.Defaults testCategory, ScenarioRecord testId) {
+        return new ScenarioSession(connection,globals,testCategory,testId);
     }
 
     @Override
-    public final Scenario startBtsTestScenario(BtsDirectEvents a) {
-        return new BtsQueryScenario(connection, a, messageType);
+    public final Scenario startBtsTestScenario(BtsDirectEvents directEvents) {
+        return new BtsQueryScenario(connection, directEvents, messageType);
     }
 
     @Override
-    public Scenario startBatteryScenario(BtsTestHandler a, Boolean b) {
-        return new ScenarioRunner(connection, a, b, messageType);
+    public Scenario startBatteryScenario(BtsTestHandler callback, Boolean flag) {
+        return new ScenarioRunner(connection, callback, flag, messageType);
     }
 
     @Override
-    public Scenario startBatteryScenario(BtsTestHandler a) {
-        return new ResetScenario(connection, a, messageType);
+    public Scenario startBatteryScenario(BtsTestHandler batteryBackup) {
+        return new ResetScenario(connection, batteryBackup, messageType);
     }
 
     @Override
-    public Scenario updateBatteryScenario(BtsTestHandler a, Boolean b) {
-        return new ResetScenario2(connection, a, b, messageType);
+    public Scenario updateBatteryScenario(BtsTestHandler batteryBackup, Boolean onOff) {
+        return new ResetScenario2(connection, batteryBackup, onOff, messageType);
     }
 
     @Override
-    public Scenario startBatteryScenario(BtsTestHandler a, boolean b, boolean c, boolean d) {
-        return new ExtendedResetScenario(connection, a, messageType, b, c, d, -1);
+    public Scenario startBatteryScenario(BtsTestHandler batteryBackup, boolean afterRuleBasedPresent, boolean afterCapacity, boolean status) {
+        return new ExtendedResetScenario(connection, batteryBackup, messageType, afterRuleBasedPresent, afterCapacity, status, -1);
     }
 
     @Override
-    public Scenario startBatteryScenario(BtsTestHandler a, boolean b, boolean c, boolean d, int e) {
-        return new ExtendedResetScenario(connection, a, messageType, b, c, d, e);
+    public Scenario startBatteryScenario(BtsTestHandler batteryBackup, boolean afterRuleBasedPresent, boolean afterCapacity, boolean status, int priority) {
+        return new ExtendedResetScenario(connection, batteryBackup, messageType, afterRuleBasedPresent, afterCapacity, status, priority);
     }
 
     @Override
-    public Scenario startBatteryScenario(BtsTestHandler a, int b) {
-        return new ResetScenario(connection, a, b, messageType);
+    public Scenario startBatteryScenario(BtsTestHandler batteryBackup, int minRemCapacity_mAh) {
+        return new ResetScenario(connection, batteryBackup, minRemCapacity_mAh, messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileOperationCommand a, int b) {
-        return new FileOperationScenario(connection, a, b, messageType);
+    public Scenario startFileOperationScenario(FileOperationCommand command, int param1) {
+        return new FileOperationScenario(connection, command, param1, messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileOperationCommand a, int b, String c, int d, int e) {
-        return new FileOperationScenario(connection,a,b,c,d,e);
+    public Scenario startFileOperationScenario(FileOperationCommand command, int portSearchMin, String configChange, int objectTimeout, int controlTimeout) {
+        return new FileOperationScenario(connection,command,portSearchMin,configChange,objectTimeout,controlTimeout);
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileOperationCommand a, String b, File c) {
-        return new FileOperationScenario(connection,a,121,b,c);
+    public Scenario startFileOperationScenario(FileOperationCommand command, String param1, File file) {
+        return new FileOperationScenario(connection,command,121,param1,file);
     }
 
     @Override
-    public Scenario startRaeScenario(RaeReportListener a, int b, CellId c, RaeNamePair d) {
-        return new RaeFullScenario(connection, a, b, c, d);
+    public Scenario startRaeScenario(RaeReportListener listener, int parameter, CellId cellId, RaeNamePair raeNamePair) {
+        return new RaeFullScenario(connection, listener, parameter, cellId, raeNamePair);
     }
 
     @Override
-    public Scenario startFileScenario(FileOperationListener a, int b, long c) {
-        return new FileOperationRangeScenario(connection, a, b, c);
+    public Scenario startFileScenario(FileOperationListener listener, int objectIndex, long fileSize) {
+        return new FileOperationRangeScenario(connection, listener, objectIndex, fileSize);
     }
 
     @Override
-    public Scenario startFileScenario(FileOperationListener a, int b, long c, long d) {
-        return new FileOperationRangeScenario(connection, a, b, c, d);
+    public Scenario startFileScenario(FileOperationListener listener, int objectIndex, long fileSize, long expectedAlignment) {
+        return new FileOperationRangeScenario(connection, listener, objectIndex, fileSize, expectedAlignment);
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileOperationCommand a, int b, int c) {
-        return new FileOperationScenario(connection,a,b,c,messageType);
+    public Scenario startFileOperationScenario(FileOperationCommand command, int param1, int param2) {
+        return new FileOperationScenario(connection,command,param1,param2,messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileOperationCommand a, int b, int c, int d) {
-        return new FileOperationScenario(connection,a, b,messageType,c,d);
+    public Scenario startFileOperationScenario(FileOperationCommand command, int param1, int param2, int param3) {
+        return new FileOperationScenario(connection,command, param1,messageType,param2,param3);
     }
 
     @Override
-    public Scenario startFileOperationScenario(ResultReporter a, int b, String c) {
-        return new FileTransferScenario(connection,a,b,c,Boolean.TRUE, messageType);
+    public Scenario startFileOperationScenario(ResultReporter resultReporter, int param1, String param2) {
+        return new FileTransferScenario(connection,resultReporter,param1,param2,Boolean.TRUE, messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(ResultReporter a, int b, String c, boolean d, String e, String f, String g) {
-        return new FileTransferScenario(connection,a,b,c,d, e,f,g, -1L, messageType);
+    public Scenario startFileOperationScenario(ResultReporter resultReporter, int param1, String param2, boolean param3, String param4, String param5, String param6) {
+        return new FileTransferScenario(connection,resultReporter,param1,param2,param3, param4,param5,param6, -1L, messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(ResultReporter a, int b, String c, Boolean d, int e, int f) {
-        return new FileTransferScenario(connection,a,b,c,d,e,f);
+    public Scenario startFileOperationScenario(ResultReporter resultReporter, int param1, String param2, Boolean param3, int param4, int param5) {
+        return new FileTransferScenario(connection,resultReporter,param1,param2,param3,param4,param5);
     }
 
     @Override
-    public Scenario startFileOperationScenario(ResultReporter a, int b, String c, boolean d, String e, String f, String g, long h) {
-        return new FileTransferScenario(connection,a,b,c,d, e,f,g,h,messageType);
+    public Scenario startFileOperationScenario(ResultReporter resultReporter, int i, String j, boolean k, String timerType, String oper, String newOp, long isExceptionThrown) {
+        return new FileTransferScenario(connection,resultReporter,i,j,k, timerType,oper,newOp,isExceptionThrown,messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(ResultReporter a, int b, String c, boolean d) {
-        return new FileTransferScenario(connection,a,b,c,Boolean.valueOf(d),messageType);
+    public Scenario startFileOperationScenario(ResultReporter resultReporter, int param1, String param2, boolean param3) {
+        return new FileTransferScenario(connection,resultReporter,param1,param2,Boolean.valueOf(param3),messageType);
     }
 
     @Override
-    public Scenario startHwScenario(LogCollector a, FileTransferListener2 b, String c, String d, boolean e, List<String> f) {
-        return new TechLogFilesScenario(connection,a,b,c,d,e,f, false, messageType);
+    public Scenario startHwScenario(LogCollector handler, FileTransferListener2 listener, String originalFileName, String fileLocation, boolean fromServerToClient, List<String> rfirSyncInfo) {
+        return new TechLogFilesScenario(connection,handler,listener,originalFileName,fileLocation,fromServerToClient,rfirSyncInfo, false, messageType);
     }
 
     @Override
-    public Scenario startHwScenario(LogCollector a, FileTransferListener2 b, String c, String d, boolean e, List<String> f, boolean g) {
-        return new TechLogFilesScenario(connection,a,b,c,d,e,f, g, messageType);
+    public Scenario startHwScenario(LogCollector handler, FileTransferListener2 listener, String originalFileName, String fileLocation, boolean fromServerToClient, List<String> rfirSyncInfo, boolean flag) {
+        return new TechLogFilesScenario(connection,handler,listener,originalFileName,fileLocation,fromServerToClient,rfirSyncInfo, flag, messageType);
     }
 
     @Override
-    public Scenario startTransferScenario(LogCollector a, FileTransferListener2 b, String c, String d, boolean e) {
-        return new TechLogFilesScenario(connection,a,b,c,d,e, false, messageType);
+    public Scenario startTransferScenario(LogCollector handler, FileTransferListener2 listener, String originalFileName, String fileLocation, boolean fromServerToClient) {
+        return new TechLogFilesScenario(connection,handler,listener,originalFileName,fileLocation,fromServerToClient, false, messageType);
     }
 
     @Override
-    public Scenario startTransferScenario(LogCollector a, FileTransferListener2 b, String c, String d, boolean e, boolean f) {
-        return new TechLogFilesScenario(connection,a,b,c,d,e, f, messageType);
+    public Scenario startTransferScenario(LogCollector handler, FileTransferListener2 listener, String originalFileName, String fileLocation, boolean fromServerToClient, boolean overrideExisting) {
+        return new TechLogFilesScenario(connection,handler,listener,originalFileName,fileLocation,fromServerToClient, overrideExisting, messageType);
     }
 
     @Override
-    public Scenario startHwScenario(LogCollector a, FileTransferListener2 b, String c, String d, List<String> e, boolean f) {
-        return new TechLogFileCollector(connection,a,b,c,d,e, f, messageType);
+    public Scenario startHwScenario(LogCollector handler, FileTransferListener2 listener, String originalFileName, String fileLocation, List<String> rfirSyncInfo, boolean fromServerToClient) {
+        return new TechLogFileCollector(connection,handler,listener,originalFileName,fileLocation,rfirSyncInfo, fromServerToClient, messageType);
     }
 
     @Override
-    public Scenario startReportScenario(ReportController a) {
-        return new FrequencyReportScenario(connection, a, messageType);
+    public Scenario startReportScenario(ReportController reportController) {
+        return new FrequencyReportScenario(connection, reportController, messageType);
     }
 
     @Override
-    public Scenario startReportScenario(ReportController a, String b) {
-        return new FrequencyReportScenario(connection,a, messageType, b);
+    public Scenario startReportScenario(ReportController reportController, String filter) {
+        return new FrequencyReportScenario(connection,reportController, messageType, filter);
     }
 
     @Override
-    public Scenario startTechLogScenario(TechLogConfig a) {
-        return new TechLogFileCollector(connection, a, messageType);
+    public Scenario startTechLogScenario(TechLogConfig logInfo) {
+        return new TechLogFileCollector(connection, logInfo, messageType);
     }
 
     @Override
-    public Scenario startTechLogScenario(TechLogConfig a, BiPredicate<String,Integer> b) {
-        return new TechLogCollector(connection, a, messageType, b);
+    public Scenario startTechLogScenario(TechLogConfig logInfo, BiPredicate<String,Integer> predicate) {
+        return new TechLogCollector(connection, logInfo, messageType, predicate);
     }
 
     @Override
-    public Scenario updateTechLogScenario(TechLogConfig a) {
-        return new TechLogCollector(connection, a, messageType);
+    public Scenario updateTechLogScenario(TechLogConfig logInfo) {
+        return new TechLogCollector(connection, logInfo, messageType);
     }
 
     @Override
-    public Scenario startRaeScenario(RaeNotifyListener a, int b, CellId c, RaeVersion d, RaeVersion e) {
-        return new RaeHandlerScenario(connection, a, b, c, d, e);
+    public Scenario startRaeScenario(RaeNotifyListener listener, int navigationEnum, CellId cellId, RaeVersion standardVersion, RaeVersion requirementspecVersion) {
+        return new RaeHandlerScenario(connection, listener, navigationEnum, cellId, standardVersion, requirementspecVersion);
     }
 
     @Override
-    public Scenario startTechLogScenario(TechLogCollection a, List<TechLogFileEntry> b) {
-        return new TechLogScenario(connection,a,b, messageType);
+    public Scenario startTechLogScenario(TechLogCollection logInfo, List<TechLogFileEntry> additionalInformation) {
+        return new TechLogScenario(connection,logInfo,additionalInformation, messageType);
     }
 
     @Override
-    public Scenario startTechLogScenario(TechLogCollection a) {
-        return new TechLogScenario2(connection, a, messageType);
+    public Scenario startTechLogScenario(TechLogCollection logInfo) {
+        return new TechLogScenario2(connection, logInfo, messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileListCommand a, List<String> b) {
-        return new FileOperationListScenario(connection,a,121,b, messageType);
+    public Scenario startFileOperationScenario(FileListCommand command, List<String> param1) {
+        return new FileOperationListScenario(connection,command,121,param1, messageType);
     }
 
     @Override
-    public Scenario startTechLogScenario(TechLogFileListener a) {
-        return new TechLogStreamScenario(connection, a, messageType);
+    public Scenario startTechLogScenario(TechLogFileListener listener) {
+        return new TechLogStreamScenario(connection, listener, messageType);
     }
 
     @Override
-    public Scenario startResponseScenario(ResponseHandler a, String b) {
-        return new HwStatusScenario(connection,a,b, messageType);
+    public Scenario startResponseScenario(ResponseHandler handler, String mode) {
+        return new HwStatusScenario(connection,handler,mode, messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, String c) {
-        return new BtsScenarioTask(connection,a,encodedStrings[9],b,c,messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int objectId, String value) {
+        return new BtsScenarioTask(connection,op,encodedStrings[9],objectId,value,messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, String c, int d) {
-        return new BtsScenarioTask(connection,a,encodedStrings[1],b,c,d, messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int objectId, String value, int param1) {
+        return new BtsScenarioTask(connection,op,encodedStrings[1],objectId,value,param1, messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, String c, int d, int e) {
-        return new BtsScenarioTask(connection,a,encodedStrings[13],b,c,d,e,messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int objectId, String value, int param1, int param2) {
+        return new BtsScenarioTask(connection,op,encodedStrings[13],objectId,value,param1,param2,messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, BtsTestType b, int c, String d, int e, int f) {
-        return new BtsGenericScenario(connection,a,b,c,d,e,f,messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, BtsTestType type, int objectId, String value, int param1, int param2) {
+        return new BtsGenericScenario(connection,op,type,objectId,value,param1,param2,messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, BtsTestType b, int c, String d, int e, int f, int g) {
-        return new BtsGenericScenario(connection,a,b,c,d,e,f,g);
+    public Scenario startBtsTestScenario(ScenarioControl op, BtsTestType type, int objectId, String value, int param1, int param2, int param3) {
+        return new BtsGenericScenario(connection,op,type,objectId,value,param1,param2,param3);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, BtsTestType b, int c, String d, int e, int f, int g, boolean h, int i, int j, int k, int l, String m) {
-        return new BtsGenericScenario(connection,a,b,c,d,e,f,g,h,i,j,k,l,m);
+    public Scenario startBtsTestScenario(ScenarioControl op, BtsTestType type, int objectId, String value, int param1, int param2, int param3, boolean startTestEnabled, int param4, int param5, int param6, int param7, String gpsId) {
+        return new BtsGenericScenario(connection,op,type,objectId,value,param1,param2,param3,startTestEnabled,param4,param5,param6,param7,gpsId);
     }
 
     @Override
-    public final Scenario startBtsTestScenario(ScenarioControl a, BtsTestType b, int c, int d, String e, int f) {
-        if (e.equals(encodedStrings[12])) {
-            return new BtsScenarioTask(connection,a,encodedStrings[11],c,d);
+    public final Scenario startBtsTestScenario(ScenarioControl op, BtsTestType type, int listener, int rxdata, String ms, int rxTolerance) {
+        if (ms.equals(encodedStrings[12])) {
+            return new BtsScenarioTask(connection,op,encodedStrings[11],listener,rxdata);
         }
-        return new BtsGenericScenario(connection,a,b,c,d,e,f);
+        return new BtsGenericScenario(connection,op,type,listener,rxdata,ms,rxTolerance);
     }
 
     @Override
-    public final Scenario startBtsTestScenario(ScenarioControl a, BtsTestType b, int c, int d, int e, long f, int g) {
-        return new BtsGenericScenario(connection, a,b,c,d,e,f,g,messageType);
+    public final Scenario startBtsTestScenario(ScenarioControl op, BtsTestType type, int localCellId4G, int neighborCellId4G, int localCellId5G, long neighborCellId5G, int initialPlmn) {
+        return new BtsGenericScenario(connection, op,type,localCellId4G,neighborCellId4G,localCellId5G,neighborCellId5G,initialPlmn,messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f) {
-        return new BtsScenarioTask(connection,a,encodedStrings[7],b,c,d,e,f,null, messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int weekDay, int stepEnabledCpCableProbing, int gainControlValue, long networkSyncSource, long antennaTimeout) {
+        return new BtsScenarioTask(connection,op,encodedStrings[7],weekDay,stepEnabledCpCableProbing,gainControlValue,networkSyncSource,antennaTimeout,null, messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, boolean g) {
-        return new BtsScenarioTask(connection,a,encodedStrings[8],b,c,d,e,f,g,messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int masterPort, int antennaCount, int slavePort, long masterTime, long interList, boolean txState) {
+        return new BtsScenarioTask(connection,op,encodedStrings[8],masterPort,antennaCount,slavePort,masterTime,interList,txState,messageType);
     }
 
     @Override
-    public Scenario updateBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f) {
-        return new BtsScenarioTask(connection,a,encodedStrings[19],b,c,d,e,f,null,messageType);
+    public Scenario updateBtsTestScenario(ScenarioControl op, int MPControlPort, int MPDataPort, int SlaveDataPort, long testTimeout, long testInterval) {
+        return new BtsScenarioTask(connection,op,encodedStrings[19],MPControlPort,MPDataPort,SlaveDataPort,testTimeout,testInterval,null,messageType);
     }
 
     @Override
-    public Scenario updateBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, boolean g) {
-        return new BtsScenarioTask(connection,a,encodedStrings[4],b,c,d,e,f,g,messageType);
+    public Scenario updateBtsTestScenario(ScenarioControl op, int weekDay, int stepEnabledCpCableProbing, int gainControlValue, long networkSyncSource, long antennaTimeout, boolean enableFlap) {
+        return new BtsScenarioTask(connection,op,encodedStrings[4],weekDay,stepEnabledCpCableProbing,gainControlValue,networkSyncSource,antennaTimeout,enableFlap,messageType);
     }
 
     @Override
-    public Scenario stopBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f) {
-        return new BtsScenarioTask(connection,a,b,c,d,e,f,encodedStrings[10], messageType);
+    public Scenario stopBtsTestScenario(ScenarioControl op, int MPControlPort, int MPDataPort, int SlaveDataPort, long testTimeout, long testInterval) {
+        return new BtsScenarioTask(connection,op,MPControlPort,MPDataPort,SlaveDataPort,testTimeout,testInterval,encodedStrings[10], messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, int g, String h) {
-        return new BtsScenarioTask(connection,a,encodedStrings[0],b,c,d,e,f,g,h,null, messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int isPicBatteriesInitialized, int vZinkBc, int panId, long inActivityTimeout, long sleepDetectionPeriod, int islandModeValues2, String cpEquipmentLt) {
+        return new BtsScenarioTask(connection,op,encodedStrings[0],isPicBatteriesInitialized,vZinkBc,panId,inActivityTimeout,sleepDetectionPeriod,islandModeValues2,cpEquipmentLt,null, messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, int g, String h, boolean i) {
-        return new BtsScenarioTask(connection,a,encodedStrings[17],b,c,d,e,f,g,h,i,messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int arpcRunNumber, int piscStartCount, int uartTestCount, long batteryGroup, long mwTestPort2Delay, int retryCount, String label, boolean i2cTestDelay) {
+        return new BtsScenarioTask(connection,op,encodedStrings[17],arpcRunNumber,piscStartCount,uartTestCount,batteryGroup,mwTestPort2Delay,retryCount,label,i2cTestDelay,messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, long g) {
-        return new BtsScenarioTask(connection,a,encodedStrings[20],b,c,d,e,f,g,null,messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int msSlowNotEngageTreshold, int msSlowCloseTreshold, int msVeryFastCloseTreshold, long msVeryFastNotCloseTreshold, long msNotDisengageTreshold, long isJumpEnabled) {
+        return new BtsScenarioTask(connection,op,encodedStrings[20],msSlowNotEngageTreshold,msSlowCloseTreshold,msVeryFastCloseTreshold,msVeryFastNotCloseTreshold,msNotDisengageTreshold,isJumpEnabled,null,messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, long g, boolean h) {
-        return new BtsScenarioTask(connection,a,encodedStrings[15],b,c,d,e,f,g,h,messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int msSlowNotEngageTreshold, int msSlowCloseTreshold, int msVeryFastCloseTreshold, long msVeryFastNotCloseTreshold, long msNotDisengageTreshold, long seqNum, boolean isEnabled) {
+        return new BtsScenarioTask(connection,op,encodedStrings[15],msSlowNotEngageTreshold,msSlowCloseTreshold,msVeryFastCloseTreshold,msVeryFastNotCloseTreshold,msNotDisengageTreshold,seqNum,isEnabled,messageType);
     }
 
     @Override
-    public Scenario updateBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, long g) {
-        return new BtsScenarioTask(connection,a,encodedStrings[5],b,c,d,e,f,g,null, messageType);
+    public Scenario updateBtsTestScenario(ScenarioControl op, int msSlowNotEngageTreshold, int msSlowCloseTreshold, int msVeryFastCloseTreshold, long msVeryFastNotCloseTreshold, long msNotDisengageTreshold, long seqNum) {
+        return new BtsScenarioTask(connection,op,encodedStrings[5],msSlowNotEngageTreshold,msSlowCloseTreshold,msVeryFastCloseTreshold,msVeryFastNotCloseTreshold,msNotDisengageTreshold,seqNum,null, messageType);
     }
 
     @Override
-    public Scenario updateBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, long g, boolean h) {
-        return new BtsScenarioTask(connection,a,encodedStrings[14],b,c,d,e,f,g,h,messageType);
+    public Scenario updateBtsTestScenario(ScenarioControl op, int msSlowNotEngageTreshold, int msSlowCloseTreshold, int msVeryFastCloseTreshold, long msVeryFastNotCloseTreshold, long msNotDisengageTreshold, long seqNum, boolean isEnabled) {
+        return new BtsScenarioTask(connection,op,encodedStrings[14],msSlowNotEngageTreshold,msSlowCloseTreshold,msVeryFastCloseTreshold,msVeryFastNotCloseTreshold,msNotDisengageTreshold,seqNum,isEnabled,messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, long g, int h, String i) {
-        return new BtsScenarioTask(connection,a,encodedStrings[21],b,c,d,e,f,g,h,i,null,messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int msSlowNotEngageTreshold, int msSlowCloseTreshold, int msVeryFastCloseTreshold, long msVeryFastNotCloseTreshold, long msNotDisengageTreshold, long seqNum, int seqNum2, String cellInd) {
+        return new BtsScenarioTask(connection,op,encodedStrings[21],msSlowNotEngageTreshold,msSlowCloseTreshold,msVeryFastCloseTreshold,msVeryFastNotCloseTreshold,msNotDisengageTreshold,seqNum,seqNum2,cellInd,null,messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, long g, int h, String i, boolean j) {
-        return new BtsScenarioTask(connection,a,encodedStrings[2],b,c,d,e,f,g,h,i,j,messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int msSlowNotEngageTreshold, int msSlowCloseTreshold, int msVeryFastCloseTreshold, long msVeryFastNotCloseTreshold, long msNotDisengageTreshold, long seqNum, int seqNum2, String cellInd, boolean isEnabled) {
+        return new BtsScenarioTask(connection,op,encodedStrings[2],msSlowNotEngageTreshold,msSlowCloseTreshold,msVeryFastCloseTreshold,msVeryFastNotCloseTreshold,msNotDisengageTreshold,seqNum,seqNum2,cellInd,isEnabled,messageType);
     }
 
     @Override
-    public Scenario updateBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, long g, int h, String i) {
-        return new BtsScenarioTask(connection,a,encodedStrings[3],b,c,d,e,f,g,h,i,null,messageType);
+    public Scenario updateBtsTestScenario(ScenarioControl op, int msSlowNotEngageTreshold, int msSlowCloseTreshold, int msVeryFastCloseTreshold, long msVeryFastNotCloseTreshold, long msNotDisengageTreshold, long seqNum, int seqNum2, String cellInd) {
+        return new BtsScenarioTask(connection,op,encodedStrings[3],msSlowNotEngageTreshold,msSlowCloseTreshold,msVeryFastCloseTreshold,msVeryFastNotCloseTreshold,msNotDisengageTreshold,seqNum,seqNum2,cellInd,null,messageType);
     }
 
     @Override
-    public Scenario updateBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, long f, long g, int h, String i, boolean j) {
-        return new BtsScenarioTask(connection,a,encodedStrings[16],b,c,d,e,f,g,h,i,j,messageType);
+    public Scenario updateBtsTestScenario(ScenarioControl op, int msSlowNotEngageTreshold, int msSlowCloseTreshold, int msVeryFastCloseTreshold, long msVeryFastNotCloseTreshold, long msNotDisengageTreshold, long seqNum, int seqNum2, String cellInd, boolean isEnabled) {
+        return new BtsScenarioTask(connection,op,encodedStrings[16],msSlowNotEngageTreshold,msSlowCloseTreshold,msVeryFastCloseTreshold,msVeryFastNotCloseTreshold,msNotDisengageTreshold,seqNum,seqNum2,cellInd,isEnabled,messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, float f, long g) {
-        return new BtsScenarioTask(connection,a,encodedStrings[18],b,c,d,e,3L,f,g,null,messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int tempMin, int dualBandSelect, int ulUarfcn, long attenuationUnit, float attenuationValue, long iterationsNeeded) {
+        return new BtsScenarioTask(connection,op,encodedStrings[18],tempMin,dualBandSelect,ulUarfcn,attenuationUnit,3L,attenuationValue,iterationsNeeded,null,messageType);
     }
 
     @Override
-    public Scenario startBtsTestScenario(ScenarioControl a, int b, int c, int d, long e, float f, long g, boolean h) {
-        return new BtsScenarioTask(connection,a,encodedStrings[6],b,c,d,e,3L,f,g,h,messageType);
+    public Scenario startBtsTestScenario(ScenarioControl op, int tempMin, int dualBandSelect, int ulUarfcn, long attenuationUnit, float attenuationValue, long iterationsNeeded, boolean iterationInterval) {
+        return new BtsScenarioTask(connection,op,encodedStrings[6],tempMin,dualBandSelect,ulUarfcn,attenuationUnit,3L,attenuationValue,iterationsNeeded,iterationInterval,messageType);
     }
 
     @Override
-    public final Scenario startHwScenario(ScenarioHandler a, boolean b, String c) {
-        return new HwSignalScenario(connection, a, b, c, messageType);
+    public final Scenario startHwScenario(ScenarioHandler handler, boolean fallbackConfig, String fallbackBandMeta) {
+        return new HwSignalScenario(connection, handler, fallbackConfig, fallbackBandMeta, messageType);
     }
 
     @Override
-    public Scenario startHwScenario(HwInfoListener a) {
-        return new HwCheckScenario(connection, a);
+    public Scenario startHwScenario(HwInfoListener listener) {
+        return new HwCheckScenario(connection, listener);
     }
 
     @Override
-    public final Scenario startHwCommand(HwCommandSink a, int b) {
-        return new HwManagementScenario5(connection, a, b, messageType);
+    public final Scenario startHwCommand(HwCommandSink handler, int devIdx) {
+        return new HwManagementScenario5(connection, handler, devIdx, messageType);
     }
 
     @Override
-    public Scenario startRaeScenario(ScenarioEvents a) {
-        return new HardwareManagementScenario2(connection, a);
+    public Scenario startRaeScenario(ScenarioEvents handler) {
+        return new HardwareManagementScenario2(connection, handler);
     }
 
     @Override
-    public Scenario startHwEvent(HwEventHandler a, int b, String c, ErrorInfoBlock d) {
-        return new HwManagementScenario(connection, a, b, c, d, messageType);
+    public Scenario startHwEvent(HwEventHandler handler, int id, String code, ErrorInfoBlock errorInfoBlock) {
+        return new HwManagementScenario(connection, handler, id, code, errorInfoBlock, messageType);
     }
 
     @Override
-    public Scenario startHwScenario(HwStateCallback a,String b) {
-        return new HwScenario(connection, a, b, messageType);
+    public Scenario startHwScenario(HwStateCallback handler,String param2) {
+        return new HwScenario(connection, handler, param2, messageType);
     }
 
     @Override
-    public Scenario startHwScenario(HwStateCallback a, int b) {
-        return new HwScenario(connection, a, b, messageType);
+    public Scenario startHwScenario(HwStateCallback handler, int param1) {
+        return new HwScenario(connection, handler, param1, messageType);
     }
 
     @Override
-    public Scenario startHwScenario(HwStateCallback a, int b, String c) {
-        return new HwScenario(connection, a, b, c, messageType);
+    public Scenario startHwScenario(HwStateCallback handler, int param1, String param2) {
+        return new HwScenario(connection, handler, param1, param2, messageType);
     }
 
     @Override
-    public Scenario startVswrScenario(List<Integer> a, VswrMonitoringCallback b) {
-        return new VswrMonitoring(connection, a, b, messageType);
+    public Scenario startVswrScenario(List<Integer> antennaIds, VswrMonitoringCallback callback) {
+        return new VswrMonitoring(connection, antennaIds, callback, messageType);
     }
 
     @Override
-    public Scenario startVswrScenario(List<Integer> a, int b, VswrMonitoringCallback c) {
-        return new VswrMonitoring(connection, a,b,c, messageType);
+    public Scenario startVswrScenario(List<Integer> antennaIds, int antennaIndex, VswrMonitoringCallback callback) {
+        return new VswrMonitoring(connection, antennaIds,antennaIndex,callback, messageType);
     }
 
     @Override
-    public Scenario startHwScenario(ScenarioCallback a, HwManagementScenario2 b) {
-        return new HwConfigScenario(connection, a, b, messageType);
+    public Scenario startHwScenario(ScenarioCallback callback, HwManagementScenario2 handler) {
+        return new HwConfigScenario(connection, callback, handler, messageType);
     }
 
     @Override
-    public Scenario startHwScenario(HwDevice hwManagementMode) {
-        return new HwManagementScenario3(connection, hwManagementMode, messageType);
+    public Scenario startHwScenario(HwDevice device) {
+        return new HwManagementScenario3(connection, device, messageType);
     }
 
     @Override
-    public Scenario startHwScenario(HwDevice hwManagementMode, boolean a, boolean b, boolean c) {
-        return new HwManagementScenario3(connection, hwManagementMode, messageType, a,b,c);
+    public Scenario startHwScenario(HwDevice device, boolean hasHighPrioReset, boolean hasBbuHwResetSniffOut, boolean hasBbuHwReset) {
+        return new HwManagementScenario3(connection, device, messageType, hasHighPrioReset,hasBbuHwResetSniffOut,hasBbuHwReset);
     }
 
     @Override
-    public Scenario startSoftwareScenario(ProgressListener a) {
-        return new SoftwareManagementScenario(connection, a, messageType);
+    public Scenario startSoftwareScenario(ProgressListener listener) {
+        return new SoftwareManagementScenario(connection, listener, messageType);
     }
 
     @Override
-    public Scenario startAuthenticationScenario(AuthenticationHandler a, String b, String c) {
-        return new AuthenticationScenario(connection,a,b,c);
+    public Scenario startAuthenticationScenario(AuthenticationHandler authenticationHandler, String username, String password) {
+        return new AuthenticationScenario(connection,authenticationHandler,username,password);
     }
 
     @Override
-    public Scenario startServiceAccountScenario(ServiceAccountHandler a, ServiceAccountRequest b) {
-        return new ServiceAccountScenario(connection,a,b);
+    public Scenario startServiceAccountScenario(ServiceAccountHandler listener, ServiceAccountRequest request) {
+        return new ServiceAccountScenario(connection,listener,request);
     }
 
     @Override
-    public Scenario startBackhaulScenario(ScenarioReporter a, boolean b) {
-        return new BackhaulSetupScenario(connection,a,b);
+    public Scenario startBackhaulScenario(ScenarioReporter reporter, boolean retry) {
+        return new BackhaulSetupScenario(connection,reporter,retry);
     }
 
     @Override
-    public Scenario startBackhaulScenario(ScenarioReporter a, BackhaulParams b) {
-        return new BackhaulScenario(connection, a,b);
+    public Scenario startBackhaulScenario(ScenarioReporter reporter, BackhaulParams params) {
+        return new BackhaulScenario(connection, reporter,params);
     }
 
     @Override
-    public Scenario startRaeScenario(RaeAckListener a, int b) {
-        return new RaeScenario(connection, a, b);
+    public Scenario startRaeScenario(RaeAckListener listener, int cellId) {
+        return new RaeScenario(connection, listener, cellId);
     }
 
     @Override
-    public Scenario startRaeScenario(RaeResultListener a, int b, CellId c) {
-        return new RaeLevelDetailScenario(connection, a,b,c);
+    public Scenario startRaeScenario(RaeResultListener listener, int property, CellId cellId) {
+        return new RaeLevelDetailScenario(connection, listener,property,cellId);
     }
 
     @Override
-    public Scenario startRemoteSelfTestScenario(SelfTestListener a) {
-        return new RemoteSelfTest(connection, a);
+    public Scenario startRemoteSelfTestScenario(SelfTestListener listener) {
+        return new RemoteSelfTest(connection, listener);
     }
 
     @Override
-    public Scenario startRemoteSelfTestScenario(SelfTestCallback a, String b) {
-        return new RemoteSelfTestScenario(connection, a, b);
+    public Scenario startRemoteSelfTestScenario(SelfTestCallback selfTestCallback, String filePath) {
+        return new RemoteSelfTestScenario(connection, selfTestCallback, filePath);
     }
 
     @Override
-    public Scenario startRemoteSelfTestScenario(TestListener a) {
-        return new RemoteSelfTest2(connection, a);
+    public Scenario startRemoteSelfTestScenario(TestListener listener) {
+        return new RemoteSelfTest2(connection, listener);
     }
 
     @Override
-    public Scenario startRaeScenario(HardwareController a) {
-        return new HardwareManagementScenario(connection, a);
+    public Scenario startRaeScenario(HardwareController op) {
+        return new HardwareManagementScenario(connection, op);
     }
 
     @Override
-    public Scenario startCabinetScenario(ScenarioListener a, int b, boolean c, int d, int e, int f, int g, int h, int i, int j) {
-        return new CabinetScenario(connection, a, b, c, d, e, f, g, h, i, j, messageType);
+    public Scenario startCabinetScenario(ScenarioListener listener, int uInfo, boolean hThreshold, int lThreshold, int connector, int deviceId, int threshold, int frequency, int controlStatus, int interval) {
+        return new CabinetScenario(connection, listener, uInfo, hThreshold, lThreshold, connector, deviceId, threshold, frequency, controlStatus, interval, messageType);
     }
 
     @Override
-    public Scenario startHwStateScenario(HwStateListener a) {
-        return new HwRequestScenario(connection, a, messageType);
+    public Scenario startHwStateScenario(HwStateListener callback) {
+        return new HwRequestScenario(connection, callback, messageType);
     }
 
     @Override
-    public Scenario startSfpMonitoringScenario(MonitorListener a) {
-        return new SfpDataMonitor(connection, a, messageType);
+    public Scenario startSfpMonitoringScenario(MonitorListener listener) {
+        return new SfpDataMonitor(connection, listener, messageType);
     }
 
     @Override
-    public Scenario startBatteryScenario(BatteryBackupHandler a) {
-        return new BatteryBackupScenario(connection,a);
+    public Scenario startBatteryScenario(BatteryBackupHandler batteryBackupHandler) {
+        return new BatteryBackupScenario(connection,batteryBackupHandler);
     }
 
     @Override
-    public Scenario startConfigScenario(ConfigValues a, ConfigValues.HwCallback b) {
-        return new HwScenarioRunner(connection,a, b, messageType);
+    public Scenario startConfigScenario(ConfigValues op, ConfigValues.HwCallback callback) {
+        return new HwScenarioRunner(connection,op, callback, messageType);
     }
 
     @Override
-    public Scenario startParamScenario(Map<String,Object> a) {
-        return new BtsGenericScenario(connection,a);
+    public Scenario startParamScenario(Map<String,Object> additionalInfo) {
+        return new BtsGenericScenario(connection,additionalInfo);
     }
 
     private static final String[] encodedStrings;
