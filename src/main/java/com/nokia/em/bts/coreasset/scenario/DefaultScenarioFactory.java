@@ -424,18 +424,18 @@ public class DefaultScenarioFactory implements ScenarioOperations {
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileOperationCommand command, int param1) {
-        return new FileOperationScenario(connection, command, param1, messageType);
+    public Scenario startFileOperationScenario(FileOperationCommand command, int btsId) {
+        return new FileOperationScenario(connection, command, btsId, messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileOperationCommand command, int portSearchMin, String configChange, int objectTimeout, int controlTimeout) {
-        return new FileOperationScenario(connection,command,portSearchMin,configChange,objectTimeout,controlTimeout);
+    public Scenario startFileOperationScenario(FileOperationCommand command, int btsId, String fileName, int fileIndex, int startArg) {
+        return new FileOperationScenario(connection,command,btsId,fileName,fileIndex,startArg);
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileOperationCommand command, String param1, File file) {
-        return new FileOperationScenario(connection,command,121,param1,file);
+    public Scenario startFileOperationScenario(FileOperationCommand command, String fileName, File localDir) {
+        return new FileOperationScenario(connection,command,121,fileName,localDir);
     }
 
     @Override
@@ -454,38 +454,38 @@ public class DefaultScenarioFactory implements ScenarioOperations {
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileOperationCommand command, int param1, int param2) {
-        return new FileOperationScenario(connection,command,param1,param2,messageType);
+    public Scenario startFileOperationScenario(FileOperationCommand command, int btsId, int startArg) {
+        return new FileOperationScenario(connection,command,btsId,startArg,messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileOperationCommand command, int param1, int param2, int param3) {
-        return new FileOperationScenario(connection,command, param1,messageType,param2,param3);
+    public Scenario startFileOperationScenario(FileOperationCommand command, int btsId, int retryLimit, int retryDelay) {
+        return new FileOperationScenario(connection,command, btsId,messageType,retryLimit,retryDelay);
     }
 
     @Override
-    public Scenario startFileOperationScenario(ResultReporter resultReporter, int param1, String param2) {
-        return new FileTransferScenario(connection,resultReporter,param1,param2,Boolean.TRUE, messageType);
+    public Scenario startFileOperationScenario(ResultReporter resultReporter, int scenarioId, String filePath) {
+        return new FileTransferScenario(connection,resultReporter,scenarioId,filePath,Boolean.TRUE, messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(ResultReporter resultReporter, int param1, String param2, boolean param3, String param4, String param5, String param6) {
-        return new FileTransferScenario(connection,resultReporter,param1,param2,param3, param4,param5,param6, -1L, messageType);
+    public Scenario startFileOperationScenario(ResultReporter resultReporter, int scenarioId, String filePath, boolean checksumEnabled, String taskId, String subdirName, String fileName) {
+        return new FileTransferScenario(connection,resultReporter,scenarioId,filePath,checksumEnabled, taskId,subdirName,fileName, -1L, messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(ResultReporter resultReporter, int param1, String param2, Boolean param3, int param4, int param5) {
-        return new FileTransferScenario(connection,resultReporter,param1,param2,param3,param4,param5);
+    public Scenario startFileOperationScenario(ResultReporter resultReporter, int scenarioId, String filePath, Boolean checksumEnabled, int fixedLength, int messageId) {
+        return new FileTransferScenario(connection,resultReporter,scenarioId,filePath,checksumEnabled,fixedLength,messageId);
     }
 
     @Override
-    public Scenario startFileOperationScenario(ResultReporter resultReporter, int i, String j, boolean k, String timerType, String oper, String newOp, long isExceptionThrown) {
-        return new FileTransferScenario(connection,resultReporter,i,j,k, timerType,oper,newOp,isExceptionThrown,messageType);
+    public Scenario startFileOperationScenario(ResultReporter resultReporter, int scenarioId, String filePath, boolean checksumEnabled, String taskId, String subdirName, String fileName, long responseTimeout) {
+        return new FileTransferScenario(connection,resultReporter,scenarioId,filePath,checksumEnabled, taskId,subdirName,fileName,responseTimeout,messageType);
     }
 
     @Override
-    public Scenario startFileOperationScenario(ResultReporter resultReporter, int param1, String param2, boolean param3) {
-        return new FileTransferScenario(connection,resultReporter,param1,param2,Boolean.valueOf(param3),messageType);
+    public Scenario startFileOperationScenario(ResultReporter resultReporter, int scenarioId, String filePath, boolean checksumEnabled) {
+        return new FileTransferScenario(connection,resultReporter,scenarioId,filePath,Boolean.valueOf(checksumEnabled),messageType);
     }
 
     @Override
@@ -554,8 +554,8 @@ public class DefaultScenarioFactory implements ScenarioOperations {
     }
 
     @Override
-    public Scenario startFileOperationScenario(FileListCommand command, List<String> param1) {
-        return new FileOperationListScenario(connection,command,121,param1, messageType);
+    public Scenario startFileOperationScenario(FileListCommand command, List<String> fileNames) {
+        return new FileOperationListScenario(connection,command,121,fileNames, messageType);
     }
 
     @Override
@@ -722,18 +722,18 @@ public class DefaultScenarioFactory implements ScenarioOperations {
     }
 
     @Override
-    public Scenario startHwScenario(HwStateCallback handler,String param2) {
-        return new HwScenario(connection, handler, param2, messageType);
+    public Scenario startHwScenario(HwStateCallback handler,String content) {
+        return new HwScenario(connection, handler, content, messageType);
     }
 
     @Override
-    public Scenario startHwScenario(HwStateCallback handler, int param1) {
-        return new HwScenario(connection, handler, param1, messageType);
+    public Scenario startHwScenario(HwStateCallback handler, int scenarioId) {
+        return new HwScenario(connection, handler, scenarioId, messageType);
     }
 
     @Override
-    public Scenario startHwScenario(HwStateCallback handler, int param1, String param2) {
-        return new HwScenario(connection, handler, param1, param2, messageType);
+    public Scenario startHwScenario(HwStateCallback handler, int cellId, String data) {
+        return new HwScenario(connection, handler, cellId, data, messageType);
     }
 
     @Override

@@ -597,39 +597,39 @@ public interface ScenarioOperations {
     Scenario startRaeScenario(ScenarioEvents handler);
 
     Scenario startFileOperationScenario(FileOperationCommand command,
-                                     int param1);
+                                     int btsId);
 
     Scenario startFileOperationScenario(FileOperationCommand command,
-                                     int param1,
-                                     int param2);
+                                     int btsId,
+                                     int startArg);
 
     Scenario startFileOperationScenario(FileOperationCommand command,
-                                     int param1,
-                                     int param2,
-                                     int param3);
+                                     int btsId,
+                                     int retryLimit,
+                                     int retryDelay);
 
     Scenario startFileOperationScenario(FileOperationCommand command,
-                                           int portSearchMin,
-                                           String configChange,
-                                           int objectTimeout,
-                                           int controlTimeout);
+                                           int btsId,
+                                           String fileName,
+                                           int fileIndex,
+                                           int startArg);
 
     Scenario startFileOperationScenario(ResultReporter resultReporter,
-                                     int param1,
-                                     String param2);
+                                     int scenarioId,
+                                     String filePath);
 
     Scenario startFileOperationScenario(ResultReporter resultReporter,
-                                     int param1,
-                                     String param2,
-                                     boolean param3);
+                                     int scenarioId,
+                                     String filePath,
+                                     boolean checksumEnabled);
 
     Scenario startFileOperationScenario(ResultReporter resultReporter,
-                                           int param1,
-                                           String param2,
-                                           boolean param3,
-                                           String param4,
-                                           String param5,
-                                           String param6);
+                                           int scenarioId,
+                                           String filePath,
+                                           boolean checksumEnabled,
+                                           String taskId,
+                                           String subdirName,
+                                           String fileName);
 
     Scenario startFileScenario(FileOperationListener listener,
                                int objectIndex,
@@ -644,30 +644,30 @@ public interface ScenarioOperations {
                                File file);
 
     Scenario startFileOperationScenario(ResultReporter resultReporter,
-                                           int i,
-                                           String j,
-                                           boolean k,
-                                           String timerType,
-                                           String oper,
-                                           String newOp,
-                                           long isExceptionThrown);
+                                           int scenarioId,
+                                           String filePath,
+                                           boolean checksumEnabled,
+                                           String taskId,
+                                           String subdirName,
+                                           String fileName,
+                                           long responseTimeout);
 
     Scenario startFileOperationScenario(ResultReporter resultReporter,
-                                           int param1,
-                                           String param2,
-                                           Boolean param3,
-                                           int param4,
-                                           int param5);
+                                           int scenarioId,
+                                           String filePath,
+                                           Boolean checksumEnabled,
+                                           int fixedLength,
+                                           int messageId);
 
     Scenario startHwScenario(HwStateCallback handler,
-                             int param1,
-                             String param2);
+                             int cellId,
+                             String data);
 
     Scenario startHwScenario(HwStateCallback handler,
-                             int param1);
+                             int scenarioId);
 
     Scenario startHwScenario(HwStateCallback handler,
-                             String param2);
+                             String content);
 
     Scenario startConfigScenario(ConfigValues op,
                                  ConfigValues.HwCallback callback);
@@ -714,13 +714,13 @@ public interface ScenarioOperations {
     Scenario startTechLogScenario(TechLogCollection logInfo);
 
     Scenario startFileOperationScenario(FileListCommand command,
-                                           List<String> param1);
+                                           List<String> fileNames);
 
     Scenario startTechLogScenario(TechLogFileListener listener);
 
     Scenario startFileOperationScenario(FileOperationCommand command,
-                                           String param1,
-                                           File file);
+                                           String fileName,
+                                           File localDir);
 
     Scenario startSfpMonitoringScenario(MonitorListener listener);
 
