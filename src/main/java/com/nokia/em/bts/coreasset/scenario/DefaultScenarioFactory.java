@@ -134,33 +134,33 @@ public class DefaultScenarioFactory implements ScenarioOperations {
     }
 
     @Override
-    public final Scenario startTechLogScenario(TransferListener fileEntry, String faultCode, int alarmType, Map<Long,Long> additionalInformation) {
-        return new ScenarioTechLogTask(connection, fileEntry, faultCode, alarmType, additionalInformation, messageType);
+    public final Scenario startTechLogScenario(TransferListener listener, String faultCode, int alarmType, Map<Long,Long> additionalInformation) {
+        return new ScenarioTechLogTask(connection, listener, faultCode, alarmType, additionalInformation, messageType);
     }
 
     @Override
-    public final Scenario startTechLogScenario(TransferListener fileEntry, int alCode, List<ParameterValue> parameterValue) {
-        return new ScenarioTechLogTask(connection, fileEntry, alCode, parameterValue, messageType);
+    public final Scenario startTechLogScenario(TransferListener listener, int alarmCode, List<ParameterValue> parameterValues) {
+        return new ScenarioTechLogTask(connection, listener, alarmCode, parameterValues, messageType);
     }
 
     @Override
-    public final Scenario startTechLogScenario(TransferListener fileEntry) {
-        return new ScenarioTechLogTask(connection,fileEntry);
+    public final Scenario startTechLogScenario(TransferListener listener) {
+        return new ScenarioTechLogTask(connection,listener);
     }
 
     @Override
-    public final Scenario startTechLogScenario(TransferListener fileEntry, String faultCode) {
-        return new ScenarioTechLogTask(connection, fileEntry, faultCode, messageType);
+    public final Scenario startTechLogScenario(TransferListener listener, String faultCode) {
+        return new ScenarioTechLogTask(connection, listener, faultCode, messageType);
     }
 
     @Override
-    public final Scenario updateTechLogScenario(TransferListener fileEntry, String faultCode) {
-        return new TechLogNamedScenario(connection, fileEntry, faultCode, messageType);
+    public final Scenario updateTechLogScenario(TransferListener listener, String faultCode) {
+        return new TechLogNamedScenario(connection, listener, faultCode, messageType);
     }
 
     @Override
-    public final Scenario startTechLogScenario(TransferListener techLog, String faultCode, List<Integer> parameterValues) {
-        return new TechLogNamedScenario(connection,techLog,messageType,faultCode,parameterValues);
+    public final Scenario startTechLogScenario(TransferListener listener, String faultCode, List<Integer> parameterValues) {
+        return new TechLogNamedScenario(connection,listener,messageType,faultCode,parameterValues);
     }
 
     @Override
@@ -259,8 +259,8 @@ public class DefaultScenarioFactory implements ScenarioOperations {
     }
 
     @Override
-    public final Scenario startFileScenario(FileTransferListener2 listener, File file, boolean enabled) {
-        return new SoftwareScenario(connection, listener, file, enabled, messageType);
+    public final Scenario startFileScenario(FileTransferListener2 listener, File file, boolean overwrite) {
+        return new SoftwareScenario(connection, listener, file, overwrite, messageType);
     }
 
     @Override
@@ -269,8 +269,8 @@ public class DefaultScenarioFactory implements ScenarioOperations {
     }
 
     @Override
-    public final Scenario startFileScenario(FileTransferListener2 listener, ResultSink sink, File file, boolean flag) {
-        return new SoftwareScenario(connection, listener, sink, file, flag, messageType);
+    public final Scenario startFileScenario(FileTransferListener2 listener, ResultSink sink, File file, boolean overwrite) {
+        return new SoftwareScenario(connection, listener, sink, file, overwrite, messageType);
     }
 
     @Override
@@ -394,8 +394,8 @@ public class DefaultScenarioFactory implements ScenarioOperations {
     }
 
     @Override
-    public Scenario startBatteryScenario(BtsTestHandler callback, Boolean flag) {
-        return new ScenarioRunner(connection, callback, flag, messageType);
+    public Scenario startBatteryScenario(BtsTestHandler callback, Boolean forceSwitch) {
+        return new ScenarioRunner(connection, callback, forceSwitch, messageType);
     }
 
     @Override

@@ -105,24 +105,24 @@ public interface ScenarioOperations {
     Scenario startCodeScenario(ScenarioCodes codes,
                                boolean forced);
 
-    Scenario startTechLogScenario(final TransferListener fileEntry,
+    Scenario startTechLogScenario(final TransferListener listener,
                                          final String faultCode,
                                          final int alarmType,
                                          final Map<Long, Long> additionalInformation);
 
-    Scenario startTechLogScenario(final TransferListener fileEntry,
-                                         final int alCode,
-                                         final List<ParameterValue> parameterValue);
+    Scenario startTechLogScenario(final TransferListener listener,
+                                         final int alarmCode,
+                                         final List<ParameterValue> parameterValues);
 
-    Scenario startTechLogScenario(final TransferListener fileEntry);
+    Scenario startTechLogScenario(final TransferListener listener);
 
-    Scenario startTechLogScenario(final TransferListener fileEntry,
+    Scenario startTechLogScenario(final TransferListener listener,
                                          final String faultCode);
 
-    Scenario updateTechLogScenario(final TransferListener fileEntry,
+    Scenario updateTechLogScenario(final TransferListener listener,
                                           final String faultCode);
 
-    Scenario startTechLogScenario(final TransferListener techLog,
+    Scenario startTechLogScenario(final TransferListener listener,
                                   String faultCode,
                                   List<Integer> parameterValues);
 
@@ -195,12 +195,12 @@ public interface ScenarioOperations {
 
     Scenario startFileScenario(FileTransferListener2 listener,
                                File file,
-                               boolean enabled);
+                               boolean overwrite);
 
     Scenario startFileScenario(FileTransferListener2 listener,
                                ResultSink sink,
                                File file,
-                               boolean flag);
+                               boolean overwrite);
 
     Scenario startFileScenario(FileTransferListener2 listener);
 
@@ -519,7 +519,7 @@ public interface ScenarioOperations {
                                   String gpsId);
 
     Scenario startBatteryScenario(BtsTestHandler callback,
-                                  Boolean flag);
+                                  Boolean forceSwitch);
 
     Scenario startBatteryScenario(BatteryBackupHandler batteryBackupHandler);
 
