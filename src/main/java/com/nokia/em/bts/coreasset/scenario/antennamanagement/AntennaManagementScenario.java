@@ -156,8 +156,8 @@ public class AntennaManagementScenario implements Scenario {
 	class ScenarioTask extends AsyncTask {
 		
 		final AntennaManagementScenario owner;
-		ScenarioTask(AntennaManagementScenario asmscenario) {
-			owner = asmscenario;
+		ScenarioTask(AntennaManagementScenario owner) {
+			this.owner = owner;
 		}
 		
 		protected Object execute() {
