@@ -188,10 +188,10 @@ public class BtsInitialisationScenario extends BtsTestStep
      */
     @Override
     public void start() {
-        if (getCancelled()) {
+        if (getRunning()) {
             throw new IllegalStateException(stringTable[37]);
         }
-        setCancelled(true);
+        setRunning(true);
         new InitialisationTask(this).start();
     }
 
@@ -200,7 +200,7 @@ public class BtsInitialisationScenario extends BtsTestStep
      */
     @Override
     public boolean stop() {
-        setRunning(true);
+        setStopRequested(true);
         return true;
     }
 
@@ -213,7 +213,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         }
         this.controller.initializingStarted();
         progressTracker.setState(ProgressState.INITIALIZING_STARTED);
-        if (getRunning()) {
+        if (getStopRequested()) {
             progressTracker.setState(ProgressState.INITIALIZING_STOPPED);
             return false;
         }
@@ -222,18 +222,18 @@ public class BtsInitialisationScenario extends BtsTestStep
             progressTracker.setState(ProgressState.INITIALIZING_FAILED);
             return testLevelOk;
         }
-        if (getRunning()) {
+        if (getStopRequested()) {
             progressTracker.setState(ProgressState.INITIALIZING_STOPPED);
             this.checkTestLevelOff();
             return false;
         }
-        testLevelOk = getStopRequested();
+        testLevelOk = requestScenarioInfo();
         if (!testLevelOk) {
             progressTracker.setState(ProgressState.INITIALIZING_FAILED);
             this.checkTestLevelOff();
             return testLevelOk;
         }
-        if (getRunning()) {
+        if (getStopRequested()) {
             progressTracker.setState(ProgressState.INITIALIZING_STOPPED);
             this.checkTestLevelOff();
             return false;
@@ -249,7 +249,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         progressTracker.setState(ProgressState.INITIALIZING_COMPLETED);
         this.controller.resettingStarted();
         progressTracker.setState(ProgressState.RESETTING_STARTED);
-        if (getRunning()) {
+        if (getStopRequested()) {
             progressTracker.setState(ProgressState.RESETTING_STOPPED);
             this.runScenario(scenarioId2, false);
             return false;
@@ -260,7 +260,7 @@ public class BtsInitialisationScenario extends BtsTestStep
             this.runScenario(scenarioId2, false);
             return resetCompleted;
         }
-        if (getRunning()) {
+        if (getStopRequested()) {
             progressTracker.setState(ProgressState.RESETTING_STOPPED);
             this.runScenario(scenarioId2, false);
             return false;
@@ -385,7 +385,7 @@ public class BtsInitialisationScenario extends BtsTestStep
 
     }
 
-    private boolean getStopRequested() {
+    private boolean requestScenarioInfo() {
         scenarioId = this.connection.createScenario();
         ScenarioInfoRequest scrRequest = new ScenarioInfoRequest(scenarioId,
                 name, this.targetType);
@@ -491,7 +491,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         int status = ((ResetStatusResponse) recvMsg).getStatus();
         int waitCount = 0;
         // keep waiting while the target reports status 52 and no stop is requested
-        while (status == 52 && !getRunning()) {
+        while (status == 52 && !getStopRequested()) {
             if (waitCount == 0) {
                 waitCount++;
             }

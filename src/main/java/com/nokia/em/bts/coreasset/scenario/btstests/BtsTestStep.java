@@ -70,6 +70,24 @@ public class BtsTestStep {
     }
     
     /** 
+     * Sets the 'stop requested' status for the scenario.
+     * 
+     * @param status Is a stop requested.
+     */
+    protected void setStopRequested(boolean status) {
+        synchronized (stopRequestedLock) {
+            this.stopRequested = status;
+        }
+    }
+    
+    /** Gets the 'stop requested' status of the scenario. */
+    protected boolean getStopRequested() {
+        synchronized (stopRequestedLock) {
+            return this.stopRequested;
+        }
+    }
+    
+    /** 
      * Sets the 'running' status for the scenario.
      * 
      * @param status Is the scenario running.
@@ -86,33 +104,15 @@ public class BtsTestStep {
             return this.running;
         }
     }
-    
-    /** 
-     * Sets the 'cancelled' status for the scenario.
-     * 
-     * @param status Is the scenario cancelled.
-     */
-    protected void setCancelled(boolean status) {
-        synchronized (cancelledLock) {
-            this.cancelled = status;
-        }
-    }
-    
-    /** Gets the 'cancelled' status of the scenario. */
-    protected boolean getCancelled() {
-        synchronized (cancelledLock) {
-            return this.cancelled;
-        }
-    }
 
-    /** Is this scenario cancelled. */
-    private boolean cancelled = false;
-    /** Lock for synchronizing the 'cancelled' value. */
-    private Object cancelledLock = new Object();
     /** Is this scenario running. */
     private boolean running = false;
     /** Lock for synchronizing the 'running' value. */
     private Object runningLock = new Object();
+    /** Is a stop requested for this scenario. */
+    private boolean stopRequested = false;
+    /** Lock for synchronizing the 'stop requested' value. */
+    private Object stopRequestedLock = new Object();
     /** Decoded log and message texts. */
     private static final String[] STRINGS;
 

@@ -19,7 +19,7 @@ class InitialisationTask extends AsyncTask {
 
     @Override
     protected void cleanup() {
-        scenario.setCancelled(false);
+        scenario.setRunning(false);
         scenario.connection.deleteScenario(scenario.scenarioId);
     }
 }

@@ -28,9 +28,9 @@ public class TestScenario extends BtsTestStep implements Scenario {
     }
 
     /** Whether a cancel message must be sent when the scenario is stopped. */
-    private boolean stopRequested = false;
-    /** Lock for synchronizing 'stopRequested' values. */
-    private Object stopLock = new Object();
+    private boolean cancellable = false;
+    /** Lock for synchronizing 'cancellable' values. */
+    private Object cancellableLock = new Object();
     /** Duration of the test measurement. */
     private long duration = -1;
     /** Counter for number of retries in sending 'cancel' message 
@@ -96,7 +96,7 @@ public class TestScenario extends BtsTestStep implements Scenario {
             return res;
         } else {
             // Setting stop flag on to indicate that the scenario can be stopped.
-            setStopRequested(true);
+            setCancellable(true);
             // Progress display.
             controller.testingStarted();
             // Progress display.
@@ -109,15 +109,15 @@ public class TestScenario extends BtsTestStep implements Scenario {
                 runScenario(duration, false);
                 return res;
             } else {
-                // Resetting 'stopRequested' as the normal response has been returned -
+                // Resetting 'cancellable' as the normal response has been returned -
                 // the scenario cannot be cancelled any longer.
-                setStopRequested(false);
+                setCancellable(false);
                 res = runScenario(duration, true); 
                 if (!res) {
                     stateTracker.setState(ScenarioController.ProgressState.REST_OR_ATION_FAILED); 
                     return res;
                 } else {
-                    if (getRunning()) {
+                    if (getStopRequested()) {
                         controller.testingStopped();
                         stateTracker.setState(ScenarioController.ProgressState.TESTING_STOPPED);
                     } else {
@@ -262,31 +262,31 @@ public class TestScenario extends BtsTestStep implements Scenario {
     }
     
     /**
-     * Sets the 'stopRequested' state for the scenario.
+     * Sets the 'cancellable' state for the scenario.
      * 
-     * @param stopRequested Is a stop requested.
+     * @param cancellable Can the scenario be cancelled.
      */
-    private void setStopRequested(boolean stopRequested) {
-        synchronized (stopLock) {
-            this.stopRequested = stopRequested;
+    private void setCancellable(boolean cancellable) {
+        synchronized (cancellableLock) {
+            this.cancellable = cancellable;
         }
     }
     
-    /** Gets the 'stopRequested' status of the scenario. */
-    private boolean getStopRequested() {
-        synchronized (stopLock) {
-            return this.stopRequested;
+    /** Gets the 'cancellable' status of the scenario. */
+    private boolean isCancellable() {
+        synchronized (cancellableLock) {
+            return this.cancellable;
         }
     }
     
     /** From Scenario. */
     @Override
     public void start() {
-        if (getCancelled()) {
+        if (getRunning()) {
             throw new IllegalStateException(STRINGS[5]);
         }
         
-        setCancelled(true);
+        setRunning(true);
         
         // Running the scenario in the background.
         new TestRunner(this).start();
@@ -295,15 +295,15 @@ public class TestScenario extends BtsTestStep implements Scenario {
     /** From Scenario. */
     @Override
     public boolean stop() {
-        if (getCancelled()) {
-            if (getStopRequested()) {
+        if (getRunning()) {
+            if (isCancellable()) {
                 // Need to send CANCEL MESSAGE before flag can be set!
                 CancelMessage can = new CancelMessage(
                         scenarioId, STRINGS[6]);
                 connection.sendToBTS(can);
             }
             // Setting flag on to indicate that the cancel message has been sent.
-            setRunning(true);
+            setStopRequested(true);
             // Returning true as the scenario did not end in illegal state.
             return true;
         }
