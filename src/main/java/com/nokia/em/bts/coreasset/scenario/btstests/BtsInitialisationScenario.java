@@ -251,24 +251,24 @@ public class BtsInitialisationScenario extends BtsTestStep
         progressTracker.setState(ProgressState.RESETTING_STARTED);
         if (getStopRequested()) {
             progressTracker.setState(ProgressState.RESETTING_STOPPED);
-            this.runScenario(scenarioId2, false);
+            this.restoreTestLevel(scenarioId2, false);
             return false;
         }
         boolean resetCompleted = getTargetType();
         if (!resetCompleted) {
             progressTracker.setState(ProgressState.RESETTING_FAILED);
-            this.runScenario(scenarioId2, false);
+            this.restoreTestLevel(scenarioId2, false);
             return resetCompleted;
         }
         if (getStopRequested()) {
             progressTracker.setState(ProgressState.RESETTING_STOPPED);
-            this.runScenario(scenarioId2, false);
+            this.restoreTestLevel(scenarioId2, false);
             return false;
         }
         resetCompleted = sendFinalCheck();
         if (!resetCompleted) {
             progressTracker.setState(ProgressState.RESETTING_FAILED);
-            this.runScenario(scenarioId2, false);
+            this.restoreTestLevel(scenarioId2, false);
             return resetCompleted;
         }
         return resetCompleted;
@@ -408,13 +408,13 @@ public class BtsInitialisationScenario extends BtsTestStep
         ScenarioInfoResponse snScenarioInfo =
                 (ScenarioInfoResponse) rcvdMsg;
         Map ioList = snScenarioInfo.getParameters();
-        if (!ioList.containsKey(427L)) {
+        if (!ioList.containsKey(PARAMETER_ID)) {
             logger.error(stringTable[39]);
             controller.initializingFailed(28);
             return false;
         }
          scenarioId2 =
-                (Long) snScenarioInfo.getParameters().get(427L);
+                (Long) snScenarioInfo.getParameters().get(PARAMETER_ID);
 
         logger.debug(stringTable[41] + scenarioId2 + "");
         return true;
@@ -440,7 +440,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         }
         // store the parameter into a temporary list
         ParameterValue setTestLevelValue =
-                new ParameterValue(427L,
+                new ParameterValue(PARAMETER_ID,
                         testLevels[index].getParamValue(), this.name);
 
         List<ParameterValue> parameterList = new ArrayList<ParameterValue>();

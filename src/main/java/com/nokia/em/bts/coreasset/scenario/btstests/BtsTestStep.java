@@ -18,8 +18,8 @@ import org.apache.log4j.Logger;
  */
 public class BtsTestStep {
 
-    /** Identifier passed in the parameter value of the parameter set request. */
-    protected static final long SCENARIO_ID = 427;
+    /** Id of the parameter sent in the parameter set request. */
+    protected static final long PARAMETER_ID = 427;
 
     /** Encoded text constant, decoded at class initialization. */
     protected static final String SCENARIO_TEXT;
@@ -58,15 +58,15 @@ public class BtsTestStep {
     /**
      * Sends 'test level off' followed by the parameter set request.
      *
-     * @param report   The parameter value to send.
-     * @param duration Whether failures are reported to the controller.
+     * @param value          The parameter value to send.
+     * @param reportFailures Whether failures are reported to the controller.
      * @return True, if both requests succeeded.
      */
-    protected boolean runScenario(long report, boolean duration) {
-        if (!requestTestLevelOff(duration)) {
+    protected boolean restoreTestLevel(long value, boolean reportFailures) {
+        if (!requestTestLevelOff(reportFailures)) {
                 return false;
         }
-        return sendScenario(report, duration);
+        return sendParameter(value, reportFailures);
     }
     
     /** 
@@ -157,9 +157,9 @@ public class BtsTestStep {
      * This method sends 'test level off' scenario to ensure that no measurements are placed 
      * prior to testing scenarios.
      *
-     * @param isLastStep    Whether failures are reported to the controller.
+     * @param reportFailures Whether failures are reported to the controller.
      */
-    private boolean requestTestLevelOff(boolean isLastStep) {
+    private boolean requestTestLevelOff(boolean reportFailures) {
         boolean res = true;
         
         // Creating a new scenario ID.
@@ -180,7 +180,7 @@ public class BtsTestStep {
             // Negative response from the BTS.
             logger.debug(STRINGS[3]);
 
-            if (isLastStep) {
+            if (reportFailures) {
                 controller.reportError(68);
             }
 
@@ -190,7 +190,7 @@ public class BtsTestStep {
             // Incorrect response.
             logger.error(STRINGS[1]);
 
-            if (isLastStep) {
+            if (reportFailures) {
                 controller.reportError(30);
             }
 
@@ -205,7 +205,7 @@ public class BtsTestStep {
                 // Result code not successful.
                 logger.error(STRINGS[0]);
 
-                if (isLastStep) {
+                if (reportFailures) {
                     controller.reportError(30);
                 }
 
@@ -221,26 +221,26 @@ public class BtsTestStep {
     /**
      * Sends a parameter set request to the BTS.
      *
-     * @param param    The parameter value to send.
-     * @param duration Whether failures are reported to the controller.
+     * @param value          The parameter value to send.
+     * @param reportFailures Whether failures are reported to the controller.
      */
-    private boolean sendScenario(long param, boolean duration) {
+    private boolean sendParameter(long value, boolean reportFailures) {
         boolean res = true;
         
         // Creating a new scenario ID.
         scenarioId = connection.createScenario();
         
         // Wrapping the parameter into a parameter set request.
-        ParameterValue parameterValue = new ParameterValue(SCENARIO_ID, param, name);
+        ParameterValue parameterValue = new ParameterValue(PARAMETER_ID, value, name);
         List<ParameterValue> parameters = new ArrayList<ParameterValue>();
         parameters.add(parameterValue);
-        ParameterSetRequest scenario = new ParameterSetRequest(scenarioId,
+        ParameterSetRequest request = new ParameterSetRequest(scenarioId,
                 name,
                 STRINGS[8],
                 parameters);
         
-        // Sending the test scenario.
-        connection.sendToBTS(scenario);
+        // Sending the parameter set request.
+        connection.sendToBTS(request);
 
         // Waiting for response from the BTS.
         BtsMessage msg = connection.receiveFromBTS(scenarioId, 60 * 1000);
@@ -251,7 +251,7 @@ public class BtsTestStep {
             // Negative response from the BTS.
             logger.debug(STRINGS[6]);
 
-            if (duration) {
+            if (reportFailures) {
                 controller.reportError(68);
             }
 
@@ -261,7 +261,7 @@ public class BtsTestStep {
             // Incorrect response.
             logger.error(STRINGS[4]);
 
-            if (duration) {
+            if (reportFailures) {
                 controller.reportError(30);
             }
 
@@ -276,7 +276,7 @@ public class BtsTestStep {
                 // Result code not successful.
                 logger.error(STRINGS[7]);
 
-                if (duration) {
+                if (reportFailures) {
                     controller.reportError(30);
                 }
 

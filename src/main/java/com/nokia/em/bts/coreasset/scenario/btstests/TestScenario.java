@@ -92,7 +92,7 @@ public class TestScenario extends BtsTestStep implements Scenario {
         if (!res) {
             // Marking the test as failed.
             stateTracker.setState(ScenarioController.ProgressState.TESTING_FAILED);
-            runScenario(duration, false);
+            restoreTestLevel(duration, false);
             return res;
         } else {
             // Setting stop flag on to indicate that the scenario can be stopped.
@@ -106,13 +106,13 @@ public class TestScenario extends BtsTestStep implements Scenario {
             if (!res) {
                 // Marking the test as failed.
                 stateTracker.setState(ScenarioController.ProgressState.TESTING_FAILED);
-                runScenario(duration, false);
+                restoreTestLevel(duration, false);
                 return res;
             } else {
                 // Resetting 'cancellable' as the normal response has been returned -
                 // the scenario cannot be cancelled any longer.
                 setCancellable(false);
-                res = runScenario(duration, true); 
+                res = restoreTestLevel(duration, true); 
                 if (!res) {
                     stateTracker.setState(ScenarioController.ProgressState.REST_OR_ATION_FAILED); 
                     return res;
