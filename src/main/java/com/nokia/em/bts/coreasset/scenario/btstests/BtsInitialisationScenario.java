@@ -47,7 +47,7 @@ public class BtsInitialisationScenario extends BtsTestStep
     /** Test level parameter to be set on the target */
     private TestLevel testLevel;
 
-    private long scenarioId2;
+    private long parameterValue;
 
     private ScenarioState progressTracker = ScenarioState.getInstance();
 
@@ -150,7 +150,7 @@ public class BtsInitialisationScenario extends BtsTestStep
     public BtsInitialisationScenario(BtsConnection gatewayConnection,
             ScenarioController controller, TestLevel testLevel, String cellId) {
         super(gatewayConnection, controller, cellId);
-        this.scenarioId2 = -1;
+        this.parameterValue = -1;
         this.testLevel = testLevel;
     }
 
@@ -160,23 +160,23 @@ public class BtsInitialisationScenario extends BtsTestStep
      * @param gatewayConnection   connection to the gateway
      * @param controller          the scenario controller to receive the asynchronous results of this scenario
      * @param testLevel    the test level to be set at the BTS
-     * @param paramString  the cell id
+     * @param cellId       the cell id
      * @param preferredTargetType target device to send the messages to
      */
     public BtsInitialisationScenario(BtsConnection gatewayConnection,
             ScenarioController controller, TestLevel testLevel,
-            String paramString, BtsMessage.NodeType preferredTargetType) {
-        this(gatewayConnection, controller, testLevel, paramString);
+            String cellId, BtsMessage.NodeType preferredTargetType) {
+        this(gatewayConnection, controller, testLevel, cellId);
        this.targetType = preferredTargetType;
     }
 
     /**
-     * Get the id received from the target during the initialisation.
+     * Get the value of the parameter received from the target during the initialisation.
      *
-     * @return the received id, or -1 if none was received
+     * @return the received value, or -1 if none was received
      */
-    public long executeScenario() {
-        return scenarioId2;
+    public long getParameterValue() {
+        return parameterValue;
     }
 
     /**
@@ -204,7 +204,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         return true;
     }
 
-    final Object sendResetRequest() {
+    final Object initialiseAndReset() {
         if (CoreAssetFactory.isSnapshotMode()) {
             logger.debug(stringTable[65]);
             // the initialisation results are read from the stored report
@@ -217,7 +217,7 @@ public class BtsInitialisationScenario extends BtsTestStep
             progressTracker.setState(ProgressState.INITIALIZING_STOPPED);
             return false;
         }
-        boolean testLevelOk = this.validateTestLevel(testLevel.getTestLevelString());
+        boolean testLevelOk = this.sendTestLevel(testLevel.getTestLevelString());
         if (!testLevelOk) {
             progressTracker.setState(ProgressState.INITIALIZING_FAILED);
             return testLevelOk;
@@ -251,24 +251,24 @@ public class BtsInitialisationScenario extends BtsTestStep
         progressTracker.setState(ProgressState.RESETTING_STARTED);
         if (getStopRequested()) {
             progressTracker.setState(ProgressState.RESETTING_STOPPED);
-            this.restoreTestLevel(scenarioId2, false);
+            this.restoreTestLevel(parameterValue, false);
             return false;
         }
-        boolean resetCompleted = getTargetType();
+        boolean resetCompleted = awaitResetStatus();
         if (!resetCompleted) {
             progressTracker.setState(ProgressState.RESETTING_FAILED);
-            this.restoreTestLevel(scenarioId2, false);
+            this.restoreTestLevel(parameterValue, false);
             return resetCompleted;
         }
         if (getStopRequested()) {
             progressTracker.setState(ProgressState.RESETTING_STOPPED);
-            this.restoreTestLevel(scenarioId2, false);
+            this.restoreTestLevel(parameterValue, false);
             return false;
         }
-        resetCompleted = sendFinalCheck();
+        resetCompleted = sendResetRequest();
         if (!resetCompleted) {
             progressTracker.setState(ProgressState.RESETTING_FAILED);
-            this.restoreTestLevel(scenarioId2, false);
+            this.restoreTestLevel(parameterValue, false);
             return resetCompleted;
         }
         return resetCompleted;
@@ -351,7 +351,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         }
     }
 
-    private boolean validateTestLevel(String testlevel) {
+    private boolean sendTestLevel(String testlevel) {
         scenarioId = this.connection.createScenario();
         SetTestLevelRequest settestlevelRequest = new SetTestLevelRequest(
                 scenarioId, testlevel);
@@ -407,16 +407,16 @@ public class BtsInitialisationScenario extends BtsTestStep
 
         ScenarioInfoResponse snScenarioInfo =
                 (ScenarioInfoResponse) rcvdMsg;
-        Map ioList = snScenarioInfo.getParameters();
-        if (!ioList.containsKey(PARAMETER_ID)) {
+        Map parameters = snScenarioInfo.getParameters();
+        if (!parameters.containsKey(PARAMETER_ID)) {
             logger.error(stringTable[39]);
             controller.initializingFailed(28);
             return false;
         }
-         scenarioId2 =
+         parameterValue =
                 (Long) snScenarioInfo.getParameters().get(PARAMETER_ID);
 
-        logger.debug(stringTable[41] + scenarioId2 + "");
+        logger.debug(stringTable[41] + parameterValue + "");
         return true;
     }
 
@@ -471,7 +471,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         return true;
     }
 
-    private boolean getTargetType() {
+    private boolean awaitResetStatus() {
         scenarioId = this.connection.createScenario();
         ResetStatusRequest resetStatusRequest = new ResetStatusRequest(scenarioId);
         this.connection.sendToBTS(resetStatusRequest);
@@ -522,7 +522,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         return true;
     }
 
-    private boolean sendFinalCheck() {
+    private boolean sendResetRequest() {
         scenarioId = this.connection.createScenario();
         ResetRequest resetMessage = new ResetRequest(scenarioId, Boolean.valueOf(
                 true));

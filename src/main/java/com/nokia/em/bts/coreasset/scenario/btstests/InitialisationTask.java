@@ -14,7 +14,7 @@ class InitialisationTask extends AsyncTask {
     }
 
     protected Object execute() {
-        return scenario.sendResetRequest();
+        return scenario.initialiseAndReset();
     }
 
     @Override

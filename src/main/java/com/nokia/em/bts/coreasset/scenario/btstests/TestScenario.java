@@ -87,8 +87,8 @@ public class TestScenario extends BtsTestStep implements Scenario {
         controller.scenarioStarted();
         // Progress display.
         stateTracker.setState(ScenarioController.ProgressState.RESETTING_COMPLETED);
-        // Sending the reset request.
-        res = sendResetRequest(); 
+        // Sending the test request.
+        res = sendTestRequest(); 
         if (!res) {
             // Marking the test as failed.
             stateTracker.setState(ScenarioController.ProgressState.TESTING_FAILED);
@@ -131,19 +131,19 @@ public class TestScenario extends BtsTestStep implements Scenario {
     } 
 
     /**
-     * This method sends a reset scenario to a BTS.
+     * This method sends the test request to a BTS.
      */
-    private boolean sendResetRequest() {
+    private boolean sendTestRequest() {
         boolean res = true;
         
         // Creating a new scenario ID.
         scenarioId = connection.createScenario();
         
         // Creating a cabinet test request for the target type.
-        CabinetTestRequest reset = new CabinetTestRequest(scenarioId, STRINGS[2], targetType);
+        CabinetTestRequest request = new CabinetTestRequest(scenarioId, STRINGS[2], targetType);
         
-        // Sending the reset request.
-        connection.sendToBTS(reset);
+        // Sending the test request.
+        connection.sendToBTS(request);
 
         // Waiting for response from the BTS.
         BtsMessage msg = connection.receiveFromBTS(scenarioId, 60 * 1000);
