@@ -60,7 +60,7 @@ public class BtsTestScenario2 implements Scenario {
     String report;
     private String name;
     private int slot;
-    int port;
+    int timeout;
     String argument;
     
     Logger log = Logger.getLogger(this.getClass());
@@ -71,7 +71,7 @@ public class BtsTestScenario2 implements Scenario {
     
     boolean notified = false;
     
-    private static final int TIMEOUT = 100;
+    private static final int FULL_PROGRESS = 100;
 
     private ActionListener waitTask;
 
@@ -89,9 +89,9 @@ public class BtsTestScenario2 implements Scenario {
                           boolean interferenceEnable,
                           String name,
                           int slot,
-                          int port) {
+                          int timeout) {
     	
-    	init(connection,control,name,slot,port,strings[45]);
+    	init(connection,control,name,slot,timeout,strings[45]);
     	
         StringBuffer sb = new StringBuffer();
         StringBuffer audit = new StringBuffer();
@@ -133,11 +133,11 @@ public class BtsTestScenario2 implements Scenario {
             boolean interferenceEnable,
             String name,
             int slot,
-            int port,
+            int timeout,
             BtsMessage.NodeType mode) {
     			
     	this(connection,control,initialInterval,intervalRatio,audits,rfStateChanges,psStateChanges,fileTransfers,
-    			startState,interferenceEnable,name,slot,port);
+    			startState,interferenceEnable,name,slot,timeout);
     	
     	this.mode = mode;
     
@@ -151,9 +151,9 @@ public class BtsTestScenario2 implements Scenario {
 			          boolean interferenceEnable,
 			          String name,
 			          int slot,
-			          int port,
+			          int timeout,
 			          String argument) {
-    	init(connection,control,name,slot,port,argument);
+    	init(connection,control,name,slot,timeout,argument);
     	
         StringBuffer sb = new StringBuffer();
         
@@ -173,11 +173,11 @@ public class BtsTestScenario2 implements Scenario {
 	          boolean interferenceEnable,
 	          String name,
 	          int slot,
-	          int port,
+	          int timeout,
 	          String argument,
 	          BtsMessage.NodeType mode) {
 	
-		this(connection,control,initialInterval,intervalRatio,psStateChanges,interferenceEnable,name,slot,port,argument);
+		this(connection,control,initialInterval,intervalRatio,psStateChanges,interferenceEnable,name,slot,timeout,argument);
 		
 		this.mode = mode;
 		
@@ -190,10 +190,10 @@ public class BtsTestScenario2 implements Scenario {
             boolean startState,
             String name,
             int slot,
-            int port,
+            int timeout,
             String argument) {
 		
-			init(connection,control,name,slot,port,argument);
+			init(connection,control,name,slot,timeout,argument);
 			
 			StringBuffer sb = new StringBuffer();
 			
@@ -212,11 +212,11 @@ public BtsTestScenario2(BtsConnection connection,
 	               boolean startState,
 	               String name,
 	               int slot,
-	               int port,
+	               int timeout,
 	               String argument,
 	               BtsMessage.NodeType mode) {
 	
-	this(connection,control,initialInterval,fileTransfers,startState,name,slot,port,argument);
+	this(connection,control,initialInterval,fileTransfers,startState,name,slot,timeout,argument);
 	
 	this.mode = mode;
 	
@@ -228,10 +228,10 @@ public BtsTestScenario2(BtsConnection connection,
             Vector fileTransfers,
             String name,
             int slot,
-            int port,
+            int timeout,
             String argument) {
 		
-			init(connection,control,name,slot,port,argument);
+			init(connection,control,name,slot,timeout,argument);
 			
 			StringBuffer sb = new StringBuffer();
 			
@@ -248,11 +248,11 @@ public BtsTestScenario2(BtsConnection connection,
 	               Vector fileTransfers,
 	               String name,
 	               int slot,
-	               int port,
+	               int timeout,
 	               String argument,
 	               BtsMessage.NodeType mode) {
 	
-		this(connection,control,initialInterval,fileTransfers,name,slot,port,argument);
+		this(connection,control,initialInterval,fileTransfers,name,slot,timeout,argument);
 	
 		this.mode = mode;
 	
@@ -264,16 +264,16 @@ public BtsTestScenario2(BtsConnection connection,
             int listenTime,
             String name,
             int slot,
-            int port,
+            int timeout,
             String argument) {
 
-		init(connection,control,name,slot,port,argument);
+		init(connection,control,name,slot,timeout,argument);
 		
 		StringBuffer sb = new StringBuffer();
 		
 		sb.append(strings[56]+listenTime+strings[54]);
 		sb.append(formatList(configuredCell,strings[52],strings[53]));
-		sb.append(strings[51]+port+strings[55]);
+		sb.append(strings[51]+timeout+strings[55]);
 		
 		this.report = sb.toString();
 
@@ -285,11 +285,11 @@ public BtsTestScenario2(BtsConnection connection,
 			int listenTime,
 			String name,
 			int slot,
-			int port,
+			int timeout,
 			String argument,
 			BtsMessage.NodeType mode) {
 		
-			this(connection,control,configuredCell,listenTime,name,slot,port,argument);
+			this(connection,control,configuredCell,listenTime,name,slot,timeout,argument);
 		
 			this.mode = mode;
 
@@ -299,13 +299,13 @@ public BtsTestScenario2(BtsConnection connection,
             ScenarioControl control,
             String name,
             int slot,
-            int port,
+            int timeout,
             String argument) {
 	        this.connection = connection;
 	        this.control = control;
 	        this.name = name;
 	        this.slot = slot;
-	        this.port = port;
+	        this.timeout = timeout;
 	        this.registry = TestSuiteRegistry.getInstance();
 	        this.argument = argument;
 			this.lock = new Object();
@@ -374,9 +374,9 @@ public BtsTestScenario2(BtsConnection connection,
     
     private void handleTimer(BtsMessage message) {
     	TimerMessage tMessage = (TimerMessage)message;
-    	if ( tMessage.getProgress() < TIMEOUT )
+    	if ( tMessage.getProgress() < FULL_PROGRESS )
     		control.setProgress(tMessage.getProgress());
-    	else if ( tMessage.getProgress() == TIMEOUT ) {
+    	else if ( tMessage.getProgress() == FULL_PROGRESS ) {
     		control.setProgress(tMessage.getProgress());
     		TaskTimer.getInstance().cancel(timeoutTask);
     	}
@@ -533,7 +533,7 @@ public BtsTestScenario2(BtsConnection connection,
 		this.mode = mode;
 	}
 
-	static void access$15(BtsTestScenario2 scenario, BtsMessage message) {
+	static void dispatch(BtsTestScenario2 scenario, BtsMessage message) {
 		scenario.dispatch(message);
 	}
     

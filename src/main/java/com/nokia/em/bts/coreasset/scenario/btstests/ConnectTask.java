@@ -102,7 +102,7 @@ class ConnectTask extends AsyncTask {
 
                 if (scenario.running) {
                     // start the timeout task
-                    TaskTimer.getInstance().schedule(scenario.timeoutTask, scenario.port);
+                    TaskTimer.getInstance().schedule(scenario.timeoutTask, scenario.timeout);
 
                     // get messages out of the queue
                     boolean exit = false;
@@ -113,7 +113,7 @@ class ConnectTask extends AsyncTask {
                         }
                         msg = scenario.connection
                                 .receiveFromBTS(scenario.scenarioId);
-                        BtsTestScenario2.access$15(scenario, msg);
+                        BtsTestScenario2.dispatch(scenario, msg);
                     }
                 }
                 return false;
@@ -128,7 +128,7 @@ class ConnectTask extends AsyncTask {
         }
         if (msg instanceof CodedMessage) {
             // dispatch the result and keep reading until notified
-            BtsTestScenario2.access$15(scenario, msg);
+            BtsTestScenario2.dispatch(scenario, msg);
             boolean exit = false;
             while (!exit) {
                 if (scenario.notified) {
@@ -136,7 +136,7 @@ class ConnectTask extends AsyncTask {
                     continue;
                 }
                 msg = scenario.connection.receiveFromBTS(scenario.scenarioId);
-                BtsTestScenario2.access$15(scenario, msg);
+                BtsTestScenario2.dispatch(scenario, msg);
             }
         }
         return false;
