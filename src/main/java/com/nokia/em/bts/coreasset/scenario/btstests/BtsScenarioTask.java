@@ -889,10 +889,10 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
         BtsMessage response = connection.receiveFromBTS(scenarioId, 200000L);
 
         if (response instanceof CabinetTestResponse) {
-            CabinetTestResponse ellipse = (CabinetTestResponse) response;
+            CabinetTestResponse testResponse = (CabinetTestResponse) response;
             try {
-                if (ellipse.getResultCode() != 34) {
-                    reportFailure(ellipse.getResultCode());
+                if (testResponse.getResultCode() != 34) {
+                    reportFailure(testResponse.getResultCode());
                     return false;
                 }
             } catch (IllegalStateException e) {
@@ -1014,15 +1014,15 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
         if (store.findEntry(btsIndex, scenarioName) == null) {
             return true;
         }
-        BtsTestCell event = store.findEntry(btsIndex, scenarioName);
+        BtsTestCell entry = store.findEntry(btsIndex, scenarioName);
         try {
-            if (event == null) {
+            if (entry == null) {
                 return false;
             }
         } catch (IllegalStateException e) {
             throw e;
         }
-        CancelMessage pendingMsg = new CancelMessage(event.getId(), scenarioName, nodeType);
+        CancelMessage pendingMsg = new CancelMessage(entry.getId(), scenarioName, nodeType);
         try {
             connection.sendToBTS(pendingMsg);
 

@@ -86,7 +86,7 @@ public class ScenarioRunner implements Scenario {
 
     /*
      * (non-Javadoc)
-     * @see com.nokia.em.bts.coreasset.scenario.Scenario#checkReady()
+     * @see com.nokia.em.bts.coreasset.scenario.Scenario#stop()
      */
     @Override
     public boolean stop() {

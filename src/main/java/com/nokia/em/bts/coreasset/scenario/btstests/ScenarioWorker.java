@@ -55,10 +55,10 @@ class ScenarioWorker extends AsyncTask {
         ResetStatusRequest resetStatusRequest = new ResetStatusRequest(scenarioId, runner.messageType);
         runner.connection.sendToBTS(resetStatusRequest);
 
-        BtsMessage recv_msg = runner.connection.receiveFromBTS(scenarioId, 480000L);
+        BtsMessage reply = runner.connection.receiveFromBTS(scenarioId, 480000L);
 
-        if (recv_msg instanceof ResetStatusResponse) {
-            int status = ((ResetStatusResponse) recv_msg).getStatus();
+        if (reply instanceof ResetStatusResponse) {
+            int status = ((ResetStatusResponse) reply).getStatus();
             boolean shown = false;
 
             // keep waiting for a new status while the BTS reports 52
@@ -68,11 +68,11 @@ class ScenarioWorker extends AsyncTask {
                     runner.statusHandler.reportStatus(52);
                 }
 
-                recv_msg = runner.connection.receiveFromBTS(scenarioId, 480000L);
+                reply = runner.connection.receiveFromBTS(scenarioId, 480000L);
 
-                if (recv_msg instanceof ResetStatusResponse) {
-                    status = ((ResetStatusResponse) recv_msg).getStatus();
-                } else if (recv_msg instanceof NackMessage) {
+                if (reply instanceof ResetStatusResponse) {
+                    status = ((ResetStatusResponse) reply).getStatus();
+                } else if (reply instanceof NackMessage) {
                     runner.log.debug(MESSAGES[3]);
                     runner.statusHandler.reportResult(68);
                     return false;
@@ -136,7 +136,7 @@ class ScenarioWorker extends AsyncTask {
             }
 
             return true;
-        } else if (recv_msg instanceof NackMessage) {
+        } else if (reply instanceof NackMessage) {
             runner.log.debug(MESSAGES[4]);
             runner.statusHandler.reportResult(68);
             return false;
