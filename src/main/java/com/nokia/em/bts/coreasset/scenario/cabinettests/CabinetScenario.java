@@ -22,7 +22,7 @@ public class CabinetScenario implements Scenario {
     ScenarioListener listener;
     String scenarioKey;
     int cabinetId;
-    int interruptId;
+    int scenarioId;
     boolean started = false;
     boolean stopRequested = false;
     TestSuiteRegistry registry;
@@ -153,10 +153,10 @@ public class CabinetScenario implements Scenario {
             // interrupt locally only when the registry has no matching entry;
             // the cancel message is sent in either case
             if (registry.findEntry(0, scenarioKey) == null) {
-                connection.interruptScenario(interruptId);
+                connection.interruptScenario(scenarioId);
             }
 
-            CancelMessage cancelMessage =  new CancelMessage(interruptId, scenarioKey);
+            CancelMessage cancelMessage =  new CancelMessage(scenarioId, scenarioKey);
             connection.sendToBTS(cancelMessage);
         } else {
             LOG.debug(decodedStrings[7]);
@@ -164,8 +164,8 @@ public class CabinetScenario implements Scenario {
         return true;
     }
 
-    void sendCommand(int cmd) {
-        switch (cmd) {
+    void reportFailure(int cause) {
+        switch (cause) {
             case 27:
                 listener.reportStatus(27);
                 break;

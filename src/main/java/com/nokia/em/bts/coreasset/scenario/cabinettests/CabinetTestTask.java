@@ -39,37 +39,37 @@ class CabinetTestTask extends AsyncTask {
             return true;
         }
 
-        scenario.interruptId =
+        scenario.scenarioId =
             scenario.connection.createScenario();
 
         CabinetTestRequest req = new CabinetTestRequest(
-            scenario.interruptId,
+            scenario.scenarioId,
             scenario.scenarioKey,
             scenario.description,
             scenario.nodeType);
         scenario.connection.sendToBTS(req);
         BtsMessage resp =
             scenario.connection.receiveFromBTS(
-                scenario.interruptId);
+                scenario.scenarioId);
 
         if (resp instanceof CabinetTestResponse) {
             CabinetTestResponse crsp = (CabinetTestResponse) resp;
 
             int cause = crsp.getResultCode();
             if (cause != 34) {
-                scenario.sendCommand(cause);
+                scenario.reportFailure(cause);
                 return false;
             }
 
             long timeout = crsp.getTimeout();
             FileTransferInfo fileInfo = crsp.getFileInfo();
-            List cabinetcfg = null;
+            List cabinets = null;
 
             try {
                 FileTransfer tf =
                     scenario.connection.getFileTransferFactory().createFileTransfer();
                 tf.setInfo(fileInfo);
-                cabinetcfg = CabinetScenario.parseCabinets(
+                cabinets = CabinetScenario.parseCabinets(
                     NodeParser.parseFile(tf.transfer().getAbsolutePath()));
             } catch (FileTransferException ft) {
                 CabinetScenario.LOG.error(strings[2]);
@@ -87,12 +87,12 @@ class CabinetTestTask extends AsyncTask {
             }
 
             BtsTestCell testcell = new BtsTestCell(scenario.scenarioKey,
-                                                   scenario.interruptId, true);
+                                                   scenario.scenarioId, true);
             scenario.registry.addEntry(testcell);
 
-            scenario.listener.testStarted(timeout, cabinetcfg);
+            scenario.listener.testStarted(timeout, cabinets);
             scenario.connection.sendToBTS(new FileAckMessage(
-                scenario.interruptId, new String[] {
+                scenario.scenarioId, new String[] {
                     fileInfo.getFileName() }));
             if (timeout > 0) {
                 TaskTimer.getInstance().schedule(new TimeoutTask(this),
@@ -101,7 +101,7 @@ class CabinetTestTask extends AsyncTask {
 
             do {
                 BtsMessage msg = scenario.connection.receiveFromBTS(
-                    scenario.interruptId);
+                    scenario.scenarioId);
 
                 if (msg instanceof ScenarioResponse) {
                     scenario.dispatchResponse((ScenarioResponse) msg);
@@ -114,7 +114,7 @@ class CabinetTestTask extends AsyncTask {
                     AckMessage am = (AckMessage) msg;
                    
                     scenario.listener.testFinished(am.getResult());
-                    scenario.registry.removeEntry(scenario.interruptId);
+                    scenario.registry.removeEntry(scenario.scenarioId);
                     break;
                 }
 
@@ -128,7 +128,7 @@ class CabinetTestTask extends AsyncTask {
                 }
 
                 if (msg == null) {
-                    scenario.registry.removeEntry(scenario.interruptId);
+                    scenario.registry.removeEntry(scenario.scenarioId);
                     scenario.listener.testFinished(37);
                     break;
                 }
@@ -152,7 +152,7 @@ class CabinetTestTask extends AsyncTask {
 
     @Override
     protected void cleanup() {
-        scenario.connection.deleteScenario(scenario.interruptId);
+        scenario.connection.deleteScenario(scenario.scenarioId);
         scenario.stopRequested = false;
         scenario.started = false;
     }
