@@ -24,9 +24,9 @@ public class RemoteSelfTest implements Scenario {
 	
 	private static final String STATE_ERROR_MESSAGE = decode("");
 
-	public RemoteSelfTest(BtsConnection c,SelfTestListener l) {
-		connection = c;
-		listener = l;
+	public RemoteSelfTest(BtsConnection connection,SelfTestListener listener) {
+		this.connection = connection;
+		this.listener = listener;
 		setRunning(false);
 	}	
 	
@@ -36,7 +36,7 @@ public class RemoteSelfTest implements Scenario {
 			throw new IllegalStateException(STATE_ERROR_MESSAGE);
 		}
 		setRunning(true);
-		worker = new CleanupTask(this);
+		worker = new SelfTestTask(this);
 		worker.start();
 	}
 
@@ -71,8 +71,8 @@ public class RemoteSelfTest implements Scenario {
 		return running;
 	}
 
-	public void setRunning(boolean running_) {
-		this.running = running_;
+	public void setRunning(boolean running) {
+		this.running = running;
 	}
 
 	public AsyncTask getWorker() {

@@ -298,12 +298,12 @@ public class RemoteSelfTest2 implements Scenario {
 	 * Process the saved file.
 	 */
 	private void processResult(File file, String fileLocation) {
-		ScenarioConfig2 scenarioConfig = new ScenarioFileParser().parse(file);
+		SelfTestReport report = new ScenarioFileParser().parse(file);
 		String msg = "";
 		String subject = "";
-		if(scenarioConfig != null) {
-			msg = scenarioConfig.describe();
-			subject = scenarioConfig.getCategory();
+		if(report != null) {
+			msg = report.describe();
+			subject = report.getCategory();
 		}
 		if(msg.isEmpty() || subject.isEmpty()) {
 			return;

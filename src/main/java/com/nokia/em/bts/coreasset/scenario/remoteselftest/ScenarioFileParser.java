@@ -25,7 +25,7 @@ public class ScenarioFileParser implements ErrorHandler {
 		TEXTS = new String[] {
 				decode(""), decode(""), decode(""), decode(""),
 				decode(""), decode(""), decode("") };
-		logger = Logger.getLogger(ScenarioConfig2.class);
+		logger = Logger.getLogger(SelfTestReport.class);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class ScenarioFileParser implements ErrorHandler {
 		return new String(chars).intern();
 	}
 
-	public ScenarioConfig2 parse(File file) {
+	public SelfTestReport parse(File file) {
 		try {
 			if(file == null) {
 				return null;
@@ -86,8 +86,7 @@ public class ScenarioFileParser implements ErrorHandler {
 				return null;
 			}
 			NodeList nodes = element.getChildNodes();
-			ScenarioConfig2 scenarioConfig = new  ScenarioConfig2(nodes);
-			return scenarioConfig;
+			return new SelfTestReport(nodes);
 			
 		} catch (IOException e) {
 			logger.error(TEXTS[3], e);

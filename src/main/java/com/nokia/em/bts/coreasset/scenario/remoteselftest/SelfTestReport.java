@@ -6,7 +6,7 @@ import java.util.List;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class ScenarioConfig2 {
+public class SelfTestReport {
 
 	private static final String LABEL_1 = decode("");
 
@@ -31,7 +31,7 @@ public class ScenarioConfig2 {
 			decode(""), decode(""), decode(""), decode(""), decode("")
 	};
 
-	public ScenarioConfig2(NodeList nodes) {
+	public SelfTestReport(NodeList nodes) {
 		parseNodes(nodes);
 	}
 
