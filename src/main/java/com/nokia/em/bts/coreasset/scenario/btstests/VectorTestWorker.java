@@ -22,7 +22,7 @@ import java.io.File;
 
 import org.apache.log4j.Logger;
 
-public class ScenarioRunner2 extends Worker {
+public class VectorTestWorker extends Worker {
 
 	private final BtsConnection connection;
 	private final TestSuiteRegistry registry;
@@ -40,7 +40,7 @@ public class ScenarioRunner2 extends Worker {
 	private Logger logger;
 
 
-	public ScenarioRunner2(BtsConnection connection, ScenarioControl resultHandler,
+	public VectorTestWorker(BtsConnection connection, ScenarioControl resultHandler,
 			int scenarioId, String scenarioName, int period, int sequence) {
 
 		this.logger = Logger.getLogger(this.getClass());
@@ -61,7 +61,7 @@ public class ScenarioRunner2 extends Worker {
 			@Override
 			public void actionPerformed(ActionEvent event) {
 				if (active) {
-					sendCancel();
+					sendEnd();
 				} else {
 					TimerService.getInstance().removeListener(timerListener);
 				}
@@ -106,7 +106,7 @@ public class ScenarioRunner2 extends Worker {
 
 	
 	
-	private void sendCancel() {
+	private void sendEnd() {
 		ScenarioEndMessage sem = new ScenarioEndMessage(scenarioId);
 		connection.sendToBTS(sem);
 	}
