@@ -57,7 +57,7 @@ public class BtsTestScenario2 implements Scenario {
 
     boolean running = false;
 
-    String report;
+    String parameters;
     private String name;
     private int slot;
     int timeout;
@@ -110,7 +110,7 @@ public class BtsTestScenario2 implements Scenario {
 	        
 	        sb.append(strings[35]+interferenceEnable+strings[46]);
 	        
-	        this.report = sb.toString();
+	        this.parameters = sb.toString();
 	        
 	        if (CoreAssetFactory.callCount != 0 ) 
 	        	TestSuiteRegistry.flag = TestSuiteRegistry.flag + 1;
@@ -162,7 +162,7 @@ public class BtsTestScenario2 implements Scenario {
         sb.append(formatList(psStateChanges,strings[17],strings[21]));
         sb.append(strings[16]+interferenceEnable+strings[18]);
         
-        this.report = sb.toString();
+        this.parameters = sb.toString();
     }
 
 	public BtsTestScenario2(BtsConnection connection,
@@ -201,7 +201,7 @@ public class BtsTestScenario2 implements Scenario {
 			sb.append(formatList(fileTransfers,strings[12],strings[10]));
 			sb.append(strings[11]+startState+strings[8]);
 			
-			this.report = sb.toString();
+			this.parameters = sb.toString();
 			
 }
 
@@ -238,7 +238,7 @@ public BtsTestScenario2(BtsConnection connection,
 			sb.append(strings[28]+initialInterval+strings[29]);
 			sb.append(formatList(fileTransfers,strings[26],strings[27]));
 			
-			this.report = sb.toString();
+			this.parameters = sb.toString();
 			
 }
 
@@ -275,7 +275,7 @@ public BtsTestScenario2(BtsConnection connection,
 		sb.append(formatList(configuredCell,strings[52],strings[53]));
 		sb.append(strings[51]+timeout+strings[55]);
 		
-		this.report = sb.toString();
+		this.parameters = sb.toString();
 
 	}
 	

@@ -78,7 +78,7 @@ class ConnectTask extends AsyncTask {
         // send out the request
 
         CabinetTestRequest req = new CabinetTestRequest(scenario.scenarioId,
-                scenario.argument, scenario.report, scenario.mode);
+                scenario.argument, scenario.parameters, scenario.mode);
 
         scenario.connection.sendToBTS(req);
 

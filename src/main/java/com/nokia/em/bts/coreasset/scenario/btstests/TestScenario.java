@@ -166,13 +166,13 @@ public class TestScenario extends BtsTestStep implements Scenario {
         } else {
             
             // Correct type of message received.
-            CabinetTestResponse slr = (CabinetTestResponse) msg;
+            CabinetTestResponse response = (CabinetTestResponse) msg;
 
             // Checking result code.
-            if (slr.getResultCode() != 34) {
+            if (response.getResultCode() != 34) {
                 // Result code not successful.
-                logger.error(STRINGS[4] + slr.getResultCode());
-                controller.reportError(slr.getResultCode());
+                logger.error(STRINGS[4] + response.getResultCode());
+                controller.reportError(response.getResultCode());
                 res = false;
             } else {
                 logger.debug(STRINGS[0]);
@@ -243,8 +243,8 @@ public class TestScenario extends BtsTestStep implements Scenario {
                     if (retryCount < 2) {
                         // Retrying to cancel the scenario to the specific ID.
                         retryCount++;
-                        CancelMessage du = new CancelMessage(scenarioId, STRINGS[9]);
-                        connection.sendToBTS(du);
+                        CancelMessage cancel = new CancelMessage(scenarioId, STRINGS[9]);
+                        connection.sendToBTS(cancel);
                     } else {
                         // Reporting the failure.
                         controller.testFailed(codeMessage.getCode());
