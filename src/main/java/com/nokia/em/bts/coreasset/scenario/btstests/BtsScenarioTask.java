@@ -1003,8 +1003,8 @@ public class BtsScenarioTask extends ConnectionInfoAdapter
     }
 
     /**
-     * Sends a pending message to BTS. Pending requests can be sent also from the
-     * ScenarioMonitor.
+     * Sends a pending message to BTS. Pending requests can be sent also through the
+     * TestCallbackRegistry.
      *
      * @return false if the registry entry vanished between the two lookups,
      * true otherwise.

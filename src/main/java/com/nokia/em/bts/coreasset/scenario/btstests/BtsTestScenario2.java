@@ -499,7 +499,7 @@ public BtsTestScenario2(BtsConnection connection,
 		return true;
     }
     
-    public boolean waitForResult(final long t) {
+    public boolean waitForResult(final long waitTime) {
 
     	this.running = false;
     	if( connection != null) {
@@ -511,7 +511,7 @@ public BtsTestScenario2(BtsConnection connection,
             	try {
             		if ( !notified ) {
             			log.debug(strings[1]);
-            			TaskTimer.getInstance().schedule(waitTask,t,1);
+            			TaskTimer.getInstance().schedule(waitTask,waitTime,1);
             			lock.wait();
             		} 
             	} catch (InterruptedException e) {
