@@ -47,7 +47,7 @@ public class BtsInitialisationScenario extends BtsTestStep
     /** Test level parameter to be set on the target */
     private TestLevel testLevel;
 
-    private long scenarioId2;
+    private long parameterValue;
 
     private ScenarioState progressTracker = ScenarioState.getInstance();
 
@@ -150,7 +150,7 @@ public class BtsInitialisationScenario extends BtsTestStep
     public BtsInitialisationScenario(BtsConnection gatewayConnection,
             ScenarioController controller, TestLevel testLevel, String cellId) {
         super(gatewayConnection, controller, cellId);
-        this.scenarioId2 = -1;
+        this.parameterValue = -1;
         this.testLevel = testLevel;
     }
 
@@ -160,23 +160,23 @@ public class BtsInitialisationScenario extends BtsTestStep
      * @param gatewayConnection   connection to the gateway
      * @param controller          the scenario controller to receive the asynchronous results of this scenario
      * @param testLevel    the test level to be set at the BTS
-     * @param paramString  the cell id
+     * @param cellId       the cell id
      * @param preferredTargetType target device to send the messages to
      */
     public BtsInitialisationScenario(BtsConnection gatewayConnection,
             ScenarioController controller, TestLevel testLevel,
-            String paramString, BtsMessage.NodeType preferredTargetType) {
-        this(gatewayConnection, controller, testLevel, paramString);
+            String cellId, BtsMessage.NodeType preferredTargetType) {
+        this(gatewayConnection, controller, testLevel, cellId);
        this.targetType = preferredTargetType;
     }
 
     /**
-     * Get the id received from the target during the initialisation.
+     * Get the value of the parameter received from the target during the initialisation.
      *
-     * @return the received id, or -1 if none was received
+     * @return the received value, or -1 if none was received
      */
-    public long executeScenario() {
-        return scenarioId2;
+    public long getParameterValue() {
+        return parameterValue;
     }
 
     /**
@@ -188,10 +188,10 @@ public class BtsInitialisationScenario extends BtsTestStep
      */
     @Override
     public void start() {
-        if (getCancelled()) {
+        if (getRunning()) {
             throw new IllegalStateException(stringTable[37]);
         }
-        setCancelled(true);
+        setRunning(true);
         new InitialisationTask(this).start();
     }
 
@@ -200,11 +200,11 @@ public class BtsInitialisationScenario extends BtsTestStep
      */
     @Override
     public boolean stop() {
-        setRunning(true);
+        setStopRequested(true);
         return true;
     }
 
-    final Object sendResetRequest() {
+    final Object initialiseAndReset() {
         if (CoreAssetFactory.isSnapshotMode()) {
             logger.debug(stringTable[65]);
             // the initialisation results are read from the stored report
@@ -213,27 +213,27 @@ public class BtsInitialisationScenario extends BtsTestStep
         }
         this.controller.initializingStarted();
         progressTracker.setState(ProgressState.INITIALIZING_STARTED);
-        if (getRunning()) {
+        if (getStopRequested()) {
             progressTracker.setState(ProgressState.INITIALIZING_STOPPED);
             return false;
         }
-        boolean testLevelOk = this.validateTestLevel(testLevel.getTestLevelString());
+        boolean testLevelOk = this.sendTestLevel(testLevel.getTestLevelString());
         if (!testLevelOk) {
             progressTracker.setState(ProgressState.INITIALIZING_FAILED);
             return testLevelOk;
         }
-        if (getRunning()) {
+        if (getStopRequested()) {
             progressTracker.setState(ProgressState.INITIALIZING_STOPPED);
             this.checkTestLevelOff();
             return false;
         }
-        testLevelOk = getStopRequested();
+        testLevelOk = requestScenarioInfo();
         if (!testLevelOk) {
             progressTracker.setState(ProgressState.INITIALIZING_FAILED);
             this.checkTestLevelOff();
             return testLevelOk;
         }
-        if (getRunning()) {
+        if (getStopRequested()) {
             progressTracker.setState(ProgressState.INITIALIZING_STOPPED);
             this.checkTestLevelOff();
             return false;
@@ -249,26 +249,26 @@ public class BtsInitialisationScenario extends BtsTestStep
         progressTracker.setState(ProgressState.INITIALIZING_COMPLETED);
         this.controller.resettingStarted();
         progressTracker.setState(ProgressState.RESETTING_STARTED);
-        if (getRunning()) {
+        if (getStopRequested()) {
             progressTracker.setState(ProgressState.RESETTING_STOPPED);
-            this.runScenario(scenarioId2, false);
+            this.restoreTestLevel(parameterValue, false);
             return false;
         }
-        boolean resetCompleted = getTargetType();
+        boolean resetCompleted = awaitResetStatus();
         if (!resetCompleted) {
             progressTracker.setState(ProgressState.RESETTING_FAILED);
-            this.runScenario(scenarioId2, false);
+            this.restoreTestLevel(parameterValue, false);
             return resetCompleted;
         }
-        if (getRunning()) {
+        if (getStopRequested()) {
             progressTracker.setState(ProgressState.RESETTING_STOPPED);
-            this.runScenario(scenarioId2, false);
+            this.restoreTestLevel(parameterValue, false);
             return false;
         }
-        resetCompleted = sendFinalCheck();
+        resetCompleted = sendResetRequest();
         if (!resetCompleted) {
             progressTracker.setState(ProgressState.RESETTING_FAILED);
-            this.runScenario(scenarioId2, false);
+            this.restoreTestLevel(parameterValue, false);
             return resetCompleted;
         }
         return resetCompleted;
@@ -351,7 +351,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         }
     }
 
-    private boolean validateTestLevel(String testlevel) {
+    private boolean sendTestLevel(String testlevel) {
         scenarioId = this.connection.createScenario();
         SetTestLevelRequest settestlevelRequest = new SetTestLevelRequest(
                 scenarioId, testlevel);
@@ -385,7 +385,7 @@ public class BtsInitialisationScenario extends BtsTestStep
 
     }
 
-    private boolean getStopRequested() {
+    private boolean requestScenarioInfo() {
         scenarioId = this.connection.createScenario();
         ScenarioInfoRequest scrRequest = new ScenarioInfoRequest(scenarioId,
                 name, this.targetType);
@@ -407,16 +407,16 @@ public class BtsInitialisationScenario extends BtsTestStep
 
         ScenarioInfoResponse snScenarioInfo =
                 (ScenarioInfoResponse) rcvdMsg;
-        Map ioList = snScenarioInfo.getParameters();
-        if (!ioList.containsKey(427L)) {
+        Map parameters = snScenarioInfo.getParameters();
+        if (!parameters.containsKey(PARAMETER_ID)) {
             logger.error(stringTable[39]);
             controller.initializingFailed(28);
             return false;
         }
-         scenarioId2 =
-                (Long) snScenarioInfo.getParameters().get(427L);
+         parameterValue =
+                (Long) snScenarioInfo.getParameters().get(PARAMETER_ID);
 
-        logger.debug(stringTable[41] + scenarioId2 + "");
+        logger.debug(stringTable[41] + parameterValue + "");
         return true;
     }
 
@@ -440,7 +440,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         }
         // store the parameter into a temporary list
         ParameterValue setTestLevelValue =
-                new ParameterValue(427L,
+                new ParameterValue(PARAMETER_ID,
                         testLevels[index].getParamValue(), this.name);
 
         List<ParameterValue> parameterList = new ArrayList<ParameterValue>();
@@ -471,7 +471,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         return true;
     }
 
-    private boolean getTargetType() {
+    private boolean awaitResetStatus() {
         scenarioId = this.connection.createScenario();
         ResetStatusRequest resetStatusRequest = new ResetStatusRequest(scenarioId);
         this.connection.sendToBTS(resetStatusRequest);
@@ -491,7 +491,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         int status = ((ResetStatusResponse) recvMsg).getStatus();
         int waitCount = 0;
         // keep waiting while the target reports status 52 and no stop is requested
-        while (status == 52 && !getRunning()) {
+        while (status == 52 && !getStopRequested()) {
             if (waitCount == 0) {
                 waitCount++;
             }
@@ -522,7 +522,7 @@ public class BtsInitialisationScenario extends BtsTestStep
         return true;
     }
 
-    private boolean sendFinalCheck() {
+    private boolean sendResetRequest() {
         scenarioId = this.connection.createScenario();
         ResetRequest resetMessage = new ResetRequest(scenarioId, Boolean.valueOf(
                 true));

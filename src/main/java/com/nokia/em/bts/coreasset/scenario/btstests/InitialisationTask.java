@@ -14,12 +14,12 @@ class InitialisationTask extends AsyncTask {
     }
 
     protected Object execute() {
-        return scenario.sendResetRequest();
+        return scenario.initialiseAndReset();
     }
 
     @Override
     protected void cleanup() {
-        scenario.setCancelled(false);
+        scenario.setRunning(false);
         scenario.connection.deleteScenario(scenario.scenarioId);
     }
 }

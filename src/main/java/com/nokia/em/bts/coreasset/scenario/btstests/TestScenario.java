@@ -28,9 +28,9 @@ public class TestScenario extends BtsTestStep implements Scenario {
     }
 
     /** Whether a cancel message must be sent when the scenario is stopped. */
-    private boolean stopRequested = false;
-    /** Lock for synchronizing 'stopRequested' values. */
-    private Object stopLock = new Object();
+    private boolean cancellable = false;
+    /** Lock for synchronizing 'cancellable' values. */
+    private Object cancellableLock = new Object();
     /** Duration of the test measurement. */
     private long duration = -1;
     /** Counter for number of retries in sending 'cancel' message 
@@ -87,16 +87,16 @@ public class TestScenario extends BtsTestStep implements Scenario {
         controller.scenarioStarted();
         // Progress display.
         stateTracker.setState(ScenarioController.ProgressState.RESETTING_COMPLETED);
-        // Sending the reset request.
-        res = sendResetRequest(); 
+        // Sending the test request.
+        res = sendTestRequest(); 
         if (!res) {
             // Marking the test as failed.
             stateTracker.setState(ScenarioController.ProgressState.TESTING_FAILED);
-            runScenario(duration, false);
+            restoreTestLevel(duration, false);
             return res;
         } else {
             // Setting stop flag on to indicate that the scenario can be stopped.
-            setStopRequested(true);
+            setCancellable(true);
             // Progress display.
             controller.testingStarted();
             // Progress display.
@@ -106,18 +106,18 @@ public class TestScenario extends BtsTestStep implements Scenario {
             if (!res) {
                 // Marking the test as failed.
                 stateTracker.setState(ScenarioController.ProgressState.TESTING_FAILED);
-                runScenario(duration, false);
+                restoreTestLevel(duration, false);
                 return res;
             } else {
-                // Resetting 'stopRequested' as the normal response has been returned -
+                // Resetting 'cancellable' as the normal response has been returned -
                 // the scenario cannot be cancelled any longer.
-                setStopRequested(false);
-                res = runScenario(duration, true); 
+                setCancellable(false);
+                res = restoreTestLevel(duration, true); 
                 if (!res) {
                     stateTracker.setState(ScenarioController.ProgressState.REST_OR_ATION_FAILED); 
                     return res;
                 } else {
-                    if (getRunning()) {
+                    if (getStopRequested()) {
                         controller.testingStopped();
                         stateTracker.setState(ScenarioController.ProgressState.TESTING_STOPPED);
                     } else {
@@ -131,19 +131,19 @@ public class TestScenario extends BtsTestStep implements Scenario {
     } 
 
     /**
-     * This method sends a reset scenario to a BTS.
+     * This method sends the test request to a BTS.
      */
-    private boolean sendResetRequest() {
+    private boolean sendTestRequest() {
         boolean res = true;
         
         // Creating a new scenario ID.
         scenarioId = connection.createScenario();
         
         // Creating a cabinet test request for the target type.
-        CabinetTestRequest reset = new CabinetTestRequest(scenarioId, STRINGS[2], targetType);
+        CabinetTestRequest request = new CabinetTestRequest(scenarioId, STRINGS[2], targetType);
         
-        // Sending the reset request.
-        connection.sendToBTS(reset);
+        // Sending the test request.
+        connection.sendToBTS(request);
 
         // Waiting for response from the BTS.
         BtsMessage msg = connection.receiveFromBTS(scenarioId, 60 * 1000);
@@ -166,13 +166,13 @@ public class TestScenario extends BtsTestStep implements Scenario {
         } else {
             
             // Correct type of message received.
-            CabinetTestResponse slr = (CabinetTestResponse) msg;
+            CabinetTestResponse response = (CabinetTestResponse) msg;
 
             // Checking result code.
-            if (slr.getResultCode() != 34) {
+            if (response.getResultCode() != 34) {
                 // Result code not successful.
-                logger.error(STRINGS[4] + slr.getResultCode());
-                controller.reportError(slr.getResultCode());
+                logger.error(STRINGS[4] + response.getResultCode());
+                controller.reportError(response.getResultCode());
                 res = false;
             } else {
                 logger.debug(STRINGS[0]);
@@ -243,8 +243,8 @@ public class TestScenario extends BtsTestStep implements Scenario {
                     if (retryCount < 2) {
                         // Retrying to cancel the scenario to the specific ID.
                         retryCount++;
-                        CancelMessage du = new CancelMessage(scenarioId, STRINGS[9]);
-                        connection.sendToBTS(du);
+                        CancelMessage cancel = new CancelMessage(scenarioId, STRINGS[9]);
+                        connection.sendToBTS(cancel);
                     } else {
                         // Reporting the failure.
                         controller.testFailed(codeMessage.getCode());
@@ -262,31 +262,31 @@ public class TestScenario extends BtsTestStep implements Scenario {
     }
     
     /**
-     * Sets the 'stopRequested' state for the scenario.
+     * Sets the 'cancellable' state for the scenario.
      * 
-     * @param stopRequested Is a stop requested.
+     * @param cancellable Can the scenario be cancelled.
      */
-    private void setStopRequested(boolean stopRequested) {
-        synchronized (stopLock) {
-            this.stopRequested = stopRequested;
+    private void setCancellable(boolean cancellable) {
+        synchronized (cancellableLock) {
+            this.cancellable = cancellable;
         }
     }
     
-    /** Gets the 'stopRequested' status of the scenario. */
-    private boolean getStopRequested() {
-        synchronized (stopLock) {
-            return this.stopRequested;
+    /** Gets the 'cancellable' status of the scenario. */
+    private boolean isCancellable() {
+        synchronized (cancellableLock) {
+            return this.cancellable;
         }
     }
     
     /** From Scenario. */
     @Override
     public void start() {
-        if (getCancelled()) {
+        if (getRunning()) {
             throw new IllegalStateException(STRINGS[5]);
         }
         
-        setCancelled(true);
+        setRunning(true);
         
         // Running the scenario in the background.
         new TestRunner(this).start();
@@ -295,15 +295,15 @@ public class TestScenario extends BtsTestStep implements Scenario {
     /** From Scenario. */
     @Override
     public boolean stop() {
-        if (getCancelled()) {
-            if (getStopRequested()) {
+        if (getRunning()) {
+            if (isCancellable()) {
                 // Need to send CANCEL MESSAGE before flag can be set!
                 CancelMessage can = new CancelMessage(
                         scenarioId, STRINGS[6]);
                 connection.sendToBTS(can);
             }
             // Setting flag on to indicate that the cancel message has been sent.
-            setRunning(true);
+            setStopRequested(true);
             // Returning true as the scenario did not end in illegal state.
             return true;
         }
