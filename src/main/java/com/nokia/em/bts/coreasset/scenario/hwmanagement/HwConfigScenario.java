@@ -147,7 +147,7 @@ public class HwConfigScenario implements Scenario {
 	}
 
 	/**
-	 * Returns true if scenario is ready to be executed, otherwise false.
+	 * Nothing to stop: the request runs to its end. Always returns true.
 	 */
 	@Override
 	public boolean stop() {
@@ -189,17 +189,17 @@ public class HwConfigScenario implements Scenario {
 
 			// Typecast given response to internal status message wrapper
 			// object.
-			ResponseMessage responseManager = (ResponseMessage) response;
+			ResponseMessage responseMessage = (ResponseMessage) response;
 
 			// Check whether request has finished successfully.
-			if (responseManager.isSuccess()) {
+			if (responseMessage.isSuccess()) {
 
 				// Notify scenario callback that scenario has finished.
 				this.callback.onComplete();
 			} else {
 
 				// Notify scenario has finished with fail.
-				this.callback.onError(responseManager.getErrorCode());
+				this.callback.onError(responseMessage.getErrorCode());
 			}
 		} else
 		// Check whether NACK message has been received:

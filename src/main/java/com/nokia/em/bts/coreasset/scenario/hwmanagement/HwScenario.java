@@ -267,7 +267,7 @@ public class HwScenario implements Scenario {
     }
 
     /**
-     * Returns true if scenario is ready to be executed, otherwise false.
+     * Nothing to stop: the request runs to its end. Always returns true.
      */
     @Override
     public boolean stop() {
@@ -315,10 +315,10 @@ public class HwScenario implements Scenario {
         if (response instanceof ResponseMessage) {
 
             // Typecast given response to internal status message wrapper object.
-            ResponseMessage responseManager = (ResponseMessage) response;
+            ResponseMessage responseMessage = (ResponseMessage) response;
 
             // Check whether request has finished successfully.
-            if (responseManager.isSuccess()) {
+            if (responseMessage.isSuccess()) {
                 // Set data log entry.
                 logger.debug(strings[0]);
 
@@ -330,7 +330,7 @@ public class HwScenario implements Scenario {
                 logger.debug(strings[2]);
 
                 // Nwescenario has finished with fail.
-                this.callback.notifyError(responseManager.getErrorCode());
+                this.callback.notifyError(responseMessage.getErrorCode());
             }
         }
         else
