@@ -17,7 +17,7 @@ public class HwManagementScenario3 implements Scenario {
    private Logger logger;
    private BtsConnection connection;
    private NodeType deviceType = NodeType.BTS;
-   private boolean flagOne, flagTwo, flagThree;
+   private boolean highPrioReset, bbuHwResetSniffOut, bbuHwReset;
 
    private HwDevice listener;
    private int scenarioId;
@@ -74,11 +74,11 @@ public class HwManagementScenario3 implements Scenario {
    }
 
    public HwManagementScenario3(BtsConnection connection, HwDevice listener,
-         NodeType deviceType, boolean flagOne, boolean flagTwo, boolean flagThree) {
+         NodeType deviceType, boolean highPrioReset, boolean bbuHwResetSniffOut, boolean bbuHwReset) {
       this(connection, listener, deviceType);
-      this.flagOne = flagOne;
-      this.flagTwo = flagTwo;
-      this.flagThree = flagThree;
+      this.highPrioReset = highPrioReset;
+      this.bbuHwResetSniffOut = bbuHwResetSniffOut;
+      this.bbuHwReset = bbuHwReset;
    }
 
    @Override
@@ -124,8 +124,8 @@ public class HwManagementScenario3 implements Scenario {
       this.scenarioId = connection.createScenario();
 
       // send the request for the configured node type and flags
-      ScenarioRequest hwmReq = new ScenarioRequest(scenarioId, this.deviceType, this.flagOne,
-            this.flagTwo, this.flagThree);
+      ScenarioRequest hwmReq = new ScenarioRequest(scenarioId, this.deviceType, this.highPrioReset,
+            this.bbuHwResetSniffOut, this.bbuHwReset);
       connection.sendToBTS(hwmReq);
       listener.onStarted();
 
