@@ -29,8 +29,8 @@ public class HwManagementScenario5 implements Scenario {
 		initialize(connection, callback, btsNumber);
 	}
 
-	public HwManagementScenario5(BtsConnection connection, HwCommandSink callback, int nbtsNumber, BtsMessage.NodeType targetType) {
-		this(connection, callback, nbtsNumber);
+	public HwManagementScenario5(BtsConnection connection, HwCommandSink callback, int btsNumber, BtsMessage.NodeType targetType) {
+		this(connection, callback, btsNumber);
 		this.targetType = targetType;
 	}
 
@@ -62,7 +62,7 @@ public class HwManagementScenario5 implements Scenario {
 	}
 
 	protected Object deactivate() {
-		int flag = HwManagementState.Flags.mode;
+		int mode = HwManagementState.Flags.mode;
 
 		final DeactivateMessage msg = new DeactivateMessage(scenarioId, btsNumber, targetType);
 		connection.sendToBTS(msg);
@@ -72,7 +72,7 @@ public class HwManagementScenario5 implements Scenario {
 			final ResponseMessage rm = (ResponseMessage) response;
 			if (!rm.isSuccess()) {
 				callback.onDeactivationError(btsNumber, rm.getErrorCode());
-				if (flag == 0) {
+				if (mode == 0) {
 					return false;
 				}
 			}
@@ -83,7 +83,7 @@ public class HwManagementScenario5 implements Scenario {
 		}
 		if (response instanceof NackMessage) {
 			callback.onDeactivationError(btsNumber, 68);
-			if (flag == 0) {
+			if (mode == 0) {
 				return false;
 			}
 		}
@@ -93,7 +93,7 @@ public class HwManagementScenario5 implements Scenario {
 	}
 
 	protected Object activate() {
-		int flag = HwManagementState.Flags.mode;
+		int mode = HwManagementState.Flags.mode;
 
 		if (CoreAssetFactory.isSnapshotMode()) {
 			logger.debug(messages[2]);
@@ -112,7 +112,7 @@ public class HwManagementScenario5 implements Scenario {
 			boolean proceed = rm.isSuccess();
 			if (!proceed) {
 				callback.onActivationError(btsNumber, rm.getErrorCode());
-				proceed = flag != 0;
+				proceed = mode != 0;
 			}
 			if (proceed) {
 				callback.onActivated(btsNumber);
@@ -122,7 +122,7 @@ public class HwManagementScenario5 implements Scenario {
 			boolean reportTimeout = true;
 			if (response instanceof NackMessage) {
 				callback.onActivationError(btsNumber, 68);
-				reportTimeout = flag != 0;
+				reportTimeout = mode != 0;
 			}
 			if (reportTimeout) {
 				logger.error(messages[3]);
