@@ -126,14 +126,14 @@ public class HwStatusScenario implements Scenario {
       // wait for responses (one minute timeout).
       // stop receiving on the last status response, a NACK, or any other
       // message including none in one minute.
-      boolean receiving = true;
+      boolean done = true;
       do {
          BtsMessage msg = connection.receiveFromBTS(scenarioId, 60000);
 
          if (msg instanceof StatusResponse) {
             // a status response tells whether it is the last one
             StatusResponse response = (StatusResponse) msg;
-            receiving = response.isLast();
+            done = response.isLast();
             logger.debug(messages[0]);
             listener.onResponse(response);
          }
@@ -141,16 +141,16 @@ public class HwStatusScenario implements Scenario {
          else if (msg instanceof NackMessage) {
             logger.debug(messages[3]);
             listener.onStatus(ResponseHandler.CODE_68);
-            receiving = true;
+            done = true;
          }
 
          // any other receive is an error
          else {
             logger.debug(messages[1]);
             listener.onStatus(ResponseHandler.CODE_28);
-            receiving = true;
+            done = true;
          }
-      } while (!receiving);
+      } while (!done);
 
       return true;
    }
