@@ -15,9 +15,9 @@ import com.nokia.em.bts.rp.master.message.ResponseMessage;
  */
 public class HwScenarioRunner implements Scenario {
     private Logger logger;
-    private ConfigValues.HwCallback callback;
+    private ConfigValues.HwCallback setupData;
     private BtsConnection connection;
-    private ConfigValues hwManager;
+    private ConfigValues listener;
     private int scenarioId;
     /**
      * To check if an instance is running or not.
@@ -53,17 +53,17 @@ public class HwScenarioRunner implements Scenario {
         return new String(chars).intern();
     }
 
-    public HwScenarioRunner(BtsConnection connection, ConfigValues hwManager, ConfigValues.HwCallback callback,
+    public HwScenarioRunner(BtsConnection connection, ConfigValues listener, ConfigValues.HwCallback setupData,
             BtsMessage.NodeType deviceType) {
-        this(connection, hwManager, callback);
+        this(connection, listener, setupData);
         this.deviceType = deviceType;
     }
 
-    public HwScenarioRunner(BtsConnection connection, ConfigValues hwManager, ConfigValues.HwCallback callback) {
+    public HwScenarioRunner(BtsConnection connection, ConfigValues listener, ConfigValues.HwCallback setupData) {
         logger = Logger.getLogger(this.getClass());
         this.connection = connection;
-        this.hwManager = hwManager;
-        this.callback = callback;
+        this.listener = listener;
+        this.setupData = setupData;
     }
 
     @Override
@@ -88,11 +88,11 @@ public class HwScenarioRunner implements Scenario {
     protected Object runScenario() {
         if (CoreAssetFactory.isSnapshotMode()) {
             logger.debug(MESSAGES[3]);
-            hwManager.onFailure(85);
+            listener.onFailure(85);
             return true;
         }
         scenarioId = connection.createScenario();
-        SetupMessage message = new SetupMessage(scenarioId, callback, deviceType);
+        SetupMessage message = new SetupMessage(scenarioId, setupData, deviceType);
         connection.sendToBTS(message);
 
         BtsMessage response = connection.receiveFromBTS(scenarioId, 60000L);
@@ -101,20 +101,20 @@ public class HwScenarioRunner implements Scenario {
             ResponseMessage responseMessage = (ResponseMessage) response;
             if (responseMessage.isSuccess()) {
                 logger.debug(MESSAGES[4]);
-                hwManager.onSuccess();
+                listener.onSuccess();
             } else {
                 logger.debug(MESSAGES[5]);
-                hwManager.onFailure(responseMessage.getErrorCode());
+                listener.onFailure(responseMessage.getErrorCode());
             }
         } else if (response instanceof NackMessage) {
             logger.debug(MESSAGES[2]);
-            hwManager.onFailure(68);
+            listener.onFailure(68);
         } else if (response == null) {
             logger.error(MESSAGES[0]);
-            hwManager.onFailure(87);
+            listener.onFailure(87);
         } else {
             logger.error(MESSAGES[1]);
-            hwManager.onFailure(28);
+            listener.onFailure(28);
         }
         return true;
     }
