@@ -213,7 +213,7 @@ public class HwManagementScenario4 implements Scenario {
 	/**
 	 * Return the target of this scenario.
 	 */
-	public NodeType getMode() {
+	public NodeType getTarget() {
 		return target;
 	}
 
