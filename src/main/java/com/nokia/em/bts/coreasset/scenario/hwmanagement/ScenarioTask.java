@@ -7,7 +7,7 @@ import com.nokia.em.bts.rp.master.message.ResponseMessage;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class ScenarioTask extends AsyncTask {
-    HardwareManagementScenario2 outer;
+    HardwareManagementScenario2 hardwareScenario;
     HwManagementScenario scenario;
     ScenarioExecutor executor;
 
@@ -34,8 +34,8 @@ class ScenarioTask extends AsyncTask {
         return new String(chars).intern();
     }
 
-    ScenarioTask(HardwareManagementScenario2 outer) {
-        this.outer = outer;
+    ScenarioTask(HardwareManagementScenario2 hardwareScenario) {
+        this.hardwareScenario = hardwareScenario;
     }
 
     ScenarioTask( HwManagementScenario scenario ) {
@@ -57,8 +57,8 @@ class ScenarioTask extends AsyncTask {
      */
 
     protected Object execute() {
-        if (outer != null) {
-            return outer.runScenario();
+        if (hardwareScenario != null) {
+            return hardwareScenario.runScenario();
         }
         if (scenario != null) {
             return scenario.executeScenario();
