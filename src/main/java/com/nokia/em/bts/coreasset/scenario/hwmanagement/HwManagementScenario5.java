@@ -82,13 +82,13 @@ public class HwManagementScenario5 implements Scenario {
 			return true;
 		}
 		if (response instanceof NackMessage) {
-			callback.onDeactivationError(btsNumber, 68);
+			callback.onDeactivationError(btsNumber, HwCommandSink.CODE_68);
 			if (mode == 0) {
 				return false;
 			}
 		}
 		logger.error(messages[1]);
-		callback.onDeactivationError(btsNumber, 28);
+		callback.onDeactivationError(btsNumber, HwCommandSink.CODE_28);
 		return false;
 	}
 
@@ -97,7 +97,7 @@ public class HwManagementScenario5 implements Scenario {
 
 		if (CoreAssetFactory.isSnapshotMode()) {
 			logger.debug(messages[2]);
-			callback.onActivationError(btsNumber, 85);
+			callback.onActivationError(btsNumber, HwCommandSink.CODE_85);
 			return true;
 		}
 
@@ -121,12 +121,12 @@ public class HwManagementScenario5 implements Scenario {
 		} else {
 			boolean reportTimeout = true;
 			if (response instanceof NackMessage) {
-				callback.onActivationError(btsNumber, 68);
+				callback.onActivationError(btsNumber, HwCommandSink.CODE_68);
 				reportTimeout = mode != 0;
 			}
 			if (reportTimeout) {
 				logger.error(messages[3]);
-				callback.onActivationError(btsNumber, 28);
+				callback.onActivationError(btsNumber, HwCommandSink.CODE_28);
 			}
 		}
 

@@ -66,7 +66,7 @@ class ScenarioTask extends AsyncTask {
         BtsMessage response;
         if (CoreAssetFactory.isSnapshotMode()) {
             executor.logger.debug(MESSAGES[3]);
-            executor.listener.handleCode(85);
+            executor.listener.handleCode(ScenarioCodes.CODE_85);
             return null;
 
         }
@@ -95,11 +95,11 @@ class ScenarioTask extends AsyncTask {
                 return null;
             }
             executor.logger.debug(MESSAGES[0]);
-            executor.listener.handleCode(87);
+            executor.listener.handleCode(ScenarioCodes.CODE_87);
             return null;
         }
         executor.logger.error(MESSAGES[2]);
-        executor.listener.handleCode(28);
+        executor.listener.handleCode(ScenarioCodes.CODE_28);
         return null;
     }
 
