@@ -341,7 +341,7 @@ public class HwScenario implements Scenario {
 
             // Notify scenario has finished with fail
             // (by providing appropriate error code).
-            this.callback.notifyError(68);
+            this.callback.notifyError(HwStateCallback.CAUSE_NOT_READY);
         }
         else
         // Check whether scenario function returned no value at all (timeout).
@@ -358,7 +358,7 @@ public class HwScenario implements Scenario {
 
             // Notify scenario has finished with fail
             // (by providing appropriate error code).
-            this.callback.notifyError(28);
+            this.callback.notifyError(HwStateCallback.CAUSE_FAILED);
         }
 
         // Return sucess.

@@ -11,7 +11,7 @@ public interface HwStateCallback {
 	int CAUSE_REJECTED = 0x1f;
 	int CAUSE_UNKNOWN = 0x55;
 	int CAUSE_INVALID = 0x57;
-	int CAUSE_NOT_READY = 0x44;;
+	int CAUSE_NOT_READY = 0x44;
 
 	public void notifyDone();
 
