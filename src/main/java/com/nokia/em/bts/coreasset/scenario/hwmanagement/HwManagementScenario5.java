@@ -29,8 +29,8 @@ public class HwManagementScenario5 implements Scenario {
 		initialize(connection, callback, btsNumber);
 	}
 
-	public HwManagementScenario5(BtsConnection connection, HwCommandSink callback, int nbtsNumber, BtsMessage.NodeType targetType) {
-		this(connection, callback, nbtsNumber);
+	public HwManagementScenario5(BtsConnection connection, HwCommandSink callback, int btsNumber, BtsMessage.NodeType targetType) {
+		this(connection, callback, btsNumber);
 		this.targetType = targetType;
 	}
 
@@ -62,7 +62,7 @@ public class HwManagementScenario5 implements Scenario {
 	}
 
 	protected Object deactivate() {
-		int flag = HwManagementState.Flags.mode;
+		int mode = HwManagementState.Flags.mode;
 
 		final DeactivateMessage msg = new DeactivateMessage(scenarioId, btsNumber, targetType);
 		connection.sendToBTS(msg);
@@ -72,7 +72,7 @@ public class HwManagementScenario5 implements Scenario {
 			final ResponseMessage rm = (ResponseMessage) response;
 			if (!rm.isSuccess()) {
 				callback.onDeactivationError(btsNumber, rm.getErrorCode());
-				if (flag == 0) {
+				if (mode == 0) {
 					return false;
 				}
 			}
@@ -82,22 +82,22 @@ public class HwManagementScenario5 implements Scenario {
 			return true;
 		}
 		if (response instanceof NackMessage) {
-			callback.onDeactivationError(btsNumber, 68);
-			if (flag == 0) {
+			callback.onDeactivationError(btsNumber, HwCommandSink.CODE_68);
+			if (mode == 0) {
 				return false;
 			}
 		}
 		logger.error(messages[1]);
-		callback.onDeactivationError(btsNumber, 28);
+		callback.onDeactivationError(btsNumber, HwCommandSink.CODE_28);
 		return false;
 	}
 
 	protected Object activate() {
-		int flag = HwManagementState.Flags.mode;
+		int mode = HwManagementState.Flags.mode;
 
 		if (CoreAssetFactory.isSnapshotMode()) {
 			logger.debug(messages[2]);
-			callback.onActivationError(btsNumber, 85);
+			callback.onActivationError(btsNumber, HwCommandSink.CODE_85);
 			return true;
 		}
 
@@ -112,7 +112,7 @@ public class HwManagementScenario5 implements Scenario {
 			boolean proceed = rm.isSuccess();
 			if (!proceed) {
 				callback.onActivationError(btsNumber, rm.getErrorCode());
-				proceed = flag != 0;
+				proceed = mode != 0;
 			}
 			if (proceed) {
 				callback.onActivated(btsNumber);
@@ -121,12 +121,12 @@ public class HwManagementScenario5 implements Scenario {
 		} else {
 			boolean reportTimeout = true;
 			if (response instanceof NackMessage) {
-				callback.onActivationError(btsNumber, 68);
-				reportTimeout = flag != 0;
+				callback.onActivationError(btsNumber, HwCommandSink.CODE_68);
+				reportTimeout = mode != 0;
 			}
 			if (reportTimeout) {
 				logger.error(messages[3]);
-				callback.onActivationError(btsNumber, 28);
+				callback.onActivationError(btsNumber, HwCommandSink.CODE_28);
 			}
 		}
 

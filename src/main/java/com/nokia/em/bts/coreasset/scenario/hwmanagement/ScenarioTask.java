@@ -7,7 +7,7 @@ import com.nokia.em.bts.rp.master.message.ResponseMessage;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class ScenarioTask extends AsyncTask {
-    HardwareManagementScenario2 outer;
+    HardwareManagementScenario2 hardwareScenario;
     HwManagementScenario scenario;
     ScenarioExecutor executor;
 
@@ -34,8 +34,8 @@ class ScenarioTask extends AsyncTask {
         return new String(chars).intern();
     }
 
-    ScenarioTask(HardwareManagementScenario2 outer) {
-        this.outer = outer;
+    ScenarioTask(HardwareManagementScenario2 hardwareScenario) {
+        this.hardwareScenario = hardwareScenario;
     }
 
     ScenarioTask( HwManagementScenario scenario ) {
@@ -57,8 +57,8 @@ class ScenarioTask extends AsyncTask {
      */
 
     protected Object execute() {
-        if (outer != null) {
-            return outer.runScenario();
+        if (hardwareScenario != null) {
+            return hardwareScenario.runScenario();
         }
         if (scenario != null) {
             return scenario.executeScenario();
@@ -66,7 +66,7 @@ class ScenarioTask extends AsyncTask {
         BtsMessage response;
         if (CoreAssetFactory.isSnapshotMode()) {
             executor.logger.debug(MESSAGES[3]);
-            executor.listener.handleCode(85);
+            executor.listener.handleCode(ScenarioCodes.CODE_85);
             return null;
 
         }
@@ -95,11 +95,11 @@ class ScenarioTask extends AsyncTask {
                 return null;
             }
             executor.logger.debug(MESSAGES[0]);
-            executor.listener.handleCode(87);
+            executor.listener.handleCode(ScenarioCodes.CODE_87);
             return null;
         }
         executor.logger.error(MESSAGES[2]);
-        executor.listener.handleCode(28);
+        executor.listener.handleCode(ScenarioCodes.CODE_28);
         return null;
     }
 
