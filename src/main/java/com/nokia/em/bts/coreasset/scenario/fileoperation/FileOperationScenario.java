@@ -91,7 +91,7 @@ public class FileOperationScenario implements Scenario {
 
   
   // True once start() has been called
-  private boolean cancelled = false;
+  private boolean started = false;
 
   
   /**
@@ -321,12 +321,12 @@ public class FileOperationScenario implements Scenario {
    */
   @Override
   public void start() {
-		if (isCancelled()) {
+		if (isStarted()) {
 			logger.debug(strings[15]);
 			throw new IllegalStateException(
 					strings[16]);
 		}
-		setCancelled(true);
+		setStarted(true);
 		
   	Starter starter = new Starter();
     starter.start();
@@ -361,12 +361,12 @@ public class FileOperationScenario implements Scenario {
     return true;
   }
   
-  private void setCancelled(boolean cancelled) {
-      this.cancelled = cancelled;
+  private void setStarted(boolean started) {
+      this.started = started;
   }
 
-  protected boolean isCancelled() {
-      return cancelled;
+  protected boolean isStarted() {
+      return started;
   }
   
   /**
