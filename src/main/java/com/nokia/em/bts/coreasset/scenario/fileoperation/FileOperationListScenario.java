@@ -33,7 +33,7 @@ public class FileOperationListScenario extends AbstractScenario {
                 return false;
             }
             current = new FileOperationScenario(connection, listener, btsId, fileName, nodeType);
-            current.requestFiles(current.startArg);
+            current.requestFiles(current.listTimeout);
         }
         return true;
     }

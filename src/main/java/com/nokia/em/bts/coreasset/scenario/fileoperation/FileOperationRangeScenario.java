@@ -36,7 +36,7 @@ public class FileOperationRangeScenario extends AbstractScenario {
     protected Object execute() {
         for (long index = first; index <= last && !stopped; index++) {
             current = new FileOperationScenario(connection, listener, btsId, (String) null, (int) index, -1);
-            if (!Boolean.TRUE.equals(current.requestFiles(current.startArg))) {
+            if (!Boolean.TRUE.equals(current.requestFiles(current.listTimeout))) {
                 return false;
             }
         }

@@ -87,7 +87,7 @@ public class FileOperationScenario implements Scenario {
   // Delay between retries in seconds
   private int retryDelay;
   // Timeout for receiving the file list; not used when zero or negative
-  int startArg = -1;
+  int listTimeout = -1;
 
   
   // True once start() has been called
@@ -100,7 +100,7 @@ public class FileOperationScenario implements Scenario {
   private class Starter extends AsyncTask {
       @Override
       protected Object execute() {
-          return requestFiles(startArg);
+          return requestFiles(listTimeout);
       }
   }
 
@@ -193,16 +193,16 @@ public class FileOperationScenario implements Scenario {
    *
    * @param btsId
    *          Identifies the BTS whose files are being operated on.
-   * @param startArg
+   * @param listTimeout
    *          timeout for receiving the file list
    * @param target
    *          defines destination listener
    */
   public FileOperationScenario(BtsConnection connection,
 			      FileOperationCommand listener, int btsId,
-			      int startArg, NodeType target) {
+			      int listTimeout, NodeType target) {
     this(connection, listener, btsId, target);
-    this.startArg = startArg;
+    this.listTimeout = listTimeout;
   }
   
 
@@ -304,15 +304,15 @@ public class FileOperationScenario implements Scenario {
    * @param fileIndex
    *          Index of the file to perform the file operation with.
    *
-   * @param startArg
+   * @param listTimeout
    *          timeout for receiving the file list
    */
   public FileOperationScenario(BtsConnection connection,
 			      FileOperationCommand listener, int btsId,
-			      String fileName, int fileIndex, int startArg) {
+			      String fileName, int fileIndex, int listTimeout) {
     this(connection, listener, btsId, fileName);
     this.fileIndex = fileIndex;
-    this.startArg = startArg;
+    this.listTimeout = listTimeout;
   }
   
   /**
@@ -396,10 +396,10 @@ public class FileOperationScenario implements Scenario {
    *   - fetches the file list from BTS.
    *   - downloads all files.
    *
-   * @param startArg
+   * @param listTimeout
    *          timeout for receiving the file list; not used when zero or negative
    */
-  protected Object requestFiles(int startArg) {
+  protected Object requestFiles(int listTimeout) {
 	if (CoreAssetFactory.isSnapshotMode()) {
       	    	logger.debug(strings[14]);
       	        listener.onStatus(85);
@@ -426,7 +426,7 @@ public class FileOperationScenario implements Scenario {
 	return null;  
       }
       BtsMessage aMessage = null;
-      if (startArg > 0)  aMessage = connection.receiveFromBTS(scenarioHandle, startArg);    
+      if (listTimeout > 0)  aMessage = connection.receiveFromBTS(scenarioHandle, listTimeout);    
       else  aMessage = connection.receiveFromBTS(scenarioHandle);
       
       if (aMessage instanceof NackMessage) {
@@ -528,7 +528,7 @@ public class FileOperationScenario implements Scenario {
           } catch (InterruptedException e) {
              logger.error(strings[4] + btsId);
           }
-    	  return requestFiles(startArg);
+    	  return requestFiles(listTimeout);
       } else {
           logger.error(strings[0]);
           listener.onStatus (66);
