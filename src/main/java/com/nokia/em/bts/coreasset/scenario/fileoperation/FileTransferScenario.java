@@ -122,7 +122,7 @@ public class FileTransferScenario implements Scenario {
     }
 
     /**
-     * Always returns true: this scenario is always ready to be executed.
+     * Nothing to stop: always returns true.
      */
     @Override
     public boolean stop() {
@@ -194,7 +194,7 @@ public class FileTransferScenario implements Scenario {
         }
 
         @Override
-        public void stopProcess(int i) {
+        public void stopProcess(int snapshotId) {
             // NOP
         }
 

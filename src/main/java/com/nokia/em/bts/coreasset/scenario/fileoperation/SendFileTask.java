@@ -67,12 +67,12 @@ class SendFileTask extends AsyncTask {
             ftps.start(new FileTransferListener(), file.getParent());
             FileTransferInfo ftpi = new FileTransferInfo(file.getName(), toAddress, ftps.getUserName(), ftps
                     .getPassword().toCharArray());
-            int response = 0;
+            int port = 0;
             try {
-                response = ftps.getPort();
-                if (response != 21) {
+                port = ftps.getPort();
+                if (port != 21) {
                     // append a non-default port to the address
-                    ftpi.setHost(ftpi.getHost() + "" + response);
+                    ftpi.setHost(ftpi.getHost() + "" + port);
                 }
             } catch (Exception e) {
                 scenario.logger.error(MESSAGES[1], e);
@@ -95,11 +95,11 @@ class SendFileTask extends AsyncTask {
             }
             scenario.connection.sendToBTS(resultMessage);
 
-            BtsMessage response2 = scenario.connection.receiveFromBTS(scenarioHandle,
+            BtsMessage response = scenario.connection.receiveFromBTS(scenarioHandle,
                     scenario.responseTimeout);
             scenario.connection.deleteScenario(scenarioHandle);
-            if (response2 instanceof BtsMessage2) {
-                BtsMessage2 m = (BtsMessage2)response2;
+            if (response instanceof BtsMessage2) {
+                BtsMessage2 m = (BtsMessage2)response;
                 int resultCode = m.getResultCode();
                 if (resultCode == 36) {
                     scenario.resultListener.reportCompletion(scenario.filePath, m.getDetailCode(), m.getDetailText());
@@ -113,7 +113,7 @@ class SendFileTask extends AsyncTask {
                 ftps.close();
                 return false;
             }
-            if (response2 instanceof NackMessage) {
+            if (response instanceof NackMessage) {
                 scenario.logger.warn(MESSAGES[6]);
                 scenario.resultListener.reportStatus(68, -1, "");
                 ftps.close();
