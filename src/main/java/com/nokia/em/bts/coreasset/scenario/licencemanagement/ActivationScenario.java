@@ -10,20 +10,20 @@ public class ActivationScenario implements Scenario {
 
 	BtsConnection connection;
 	LicenceStatusCallback callback;
-	String scenarioPath;
+	String licencePath;
 	private boolean started = false;
 	Logger logger;
 	BtsMessage.NodeType btsType = BtsMessage.NodeType.BTS;
 
-	public ActivationScenario(BtsConnection connection, LicenceStatusCallback callback, String scenarioPath) {
+	public ActivationScenario(BtsConnection connection, LicenceStatusCallback callback, String licencePath) {
 		this.logger = Logger.getLogger(getClass());
 		this.connection = connection;
 		this.callback = callback;
-		this.scenarioPath = scenarioPath;
+		this.licencePath = licencePath;
 	}
 
-	public ActivationScenario(BtsConnection connection, LicenceStatusCallback callback, String scenarioPath, BtsMessage.NodeType btsType) {
-		this(connection, callback, scenarioPath);
+	public ActivationScenario(BtsConnection connection, LicenceStatusCallback callback, String licencePath, BtsMessage.NodeType btsType) {
+		this(connection, callback, licencePath);
 		this.btsType = btsType;
 	}
 

@@ -37,13 +37,13 @@ class ActivationTask extends AsyncTask {
 	protected Object execute() {
 		if (CoreAssetFactory.isSnapshotMode()) {
 			scenario.logger.debug(messages[2]);
-			scenario.callback.onStatus(scenario.scenarioPath, 10);
+			scenario.callback.onStatus(scenario.licencePath, 10);
 			return true;
 		}
 
 		try {
 			String localIPAddress = scenario.connection.getLocalIPAddress();
-			File fileToTransfer = new File(scenario.scenarioPath);
+			File fileToTransfer = new File(scenario.licencePath);
 			scenarioId = scenario.connection.createScenario();
 
 			FileTransferSession fileTransferSession = scenario.connection.getFileTransferFactory().createSession();
@@ -57,15 +57,15 @@ class ActivationTask extends AsyncTask {
 					fileTransferSession.getUserName(),
 					fileTransferSession.getPassword().toCharArray());
 
-			int result;
+			int port;
 			try {
-				result = fileTransferSession.getPort();
+				port = fileTransferSession.getPort();
 				// a port other than 21 is appended to the host
-				if (result != 21) {
-					fileTransferInfo.setHost(fileTransferInfo.getHost() + "" + result);
+				if (port != 21) {
+					fileTransferInfo.setHost(fileTransferInfo.getHost() + "" + port);
 				}
 			} catch (Exception e) {
-				scenario.callback.onStatus(scenario.scenarioPath, 6);
+				scenario.callback.onStatus(scenario.licencePath, 6);
 				scenario.logger.error(messages[5], e);
 				return false;
 			}
@@ -79,55 +79,55 @@ class ActivationTask extends AsyncTask {
 			if (message instanceof ResponseMessage) {
 				ResponseMessage responseMessage = (ResponseMessage) message;
 				if (responseMessage.isSuccess()) {
-					scenario.callback.onStarted(scenario.scenarioPath);
+					scenario.callback.onStarted(scenario.licencePath);
 					// wait for scenario completition report
 					message = scenario.connection.receiveFromBTS(scenarioId);
 
 					if (message instanceof ResultCodeMessage) {
 						ResultCodeMessage resultCodeMessage = (ResultCodeMessage) message;
-						result = resultCodeMessage.getCode();
+						int result = resultCodeMessage.getCode();
 						if (result == 36) {
-							scenario.callback.onSucceeded(scenario.scenarioPath);
+							scenario.callback.onSucceeded(scenario.licencePath);
 							fileTransferSession.close();
 							return true;
 						}
 
 						if (result == 77) {
-							scenario.callback.onStatus(scenario.scenarioPath, 1);
+							scenario.callback.onStatus(scenario.licencePath, 1);
 						} else if (result == 79) {
-							scenario.callback.onStatus(scenario.scenarioPath, 3);
+							scenario.callback.onStatus(scenario.licencePath, 3);
 						} else if (result == 80) {
-							scenario.callback.onStatus(scenario.scenarioPath, 4);
+							scenario.callback.onStatus(scenario.licencePath, 4);
 						} else if (result == 82) {
-							scenario.callback.onStatus(scenario.scenarioPath, 7);
+							scenario.callback.onStatus(scenario.licencePath, 7);
 						} else if (result == 83) {
-							scenario.callback.onStatus(scenario.scenarioPath, 8);
+							scenario.callback.onStatus(scenario.licencePath, 8);
 						} else if (result == 139) {
-							scenario.callback.onStatus(scenario.scenarioPath, 12);
+							scenario.callback.onStatus(scenario.licencePath, 12);
 						} else {
 							scenario.logger.debug(messages[7] + result + messages[1]);
-							scenario.callback.onStatus(scenario.scenarioPath, 5);
+							scenario.callback.onStatus(scenario.licencePath, 5);
 						}
 
 						fileTransferSession.close();
 						return false;
 					}
-					scenario.callback.onStatus(scenario.scenarioPath, 5);
+					scenario.callback.onStatus(scenario.licencePath, 5);
 					scenario.logger.debug(messages[0] + (message == null ? null : message.getClass()) + messages[8]);
 					fileTransferSession.close();
 					return false;
 				}
-				scenario.callback.onRejected(scenario.scenarioPath);
+				scenario.callback.onRejected(scenario.licencePath);
 				scenario.logger.debug(messages[3] + responseMessage.getReason());
 				return false;
 			}
 			scenario.logger.error(messages[4]);
-			scenario.callback.onStatus(scenario.scenarioPath, 5);
+			scenario.callback.onStatus(scenario.licencePath, 5);
 			return false;
 
 		} catch (Exception e) {
 			scenario.logger.error(messages[6] + e.getMessage());
-			scenario.callback.onStatus(scenario.scenarioPath, 9);
+			scenario.callback.onStatus(scenario.licencePath, 9);
 		}
 		return false;
 	}
