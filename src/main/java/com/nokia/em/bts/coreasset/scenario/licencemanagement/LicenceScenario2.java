@@ -93,7 +93,7 @@ public class LicenceScenario2 implements Scenario, SnapshotParticipant {
 
             try {
                 Thread.sleep(200L);
-            } catch (Exception localException2) {
+            } catch (Exception e) {
             }
 
             callback.onError(10);
@@ -154,7 +154,7 @@ public class LicenceScenario2 implements Scenario, SnapshotParticipant {
     Logger log = Logger.getLogger(getClass());
 
     @Override
-    public Collection getSavingTasks(SnapshotOptions arg1) {
+    public Collection getSavingTasks(SnapshotOptions options) {
         List retval = new ArrayList();
 
         retval.add(LicenceScenario2.strings[7]);
@@ -168,7 +168,7 @@ public class LicenceScenario2 implements Scenario, SnapshotParticipant {
     }
 
     @Override
-    public void save(final String path, SnapshotOptions arg2, final SnapshotProgress progress) {
+    public void save(final String path, SnapshotOptions options, final SnapshotProgress progress) {
         AsyncTask task = new AsyncTask() {
             protected Object execute() {
                 saveToFile(path, progress);
@@ -255,7 +255,7 @@ public class LicenceScenario2 implements Scenario, SnapshotParticipant {
     }
 
     @Override
-    public void stopProcess(int arg0) {
+    public void stopProcess(int snapshotId) {
     }
 
     BtsMessage.NodeType btsType = BtsMessage.NodeType.BTS;
