@@ -23,13 +23,13 @@ public class FileTransferDelegate implements FileTransferListener2 {
 	}
 
 	@Override
-	public void fileStarted(String nameTransfer, long sizeTransfer) {
-		delegate.fileStarted(nameTransfer, sizeTransfer);
+	public void fileStarted(String fileName, long fileSize) {
+		delegate.fileStarted(fileName, fileSize);
 	}
 
 	@Override
-	public void onFileSize(String nameFile, float sizeFile) {
-		delegate.onFileSize(nameFile, sizeFile);
+	public void onFileSize(String fileName, float size) {
+		delegate.onFileSize(fileName, size);
 	}
 
 	@Override
@@ -63,8 +63,8 @@ public class FileTransferDelegate implements FileTransferListener2 {
 	}
 
 	@Override
-	public void onMessage(int id, String restatement) {
-		delegate.onMessage(id, restatement);
+	public void onMessage(int id, String text) {
+		delegate.onMessage(id, text);
 	}
 
 	@Override
