@@ -13,6 +13,6 @@ class ActivateTask extends AsyncTask
 
   protected Object execute()
   {
-    return this.scenario.activate();
+    return this.scenario.cancel();
   }
 }

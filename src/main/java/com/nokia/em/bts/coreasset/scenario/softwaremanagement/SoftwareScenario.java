@@ -89,11 +89,11 @@ public class SoftwareScenario implements Scenario
   }
 
   public SoftwareScenario(BtsConnection connection, FileTransferListener2 transferListener,
-                           ResultSink inventory, File localFile, boolean overwrite)
+                           ResultSink resultSink, File localFile, boolean overwrite)
   {
     this.connection = connection;
     this.transferListener = transferListener;
-    this.resultSink = inventory;
+    this.resultSink = resultSink;
     this.localFile = localFile;
     this.overwrite = overwrite;
     ready = false;
@@ -104,9 +104,9 @@ public class SoftwareScenario implements Scenario
   }
 
   public SoftwareScenario(BtsConnection connection, FileTransferListener2 transferListener,
-                            ResultSink inventory, File localFile, boolean overwrite, BtsMessage.NodeType btsOrRemote)
+                            ResultSink resultSink, File localFile, boolean overwrite, BtsMessage.NodeType btsOrRemote)
   {
-    this(connection, transferListener, inventory, localFile, overwrite);
+    this(connection, transferListener, resultSink, localFile, overwrite);
     targetType = btsOrRemote;
   }
 
@@ -328,12 +328,12 @@ public class SoftwareScenario implements Scenario
     return true;
   }
 
-  Object activate()
+  Object cancel()
   {
     int scenarioNumber = counter;
     int requestId = connection.createScenario();
-    CancelRequest activate = new CancelRequest(requestId, targetType);
-    connection.sendToBTS(activate);
+    CancelRequest request = new CancelRequest(requestId, targetType);
+    connection.sendToBTS(request);
     BtsMessage reply = connection.receiveFromBTS(requestId);
     connection.deleteScenario(requestId);
     if ((reply instanceof ResponseMessage))
