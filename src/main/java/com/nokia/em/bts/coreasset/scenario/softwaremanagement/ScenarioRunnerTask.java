@@ -42,28 +42,28 @@ class ScenarioRunnerTask extends AsyncTask {
         STRINGS = decoded;
     }
 
-    final SoftwareManagementScenario2 outer;
+    final SoftwareManagementScenario2 scenario;
 
-    ScenarioRunnerTask(SoftwareManagementScenario2 outer) {
+    ScenarioRunnerTask(SoftwareManagementScenario2 scenario) {
         super();
-        this.outer = outer;
+        this.scenario = scenario;
     }
 
     protected Object execute() {
-        return outer.executeScenario();
+        return scenario.executeScenario();
     }
 
     @Override
     protected void cleanup() {
-        outer.started = false;
+        scenario.started = false;
         try {
             Boolean success = (Boolean) getResult();
             if (!success) {
-                outer.logger.error(STRINGS[0]);
+                scenario.logger.error(STRINGS[0]);
             }
         } catch (ExecutionException ee) {
             Throwable cause = ee.getCause();
-            outer.logger.error(STRINGS[1] + cause);
+            scenario.logger.error(STRINGS[1] + cause);
         }
     }
 }

@@ -104,10 +104,10 @@ public class SoftwareManagementScenario2 implements Scenario {
 
         if (replyMessage instanceof CoreAssetFileTransferMessage) {
 
-            CoreAssetFileTransferMessage message2 = (CoreAssetFileTransferMessage) replyMessage;
-            FileTransferInfo fileTransferInfo = message2.getFileTransfer();
+            CoreAssetFileTransferMessage fileTransferMessage = (CoreAssetFileTransferMessage) replyMessage;
+            FileTransferInfo fileTransferInfo = fileTransferMessage.getFileTransfer();
             String fileName = fileTransferInfo.getFileName();
-            if (message2.isEnabled()) {
+            if (fileTransferMessage.isEnabled()) {
                 LegacyFileTransferDelegate delegate = new LegacyFileTransferDelegate(fileTransferManager);
                 try {
                     fileTransfer = connection.getFileTransferFactory().createFileTransfer();
