@@ -39,14 +39,14 @@ class DeleteScenarioOnFailure extends AsyncTask {
     }
 
     protected Object execute() {
-        return owner.failureResult();
+        return owner.interruptRequest();
     }
 
     @Override
     protected void cleanup() {
         owner.logger.debug(MESSAGE);
 
-            owner.scenario.deleteScenario(owner.scenarioId);
+            owner.connection.deleteScenario(owner.scenarioId);
 
         owner.active = false;
     }// end of 'cleanup'

@@ -39,14 +39,14 @@ class DeleteScenarioOnSuccess extends AsyncTask {
     }
 
     protected Object execute() {
-        return owner.successResult();
+        return owner.requestTechLog();
     }
 
     @Override
     protected void cleanup() {
         owner.logger.debug(MESSAGE);
 
-            owner.scenario.deleteScenario(owner.scenarioId);
+            owner.connection.deleteScenario(owner.scenarioId);
 
         owner.active = false;
     }

@@ -20,7 +20,7 @@ import com.nokia.em.bts.rp.master.message.NackMessage;
  */
 public class ScenarioTechLogTask implements Scenario {
     final Logger logger = Logger.getLogger(getClass());
-    final BtsConnection scenario;
+    final BtsConnection connection;
     volatile int scenarioId;
     boolean active = false;
     private volatile TransferListener listener;
@@ -30,7 +30,7 @@ public class ScenarioTechLogTask implements Scenario {
     private BtsMessage.NodeType target = BtsMessage.NodeType.BTS;
 
     public ScenarioTechLogTask(BtsConnection connection, TransferListener listener) {
-        this.scenario = connection;
+        this.connection = connection;
         this.listener = listener;
     }
 
@@ -76,14 +76,14 @@ public class ScenarioTechLogTask implements Scenario {
         return true;
     }
 
-    Object successResult() {
+    Object requestTechLog() {
         if (CoreAssetFactory.isSnapshotMode()) {
             listener.onError(85);
             return true;
         }
-        scenarioId = scenario.createScenario();
-        scenario.sendToBTS(new ParameterSetRequest(scenarioId, faultCode, String.valueOf(alarmType), parameters));
-        BtsMessage message = scenario.receiveFromBTS(scenarioId, 60000L);
+        scenarioId = connection.createScenario();
+        connection.sendToBTS(new ParameterSetRequest(scenarioId, faultCode, String.valueOf(alarmType), parameters));
+        BtsMessage message = connection.receiveFromBTS(scenarioId, 60000L);
         if (message instanceof ResultCodeMessage2) {
             int resultCode = ((ResultCodeMessage2) message).getResultCode();
             if (resultCode == 36) {
@@ -99,8 +99,8 @@ public class ScenarioTechLogTask implements Scenario {
         return false;
     }
 
-    Object failureResult() {
-        scenario.interruptScenario(scenarioId);
+    Object interruptRequest() {
+        connection.interruptScenario(scenarioId);
         return false;
     }
 }
