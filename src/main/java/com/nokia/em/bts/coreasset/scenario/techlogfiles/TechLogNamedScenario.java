@@ -1,7 +1,6 @@
 package com.nokia.em.bts.coreasset.scenario.techlogfiles;
 
 import java.util.List;
-import java.util.Map;
 
 import com.nokia.em.bts.coreasset.CoreAssetFactory;
 import com.nokia.em.bts.coreasset.message.ScenarioInfoRequest;
@@ -42,7 +41,7 @@ public class TechLogNamedScenario extends AbstractScenario {
         connection.deleteScenario(scenarioId);
         if (message instanceof ScenarioInfoResponse) {
             ScenarioInfoResponse response = (ScenarioInfoResponse) message;
-            listener.onSizes((Map<Long, Long>) response.getParameters());
+            listener.onSizes(response.getParameters());
             if (response.getResultCode() == 36) {
                 listener.onProgress(100);
             } else {
