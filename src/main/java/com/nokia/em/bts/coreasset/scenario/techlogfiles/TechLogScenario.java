@@ -92,7 +92,7 @@ public class TechLogScenario implements Scenario {
 		logger.debug(MESSAGES[15]);
 		if (CoreAssetFactory.isSnapshotMode()) {
 			logger.debug(MESSAGES[11]);
-			handler.notifyStatus(85);
+			handler.notifyStatus(TechLogFileListener.RESULT_COMPLETE);
 			return true;
 		}
 
@@ -132,10 +132,10 @@ public class TechLogScenario implements Scenario {
 			handler.notifyEvent(((ResponseMessage)message).getErrorCode());
 		} else if (message instanceof NackMessage) {
 			logger.debug(MESSAGES[13]);
-			handler.notifyEvent(68);
+			handler.notifyEvent(TechLogFileListener.RESULT_ERROR);
 		} else {
 			logger.debug(MESSAGES[16]);
-			handler.notifyEvent(28);
+			handler.notifyEvent(TechLogFileListener.RESULT_INTERNAL_ERROR);
 		}
 		return true;
 	}
