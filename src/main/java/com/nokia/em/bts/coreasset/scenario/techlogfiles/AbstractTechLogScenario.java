@@ -25,7 +25,7 @@ public abstract class AbstractTechLogScenario implements Scenario
     protected static final int WAIT_TIMEOUT_MS = 30000;
     protected BtsConnection connection;
     protected boolean running = false;
-    protected boolean stopped;
+    protected boolean keepFiles;
     protected BtsMessage.NodeType target = BtsMessage.NodeType.BTS;
     protected TechLogHandler btsHandler;
     protected String scenarioName;
@@ -40,7 +40,7 @@ public abstract class AbstractTechLogScenario implements Scenario
     protected int retryCount = 0;
     protected Map workers = Collections.synchronizedMap( new HashMap() );
     protected ActionListener timeoutListener = null;
-    protected ActionListener cleanupListener = null;
+    protected ActionListener keepAliveListener = null;
     public static boolean debugEnabled;
     private static final String[] messages;
 
@@ -92,8 +92,8 @@ public abstract class AbstractTechLogScenario implements Scenario
 
     protected void waitForResponse()
     {
-        if ( this.cleanupListener != null )
-            TaskTimer.getInstance().cancel( this.cleanupListener );
+        if ( this.keepAliveListener != null )
+            TaskTimer.getInstance().cancel( this.keepAliveListener );
         if ( !this.waiting )
         {
             this.waiting = true;

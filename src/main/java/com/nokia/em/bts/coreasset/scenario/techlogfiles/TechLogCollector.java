@@ -112,7 +112,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
         this.logPath = config.getLogPath();
         this.pendingMessages = config.getPendingMessages();
         this.fileNames = config.getFileNames();
-        this.stopped = config.getStopped();
+        this.keepFiles = config.getStopped();
         this.executor = Executors.newFixedThreadPool(poolSize);
         this.transfers = new ConcurrentLinkedQueue<>();
         this.futures = new ArrayList<>();
@@ -122,7 +122,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
                 onTimeout();
             }
         };
-        cleanupListener = (e2) -> this.connection.sendToBTS(new KeepAliveMessage(TechLogCollector.this.scenarioId));
+        keepAliveListener = (e2) -> this.connection.sendToBTS(new KeepAliveMessage(TechLogCollector.this.scenarioId));
     }
 
     public TechLogCollector(final BtsConnection connection, final TechLogConfig config, final NodeType target) {
@@ -174,7 +174,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
                             rc = resultMessage.getResultCode();
                             if (rc == 36 || rc == -1) {
                                 if (firstResult) {
-                                    TaskTimer.getInstance().schedule(cleanupListener, 120000L);
+                                    TaskTimer.getInstance().schedule(keepAliveListener, 120000L);
                                     btsHandler.started();
                                     firstResult = false;
                                     thread = startLogFileThread();
@@ -206,7 +206,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
                 } while (true);                
                 
                 awaitTransfers();
-                TaskTimer.getInstance().cancel(cleanupListener);
+                TaskTimer.getInstance().cancel(keepAliveListener);
 
                 if (messageExpected && !this.waiting) {
                     this.waiting = true;
@@ -309,7 +309,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
     }
     
     private LogFileThread startLogFileThread() {
-        LogFileThread thread = new LogFileThread(btsHandler, worker, logPath, connection.getBTSId(), stopped, filter);
+        LogFileThread thread = new LogFileThread(btsHandler, worker, logPath, connection.getBTSId(), keepFiles, filter);
         int prio = thread.getPriority() -1;
         if (prio >= Thread.MIN_PRIORITY) {
             thread.setPriority(prio);

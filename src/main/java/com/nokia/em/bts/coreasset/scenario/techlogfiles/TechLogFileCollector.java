@@ -233,7 +233,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
                 if (thread == null) {
                     thread = new LogFileThread(btsHandler,
                             worker, logPath, connection.getBTSId(),
-                            stopped, null);
+                            keepFiles, null);
                     final int priority = thread.getPriority();
                     if (priority - 1 >= Thread.MIN_PRIORITY) {
                         thread.setPriority(priority - 1);
@@ -298,7 +298,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
         this.scenarioName = scenarioName;
         this.logPath = btsId;
         this.fileNames = fileNames;
-        this.stopped = keepFiles;
+        this.keepFiles = keepFiles;
     }
 
     private void forwardFile(FileTransferListener2 forwardingTransferListener,
@@ -315,7 +315,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
                         info);
                 if (tmpFile != null
                         && tmpFile.length() > 0) {
-                    TaskTimer.getInstance().cancel(cleanupListener);
+                    TaskTimer.getInstance().cancel(keepAliveListener);
                     break;
                 }
 
@@ -324,7 +324,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
                 TechLogFileUtils.handleFailure(connection, scenarioId,
                         info.getFileName(), e);
             } finally {
-                TaskTimer.getInstance().cancel(cleanupListener);
+                TaskTimer.getInstance().cancel(keepAliveListener);
             }
 
             sleepBeforeRetry();
@@ -353,7 +353,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
     }
 
     private void initKeepAlive() {
-        cleanupListener = new KeepAliveListener(this);
+        keepAliveListener = new KeepAliveListener(this);
     }
 
     private void initRetryTimer() {
@@ -461,7 +461,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
             // send a keep alive before the copy starts and schedule further
             // ones while it runs
             connection.sendToBTS(new KeepAliveMessage(scenarioId));
-            TaskTimer.getInstance().schedule(cleanupListener,
+            TaskTimer.getInstance().schedule(keepAliveListener,
                     120000L);
             btsHandler.fileStarted(fileName, fileSize);
         }
