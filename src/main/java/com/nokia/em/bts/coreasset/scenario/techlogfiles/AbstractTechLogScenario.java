@@ -97,7 +97,7 @@ public abstract class AbstractTechLogScenario implements Scenario
         if ( !this.waiting )
         {
             this.waiting = true;
-            this.connection.receiveFromBTS( this.scenarioId, 30000L );
+            this.connection.receiveFromBTS( this.scenarioId, WAIT_TIMEOUT_MS );
             synchronized ( this.lock )
             {
                 this.waiting = false;
@@ -110,7 +110,7 @@ public abstract class AbstractTechLogScenario implements Scenario
             try
             {
                 if ( this.waiting )
-                    this.lock.wait( 30000L );
+                    this.lock.wait( WAIT_TIMEOUT_MS );
             }
             catch ( Exception e )
             {

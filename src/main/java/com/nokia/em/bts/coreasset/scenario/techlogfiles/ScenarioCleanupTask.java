@@ -25,7 +25,7 @@ class ScenarioCleanupTask extends AsyncTask
             while ( this.scenario.waiting )
                 try
                 {
-                    this.scenario.lock.wait( 30000L );
+                    this.scenario.lock.wait( AbstractTechLogScenario.WAIT_TIMEOUT_MS );
                 }
                 catch ( InterruptedException e )
                 {

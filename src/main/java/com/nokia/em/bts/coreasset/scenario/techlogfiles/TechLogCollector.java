@@ -174,7 +174,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
                             rc = resultMessage.getResultCode();
                             if (rc == 36 || rc == -1) {
                                 if (firstResult) {
-                                    TaskTimer.getInstance().schedule(keepAliveListener, 120000L);
+                                    TaskTimer.getInstance().schedule(keepAliveListener, LONG_TIMEOUT_MS);
                                     btsHandler.started();
                                     firstResult = false;
                                     thread = startLogFileThread();
@@ -300,7 +300,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
     }
     
     private BtsMessage receiveResponse() {
-        TaskTimer.getInstance().schedule(timeoutListener, 650000L);
+        TaskTimer.getInstance().schedule(timeoutListener, MAX_WAIT_MS);
         this.waiting = true;
         BtsMessage msg = connection.receiveFromBTS(scenarioId);
         this.waiting = false;
@@ -427,7 +427,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
         private void resetTimer() {
             if (ticks > maxTicks) {
                 TaskTimer.getInstance().cancel(timeoutListener);
-                TaskTimer.getInstance().schedule(timeoutListener, 650000L);
+                TaskTimer.getInstance().schedule(timeoutListener, MAX_WAIT_MS);
                 ticks = 0;
                 log.debug(logMessage);
                 return;

@@ -173,7 +173,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
         connection.sendToBTS(
                 new TechLogFilesRequest(scenarioId, scenarioName, fileNames, target));
 
-        TaskTimer.getInstance().schedule(timeoutListener, 650000L);
+        TaskTimer.getInstance().schedule(timeoutListener, MAX_WAIT_MS);
         waiting = true;
         final BtsMessage reply = connection.receiveFromBTS(scenarioId);
         waiting = false;
@@ -199,7 +199,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
 
             while (!finished && retryCount < 1 && !messageExpected) {
 
-                TaskTimer.getInstance().schedule(timeoutListener, 650000L);
+                TaskTimer.getInstance().schedule(timeoutListener, MAX_WAIT_MS);
                 waiting = true;
                 final BtsMessage message = connection
                         .receiveFromBTS(scenarioId);
@@ -462,7 +462,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
             // ones while it runs
             connection.sendToBTS(new KeepAliveMessage(scenarioId));
             TaskTimer.getInstance().schedule(keepAliveListener,
-                    120000L);
+                    LONG_TIMEOUT_MS);
             btsHandler.fileStarted(fileName, fileSize);
         }
 
