@@ -33,7 +33,7 @@ public class TechLogFileFetcher implements Runnable {
     private FileTransfer transfer;
 
     private String path = "";
-    private int btsId;
+    private int scenarioId;
     private int retryDelayMs;
 
     private volatile boolean cancelled = false;
@@ -41,12 +41,12 @@ public class TechLogFileFetcher implements Runnable {
 
 
     public TechLogFileFetcher(BtsConnection connection, FileTransferInfo info, LogFileThread thread,
-        FileTransferListener2 listener, int btsId, int retryDelayMs) {
+        FileTransferListener2 listener, int scenarioId, int retryDelayMs) {
         this.connection = connection;
         this.info = info;
         this.thread = thread;
         this.listener = listener;
-        this.btsId = btsId;
+        this.scenarioId = scenarioId;
         this.retryDelayMs = retryDelayMs;
         this.path = Optional.ofNullable(info.getPath()).orElse("");
     }
@@ -111,14 +111,14 @@ public class TechLogFileFetcher implements Runnable {
 
             } catch (Exception e) {
                 logger.error(MESSAGES[5], e);
-                TechLogFileUtils.handleFailure(connection, btsId, path, e);
+                TechLogFileUtils.handleFailure(connection, scenarioId, path, e);
             }
 
             sleepBeforeRetry();
             attempt++;
         }
 
-        msg = TechLogFileUtils.newMessage(btsId, path);
+        msg = TechLogFileUtils.newMessage(scenarioId, path);
 
         if (cancelled) {
             return;
@@ -170,7 +170,7 @@ public class TechLogFileFetcher implements Runnable {
                 logger.debug(MESSAGES[7], e);
             }
 
-            TechLogFileUtils.notifyFailure(connection, btsId, path);
+            TechLogFileUtils.notifyFailure(connection, scenarioId, path);
         }
     }
 }

@@ -9,36 +9,36 @@ public interface TechLogFileUtils {
     String UNIX_SEPARATOR = "/";
     String WINDOWS_SEPARATOR = "\\";
 
-    static String fileName(String s) {
-        String fileName = s;
+    static String fileName(String path) {
+        String fileName = path;
 
-        if (s.lastIndexOf(UNIX_SEPARATOR) > 0) {
-            fileName = s.substring(s.lastIndexOf(UNIX_SEPARATOR) + 1);
+        if (path.lastIndexOf(UNIX_SEPARATOR) > 0) {
+            fileName = path.substring(path.lastIndexOf(UNIX_SEPARATOR) + 1);
             return fileName;
         }
 
-        if (s.lastIndexOf(WINDOWS_SEPARATOR) > 0) {
-            fileName = s.substring(s.lastIndexOf(WINDOWS_SEPARATOR) + 1);
+        if (path.lastIndexOf(WINDOWS_SEPARATOR) > 0) {
+            fileName = path.substring(path.lastIndexOf(WINDOWS_SEPARATOR) + 1);
         }
 
         return fileName;
     }
 
-    static BtsMessage2 newMessage(int btsId, String path) {
-        return new BtsMessage2(btsId, new String[]{path}, 119);
+    static BtsMessage2 newMessage(int scenarioId, String path) {
+        return new BtsMessage2(scenarioId, new String[]{path}, 119);
     }
 
-    static void notifyFailure(BtsConnection connection, int btsId, String path) {
-        BtsMessage2 msg = newMessage(btsId, path);
+    static void notifyFailure(BtsConnection connection, int scenarioId, String path) {
+        BtsMessage2 msg = newMessage(scenarioId, path);
 
         msg.setCode(120);
         connection.sendToBTS(msg);
     }
 
-    static void handleFailure(BtsConnection connection, int btsId, String path, Exception e) throws DiskSpaceException {
+    static void handleFailure(BtsConnection connection, int scenarioId, String path, Exception e) throws DiskSpaceException {
         DiskSpaceErrorWrapper error = new DiskSpaceErrorWrapper.Builder(e).build();
         if (error.getError() instanceof DiskSpaceException) {
-            notifyFailure(connection, btsId, path);
+            notifyFailure(connection, scenarioId, path);
             throw (DiskSpaceException)error.getError();
         }
     }
