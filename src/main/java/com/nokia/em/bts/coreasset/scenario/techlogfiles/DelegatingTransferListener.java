@@ -30,7 +30,7 @@ public abstract class DelegatingTransferListener implements FileTransferListener
     }
 
     @Override
-    public void downloadFailed(String message) {
+    public void downloadFailed(String fileName) {
     }
 
     @Override

@@ -332,12 +332,12 @@ public class TechLogCollector extends AbstractTechLogScenario {
     /**
      * Factory method for a file transfer task
      * @param transferListener
-     * @param logger
+     * @param fileThread
      * @param info
      * @return
      */
-    protected TechLogFileFetcher createTransfer(FileTransferListener2 transferListener, LogFileThread logger, FileTransferInfo info) {
-        return new TechLogFileFetcher(connection, info, logger, transferListener, scenarioId, timeout);
+    protected TechLogFileFetcher createTransfer(FileTransferListener2 transferListener, LogFileThread fileThread, FileTransferInfo info) {
+        return new TechLogFileFetcher(connection, info, fileThread, transferListener, scenarioId, timeout);
     }
 
     @Override
@@ -409,9 +409,9 @@ public class TechLogCollector extends AbstractTechLogScenario {
         }
 
         @Override
-        public void fileStarted(String operationId, long progress) {
+        public void fileStarted(String fileName, long fileSize) {
             connection.sendToBTS(new KeepAliveMessage(scenarioId));
-            btsHandler.fileStarted(operationId, progress);
+            btsHandler.fileStarted(fileName, fileSize);
         }
 
         /**
