@@ -367,9 +367,8 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
             final FileTransferInfo info) throws FileTransferException {
         fileTransferHandler = connection.getFileTransferFactory().createFileTransfer();
         fileTransferHandler.setInfo(info);
-        final File tmpFile = fileTransferHandler
+        return fileTransferHandler
                 .transfer(forwardingTransferListener);
-        return tmpFile;
     }
 
     private void sleepBeforeRetry() {
