@@ -40,7 +40,7 @@ class LogCollectionStarter extends AsyncTask {
             return true;
         }
         int requestId = s.connection.createScenario();
-        TechLogFilesScenario.access$5(s, requestId);
+        TechLogFilesScenario.setRequestId(s, requestId);
         s.connection.sendToBTS(new TechLogFilesRequest(requestId, s.deviceName, s.files, s.getMode()));
         BtsMessage reply = receive(requestId);
         if (!(reply instanceof ResponseMessage)) {

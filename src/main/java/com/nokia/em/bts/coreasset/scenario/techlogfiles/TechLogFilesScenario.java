@@ -181,9 +181,9 @@ public class TechLogFilesScenario implements Scenario {
         finished = false;
         cancelled = false;
 
-        LinkedList fileLims = new LinkedList<>();
+        LinkedList fetched = new LinkedList<>();
 
-        new LogCollectionStarter(this, fileLims).start();
+        new LogCollectionStarter(this, fetched).start();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class TechLogFilesScenario implements Scenario {
     }
 
     // accessor for setRequestId from other classes of the package
-    static void access$5(TechLogFilesScenario scenario, int requestId) {
+    static void setRequestId(TechLogFilesScenario scenario, int requestId) {
         scenario.setRequestId(requestId);
     }
 }
