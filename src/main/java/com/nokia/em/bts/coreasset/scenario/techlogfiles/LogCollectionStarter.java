@@ -34,54 +34,54 @@ class LogCollectionStarter extends AsyncTask {
 
     @Override
     protected Object execute() {
-        TechLogFilesScenario s = scenario;
         if (CoreAssetFactory.isSnapshotMode()) {
-            s.fileTransferManager.onError(85);
+            scenario.fileTransferManager.onError(85);
             return true;
         }
-        int requestId = s.connection.createScenario();
-        TechLogFilesScenario.setRequestId(s, requestId);
-        s.connection.sendToBTS(new TechLogFilesRequest(requestId, s.deviceName, s.files, s.getMode()));
+        int requestId = scenario.connection.createScenario();
+        TechLogFilesScenario.setRequestId(scenario, requestId);
+        scenario.connection.sendToBTS(new TechLogFilesRequest(requestId, scenario.deviceName, scenario.files,
+                scenario.getMode()));
         BtsMessage reply = receive(requestId);
         if (!(reply instanceof ResponseMessage)) {
             return failed(reply);
         }
-        if (s.cancelled) {
+        if (scenario.cancelled) {
             return true;
         }
         ResponseMessage response = (ResponseMessage) reply;
         if (!response.isSuccess()) {
-            s.fileTransferManager.onError(response.getErrorCode());
+            scenario.fileTransferManager.onError(response.getErrorCode());
             return false;
         }
-        s.notifyBts = false;
-        s.connection.sendToBTS(new CommandMessage(requestId, 119));
+        scenario.notifyBts = false;
+        scenario.connection.sendToBTS(new CommandMessage(requestId, 119));
         LogFileThread thread = null;
-        while (!s.finished && !s.cancelled) {
+        while (!scenario.finished && !scenario.cancelled) {
             BtsMessage message = receive(requestId);
             if (!(message instanceof ResultMessage)) {
-                s.stopLogThread(thread, false, requestId);
+                scenario.stopLogThread(thread, false, requestId);
                 return failed(message);
             }
             ResultMessage result = (ResultMessage) message;
             if (result.getResultCode() != 36 && result.getResultCode() != -1) {
-                s.fileTransferManager.onError(result.getResultCode());
-                s.stopLogThread(thread, false, requestId);
+                scenario.fileTransferManager.onError(result.getResultCode());
+                scenario.stopLogThread(thread, false, requestId);
                 return false;
             }
             if (thread == null) {
-                s.fileTransferManager.started();
-                thread = new LogFileThread(s.fileTransferManager, s.logCollector, s.logDirectory,
-                        s.connection.getBTSId(), false, null);
-                s.references.put(requestId, new WeakReference<LogFileThread>(thread));
+                scenario.fileTransferManager.started();
+                thread = new LogFileThread(scenario.fileTransferManager, scenario.logCollector, scenario.logDirectory,
+                        scenario.connection.getBTSId(), false, null);
+                scenario.references.put(requestId, new WeakReference<LogFileThread>(thread));
                 thread.start();
             }
             if (result.getFiles().size() > 0) {
                 fetch(thread, requestId, result.getFiles().get(0));
             }
-            s.finished = result.isLast();
+            scenario.finished = result.isLast();
         }
-        s.stopLogThread(thread, true, requestId);
+        scenario.stopLogThread(thread, true, requestId);
         return true;
     }
 
