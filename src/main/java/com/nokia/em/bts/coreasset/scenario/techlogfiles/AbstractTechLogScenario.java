@@ -44,7 +44,7 @@ public abstract class AbstractTechLogScenario implements Scenario
     public static boolean debugEnabled;
     private static final String[] messages;
 
-    protected abstract Object createWorker();
+    protected abstract Object runCollection();
 
     protected void setTimeout( final int timeout )
     {
@@ -127,12 +127,12 @@ public abstract class AbstractTechLogScenario implements Scenario
         this.connection.interruptScenario( this.scenarioId );
         this.connection.deleteScenario( this.scenarioId );
         this.btsHandler.cancelled();
-        final WeakReference tmpWeak = (WeakReference) this.workers.get( this.scenarioId );
-        if ( tmpWeak != null )
+        final WeakReference threadReference = (WeakReference) this.workers.get( this.scenarioId );
+        if ( threadReference != null )
         {
-            final LogFileThread tmpWorker = (LogFileThread) tmpWeak.get();
-            if ( tmpWorker != null )
-                this.stopWorker( tmpWorker, false, this.scenarioId );
+            final LogFileThread fileThread = (LogFileThread) threadReference.get();
+            if ( fileThread != null )
+                this.stopWorker( fileThread, false, this.scenarioId );
         }
         if ( this.timeoutListener != null )
             TaskTimer.getInstance().cancel( this.timeoutListener );

@@ -14,7 +14,7 @@ class ScenarioCleanupTask extends AsyncTask
 
     protected Object execute()
     {
-        return this.scenario.createWorker();
+        return this.scenario.runCollection();
     }
 
     @Override

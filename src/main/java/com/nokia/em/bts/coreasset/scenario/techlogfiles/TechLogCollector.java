@@ -122,7 +122,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
                 onTimeout();
             }
         };
-        keepAliveListener = (e2) -> this.connection.sendToBTS(new KeepAliveMessage(TechLogCollector.this.scenarioId));
+        keepAliveListener = (e) -> this.connection.sendToBTS(new KeepAliveMessage(TechLogCollector.this.scenarioId));
     }
 
     public TechLogCollector(final BtsConnection connection, final TechLogConfig config, final NodeType target) {
@@ -137,7 +137,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
     }
 
     @Override
-    protected Boolean createWorker() {
+    protected Boolean runCollection() {
         if (CoreAssetFactory.isSnapshotMode()) {
             log.debug(LOG_MESSAGES[1]);
             btsHandler.onError(85);
@@ -354,7 +354,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
             }
             transfers.removeIf((t) -> t.isDone());
             if (!transfers.isEmpty()) {
-                transfers.stream().forEach(t1 -> t1.cancel());
+                transfers.stream().forEach(t -> t.cancel());
             } else {
                 TechLogFileUtils.notifyFailure(connection, scenarioId, "");
             }

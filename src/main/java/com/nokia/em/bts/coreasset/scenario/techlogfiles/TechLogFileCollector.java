@@ -152,7 +152,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
     }
 
     @Override
-    protected Object createWorker() {
+    protected Object runCollection() {
         if (CoreAssetFactory.isSnapshotMode()) {
             log.debug(strings[6]);
             btsHandler.onError(85);
