@@ -304,7 +304,7 @@ public class LogFileExtractor {
      */
     private void extractZip(File file, String hint) throws IOException {
         ZipInputStream zipIn;
-        ZipEntry original;
+        ZipEntry entry;
 
         /* A zip file accepted by the entry filter is not unpacked. */
         if (hint.toUpperCase().endsWith(decodedStrings[2])
@@ -322,22 +322,22 @@ public class LogFileExtractor {
 
         zipIn = new ZipInputStream(new FileInputStream(file));
 
-        while ((original = zipIn.getNextEntry()) != null) {
+        while ((entry = zipIn.getNextEntry()) != null) {
             File out;
             FileOutputStream fileOut;
             BufferedOutputStream buffOut;
             byte[] buffer = new byte[1024];
             int val;
 
-            out = new File(workDir, original.getName());
+            out = new File(workDir, entry.getName());
 
             if (!isInsideWorkDir(out)) {
                 logger.warn("Skipping zip entry outside work directory: "
-                            + original.getName());
+                            + entry.getName());
                 continue;
             }
 
-            if (original.isDirectory()) {
+            if (entry.isDirectory()) {
                 continue;
             }
             out.getParentFile().mkdirs();
