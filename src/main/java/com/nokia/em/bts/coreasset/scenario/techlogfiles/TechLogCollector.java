@@ -259,7 +259,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
      */
     private void queueTransfer(LogFileThread worker, ResultMessage resultMessage) {
         if (resultMessage.getFiles().size() > 0) {
-            TechLogFileFetcher transfer = createTransfer(new TransferListener(btsHandler), worker, (FileTransferInfo) resultMessage.getFiles().get(0));
+            TechLogFileFetcher transfer = createTransfer(new TransferListener(btsHandler), worker, resultMessage.getFiles().get(0));
             transfers.add(transfer);
             submitTransfer(transfer);
         } else {
