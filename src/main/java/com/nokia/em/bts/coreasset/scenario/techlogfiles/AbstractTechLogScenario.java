@@ -25,7 +25,7 @@ public abstract class AbstractTechLogScenario implements Scenario
     protected static final int WAIT_TIMEOUT_MS = 30000;
     protected BtsConnection connection;
     protected boolean running = false;
-    protected boolean stopped;
+    protected boolean keepFiles;
     protected BtsMessage.NodeType target = BtsMessage.NodeType.BTS;
     protected TechLogHandler btsHandler;
     protected String scenarioName;
@@ -40,11 +40,11 @@ public abstract class AbstractTechLogScenario implements Scenario
     protected int retryCount = 0;
     protected Map workers = Collections.synchronizedMap( new HashMap() );
     protected ActionListener timeoutListener = null;
-    protected ActionListener cleanupListener = null;
+    protected ActionListener keepAliveListener = null;
     public static boolean debugEnabled;
     private static final String[] messages;
 
-    protected abstract Object createWorker();
+    protected abstract Object runCollection();
 
     protected void setTimeout( final int timeout )
     {
@@ -92,12 +92,12 @@ public abstract class AbstractTechLogScenario implements Scenario
 
     protected void waitForResponse()
     {
-        if ( this.cleanupListener != null )
-            TaskTimer.getInstance().cancel( this.cleanupListener );
+        if ( this.keepAliveListener != null )
+            TaskTimer.getInstance().cancel( this.keepAliveListener );
         if ( !this.waiting )
         {
             this.waiting = true;
-            this.connection.receiveFromBTS( this.scenarioId, 30000L );
+            this.connection.receiveFromBTS( this.scenarioId, WAIT_TIMEOUT_MS );
             synchronized ( this.lock )
             {
                 this.waiting = false;
@@ -110,7 +110,7 @@ public abstract class AbstractTechLogScenario implements Scenario
             try
             {
                 if ( this.waiting )
-                    this.lock.wait( 30000L );
+                    this.lock.wait( WAIT_TIMEOUT_MS );
             }
             catch ( Exception e )
             {
@@ -127,12 +127,12 @@ public abstract class AbstractTechLogScenario implements Scenario
         this.connection.interruptScenario( this.scenarioId );
         this.connection.deleteScenario( this.scenarioId );
         this.btsHandler.cancelled();
-        final WeakReference tmpWeak = (WeakReference) this.workers.get( this.scenarioId );
-        if ( tmpWeak != null )
+        final WeakReference threadReference = (WeakReference) this.workers.get( this.scenarioId );
+        if ( threadReference != null )
         {
-            final LogFileThread tmpWorker = (LogFileThread) tmpWeak.get();
-            if ( tmpWorker != null )
-                this.stopWorker( tmpWorker, false, this.scenarioId );
+            final LogFileThread fileThread = (LogFileThread) threadReference.get();
+            if ( fileThread != null )
+                this.stopWorker( fileThread, false, this.scenarioId );
         }
         if ( this.timeoutListener != null )
             TaskTimer.getInstance().cancel( this.timeoutListener );

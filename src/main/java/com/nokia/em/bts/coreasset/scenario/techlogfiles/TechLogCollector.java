@@ -112,7 +112,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
         this.logPath = config.getLogPath();
         this.pendingMessages = config.getPendingMessages();
         this.fileNames = config.getFileNames();
-        this.stopped = config.getStopped();
+        this.keepFiles = config.getStopped();
         this.executor = Executors.newFixedThreadPool(poolSize);
         this.transfers = new ConcurrentLinkedQueue<>();
         this.futures = new ArrayList<>();
@@ -122,7 +122,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
                 onTimeout();
             }
         };
-        cleanupListener = (e2) -> this.connection.sendToBTS(new KeepAliveMessage(TechLogCollector.this.scenarioId));
+        keepAliveListener = (e) -> this.connection.sendToBTS(new KeepAliveMessage(TechLogCollector.this.scenarioId));
     }
 
     public TechLogCollector(final BtsConnection connection, final TechLogConfig config, final NodeType target) {
@@ -137,7 +137,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
     }
 
     @Override
-    protected Boolean createWorker() {
+    protected Boolean runCollection() {
         if (CoreAssetFactory.isSnapshotMode()) {
             log.debug(LOG_MESSAGES[1]);
             btsHandler.onError(85);
@@ -174,7 +174,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
                             rc = resultMessage.getResultCode();
                             if (rc == 36 || rc == -1) {
                                 if (firstResult) {
-                                    TaskTimer.getInstance().schedule(cleanupListener, 120000L);
+                                    TaskTimer.getInstance().schedule(keepAliveListener, LONG_TIMEOUT_MS);
                                     btsHandler.started();
                                     firstResult = false;
                                     thread = startLogFileThread();
@@ -206,7 +206,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
                 } while (true);                
                 
                 awaitTransfers();
-                TaskTimer.getInstance().cancel(cleanupListener);
+                TaskTimer.getInstance().cancel(keepAliveListener);
 
                 if (messageExpected && !this.waiting) {
                     this.waiting = true;
@@ -259,7 +259,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
      */
     private void queueTransfer(LogFileThread worker, ResultMessage resultMessage) {
         if (resultMessage.getFiles().size() > 0) {
-            TechLogFileFetcher transfer = createTransfer(new TransferListener(btsHandler), worker, (FileTransferInfo) resultMessage.getFiles().get(0));
+            TechLogFileFetcher transfer = createTransfer(new TransferListener(btsHandler), worker, resultMessage.getFiles().get(0));
             transfers.add(transfer);
             submitTransfer(transfer);
         } else {
@@ -300,7 +300,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
     }
     
     private BtsMessage receiveResponse() {
-        TaskTimer.getInstance().schedule(timeoutListener, 650000L);
+        TaskTimer.getInstance().schedule(timeoutListener, MAX_WAIT_MS);
         this.waiting = true;
         BtsMessage msg = connection.receiveFromBTS(scenarioId);
         this.waiting = false;
@@ -309,7 +309,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
     }
     
     private LogFileThread startLogFileThread() {
-        LogFileThread thread = new LogFileThread(btsHandler, worker, logPath, connection.getBTSId(), stopped, filter);
+        LogFileThread thread = new LogFileThread(btsHandler, worker, logPath, connection.getBTSId(), keepFiles, filter);
         int prio = thread.getPriority() -1;
         if (prio >= Thread.MIN_PRIORITY) {
             thread.setPriority(prio);
@@ -332,12 +332,12 @@ public class TechLogCollector extends AbstractTechLogScenario {
     /**
      * Factory method for a file transfer task
      * @param transferListener
-     * @param logger
+     * @param fileThread
      * @param info
      * @return
      */
-    protected TechLogFileFetcher createTransfer(FileTransferListener2 transferListener, LogFileThread logger, FileTransferInfo info) {
-        return new TechLogFileFetcher(connection, info, logger, transferListener, scenarioId, timeout);
+    protected TechLogFileFetcher createTransfer(FileTransferListener2 transferListener, LogFileThread fileThread, FileTransferInfo info) {
+        return new TechLogFileFetcher(connection, info, fileThread, transferListener, scenarioId, timeout);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
             }
             transfers.removeIf((t) -> t.isDone());
             if (!transfers.isEmpty()) {
-                transfers.stream().forEach(t1 -> t1.cancel());
+                transfers.stream().forEach(t -> t.cancel());
             } else {
                 TechLogFileUtils.notifyFailure(connection, scenarioId, "");
             }
@@ -409,9 +409,9 @@ public class TechLogCollector extends AbstractTechLogScenario {
         }
 
         @Override
-        public void fileStarted(String operationId, long progress) {
+        public void fileStarted(String fileName, long fileSize) {
             connection.sendToBTS(new KeepAliveMessage(scenarioId));
-            btsHandler.fileStarted(operationId, progress);
+            btsHandler.fileStarted(fileName, fileSize);
         }
 
         /**
@@ -427,7 +427,7 @@ public class TechLogCollector extends AbstractTechLogScenario {
         private void resetTimer() {
             if (ticks > maxTicks) {
                 TaskTimer.getInstance().cancel(timeoutListener);
-                TaskTimer.getInstance().schedule(timeoutListener, 650000L);
+                TaskTimer.getInstance().schedule(timeoutListener, MAX_WAIT_MS);
                 ticks = 0;
                 log.debug(logMessage);
                 return;

@@ -152,7 +152,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
     }
 
     @Override
-    protected Object createWorker() {
+    protected Object runCollection() {
         if (CoreAssetFactory.isSnapshotMode()) {
             log.debug(strings[6]);
             btsHandler.onError(85);
@@ -173,7 +173,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
         connection.sendToBTS(
                 new TechLogFilesRequest(scenarioId, scenarioName, fileNames, target));
 
-        TaskTimer.getInstance().schedule(timeoutListener, 650000L);
+        TaskTimer.getInstance().schedule(timeoutListener, MAX_WAIT_MS);
         waiting = true;
         final BtsMessage reply = connection.receiveFromBTS(scenarioId);
         waiting = false;
@@ -199,7 +199,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
 
             while (!finished && retryCount < 1 && !messageExpected) {
 
-                TaskTimer.getInstance().schedule(timeoutListener, 650000L);
+                TaskTimer.getInstance().schedule(timeoutListener, MAX_WAIT_MS);
                 waiting = true;
                 final BtsMessage message = connection
                         .receiveFromBTS(scenarioId);
@@ -233,7 +233,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
                 if (thread == null) {
                     thread = new LogFileThread(btsHandler,
                             worker, logPath, connection.getBTSId(),
-                            stopped, null);
+                            keepFiles, null);
                     final int priority = thread.getPriority();
                     if (priority - 1 >= Thread.MIN_PRIORITY) {
                         thread.setPriority(priority - 1);
@@ -298,7 +298,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
         this.scenarioName = scenarioName;
         this.logPath = btsId;
         this.fileNames = fileNames;
-        this.stopped = keepFiles;
+        this.keepFiles = keepFiles;
     }
 
     private void forwardFile(FileTransferListener2 forwardingTransferListener,
@@ -315,7 +315,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
                         info);
                 if (tmpFile != null
                         && tmpFile.length() > 0) {
-                    TaskTimer.getInstance().cancel(cleanupListener);
+                    TaskTimer.getInstance().cancel(keepAliveListener);
                     break;
                 }
 
@@ -324,7 +324,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
                 TechLogFileUtils.handleFailure(connection, scenarioId,
                         info.getFileName(), e);
             } finally {
-                TaskTimer.getInstance().cancel(cleanupListener);
+                TaskTimer.getInstance().cancel(keepAliveListener);
             }
 
             sleepBeforeRetry();
@@ -353,7 +353,7 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
     }
 
     private void initKeepAlive() {
-        cleanupListener = new KeepAliveListener(this);
+        keepAliveListener = new KeepAliveListener(this);
     }
 
     private void initRetryTimer() {
@@ -367,9 +367,8 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
             final FileTransferInfo info) throws FileTransferException {
         fileTransferHandler = connection.getFileTransferFactory().createFileTransfer();
         fileTransferHandler.setInfo(info);
-        final File tmpFile = fileTransferHandler
+        return fileTransferHandler
                 .transfer(forwardingTransferListener);
-        return tmpFile;
     }
 
     private void sleepBeforeRetry() {
@@ -461,8 +460,8 @@ public class TechLogFileCollector extends AbstractTechLogScenario {
             // send a keep alive before the copy starts and schedule further
             // ones while it runs
             connection.sendToBTS(new KeepAliveMessage(scenarioId));
-            TaskTimer.getInstance().schedule(cleanupListener,
-                    120000L);
+            TaskTimer.getInstance().schedule(keepAliveListener,
+                    LONG_TIMEOUT_MS);
             btsHandler.fileStarted(fileName, fileSize);
         }
 
