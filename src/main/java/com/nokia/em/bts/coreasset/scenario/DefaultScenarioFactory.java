@@ -335,27 +335,27 @@ public class DefaultScenarioFactory implements ScenarioOperations {
 
     @Override
     public final Scenario startVectorScenario(ScenarioControl op, int frequencyValueInHertz, float temperatureInDegC, Vector temperature, Vector monitoringInterval, Vector monitoringIntervalFail, Vector measurementInsteadOfCh, Vector numOfOutlierMeasurement, boolean powerSetPoint, String carrierFrequency, int softTXFaultLimit, int TXPower2) {
-        return new BtsTestScenario2(connection,op, frequencyValueInHertz,temperatureInDegC,temperature,monitoringInterval,monitoringIntervalFail,measurementInsteadOfCh,numOfOutlierMeasurement,powerSetPoint,carrierFrequency,softTXFaultLimit,TXPower2,messageType);
+        return new VectorTestScenario(connection,op, frequencyValueInHertz,temperatureInDegC,temperature,monitoringInterval,monitoringIntervalFail,measurementInsteadOfCh,numOfOutlierMeasurement,powerSetPoint,carrierFrequency,softTXFaultLimit,TXPower2,messageType);
     }
 
     @Override
     public Scenario startVectorScenario(ScenarioControl op, int frequencyValueInHertz, float temperatureInDegC, Vector temperature, boolean powerSetPoint, String carrierFrequency, int softTXFaultLimit, int TXPower2, String seq_ctrl) {
-        return new BtsTestScenario2(connection,op,frequencyValueInHertz,temperatureInDegC,temperature,powerSetPoint,carrierFrequency,softTXFaultLimit,TXPower2,seq_ctrl,messageType);
+        return new VectorTestScenario(connection,op,frequencyValueInHertz,temperatureInDegC,temperature,powerSetPoint,carrierFrequency,softTXFaultLimit,TXPower2,seq_ctrl,messageType);
     }
 
     @Override
     public Scenario startVectorScenario(ScenarioControl op, int m_frequencyValueInHertz, Vector temperature, boolean powerSetPoint, String carrierFrequency, int softTXFaultLimit, int TXPower2, String seq_ctrl) {
-        return new BtsTestScenario2(connection,op,m_frequencyValueInHertz,temperature,powerSetPoint,carrierFrequency,softTXFaultLimit,TXPower2,seq_ctrl,messageType);
+        return new VectorTestScenario(connection,op,m_frequencyValueInHertz,temperature,powerSetPoint,carrierFrequency,softTXFaultLimit,TXPower2,seq_ctrl,messageType);
     }
 
     @Override
     public Scenario startVectorScenario(ScenarioControl op, int frequencyValueInHertz, Vector m_temperature, String carrierFrequency, int softTXFaultLimit, int TXPower2, String seq_ctrl) {
-        return new BtsTestScenario2(connection, op, frequencyValueInHertz, m_temperature, carrierFrequency, softTXFaultLimit,TXPower2,seq_ctrl,messageType);
+        return new VectorTestScenario(connection, op, frequencyValueInHertz, m_temperature, carrierFrequency, softTXFaultLimit,TXPower2,seq_ctrl,messageType);
     }
 
     @Override
     public Scenario startVectorScenario(ScenarioControl op, Vector temperature, int frequencyValueInHertz, String carrierFrequency, int softTXFaultLimit, int TXPower2, String seq_ctrl) {
-        return new BtsTestScenario2(connection, op,temperature,frequencyValueInHertz,carrierFrequency,softTXFaultLimit,TXPower2,seq_ctrl,messageType);
+        return new VectorTestScenario(connection, op,temperature,frequencyValueInHertz,carrierFrequency,softTXFaultLimit,TXPower2,seq_ctrl,messageType);
     }
 
     @Override

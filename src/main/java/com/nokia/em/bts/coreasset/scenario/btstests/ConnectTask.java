@@ -9,14 +9,14 @@ import com.nokia.em.bts.rp.master.tool.AsyncTask;
 import com.nokia.em.poseidon.util.timer.TaskTimer;
 
 /**
- * Scenario task to do the real work (BtsTestScenario2).
+ * Scenario task to do the real work (VectorTestScenario).
  * 
  */
 class ConnectTask extends AsyncTask {
     private static final String ignore;
 
     /** Target scenario. */
-    final BtsTestScenario2 scenario;
+    final VectorTestScenario scenario;
 
     static {
         String tmp;
@@ -58,7 +58,7 @@ class ConnectTask extends AsyncTask {
      * 
      * @param scn target scenario
      */
-    ConnectTask(BtsTestScenario2 scn) {
+    ConnectTask(VectorTestScenario scn) {
         scenario = scn;
     }
 
@@ -113,7 +113,7 @@ class ConnectTask extends AsyncTask {
                         }
                         msg = scenario.connection
                                 .receiveFromBTS(scenario.scenarioId);
-                        BtsTestScenario2.dispatch(scenario, msg);
+                        VectorTestScenario.dispatch(scenario, msg);
                     }
                 }
                 return false;
@@ -128,7 +128,7 @@ class ConnectTask extends AsyncTask {
         }
         if (msg instanceof CodedMessage) {
             // dispatch the result and keep reading until notified
-            BtsTestScenario2.dispatch(scenario, msg);
+            VectorTestScenario.dispatch(scenario, msg);
             boolean exit = false;
             while (!exit) {
                 if (scenario.notified) {
@@ -136,7 +136,7 @@ class ConnectTask extends AsyncTask {
                     continue;
                 }
                 msg = scenario.connection.receiveFromBTS(scenario.scenarioId);
-                BtsTestScenario2.dispatch(scenario, msg);
+                VectorTestScenario.dispatch(scenario, msg);
             }
         }
         return false;

@@ -11,14 +11,14 @@ import com.nokia.em.poseidon.util.timer.TaskTimer;
  */
 class TimeoutListener implements ActionListener {
     /** Target scenario. */
-    final BtsTestScenario2 scenario;
+    final VectorTestScenario scenario;
 
     /**
      * Constructor.
      * 
      * @param bts target scenario
      */
-    TimeoutListener(BtsTestScenario2 bts) {
+    TimeoutListener(VectorTestScenario bts) {
         scenario = bts;
     }
 

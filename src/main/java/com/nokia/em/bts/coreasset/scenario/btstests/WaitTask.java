@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Ends the wait for the result of a scenario (BtsTestScenario2).
+ * Ends the wait for the result of a scenario (VectorTestScenario).
  */
 class WaitTask implements ActionListener {
     /** Target scenario. */
-    final BtsTestScenario2 scenario;
+    final VectorTestScenario scenario;
 
-    WaitTask(BtsTestScenario2 scenario) {
+    WaitTask(VectorTestScenario scenario) {
         this.scenario = scenario;
     }
 

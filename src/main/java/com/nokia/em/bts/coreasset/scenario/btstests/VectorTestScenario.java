@@ -24,7 +24,7 @@ import java.util.Vector;
 
 import org.apache.log4j.Logger;
 
-public class BtsTestScenario2 implements Scenario {
+public class VectorTestScenario implements Scenario {
 	
 	private static final String[] strings;
 	static {
@@ -77,7 +77,7 @@ public class BtsTestScenario2 implements Scenario {
 
     BtsMessage.NodeType mode = BtsMessage.NodeType.BTS;
     
-    public BtsTestScenario2(BtsConnection connection,
+    public VectorTestScenario(BtsConnection connection,
                           ScenarioControl control,
                           int initialInterval,
                           float intervalRatio,
@@ -121,7 +121,7 @@ public class BtsTestScenario2 implements Scenario {
         
     }
     
-    public BtsTestScenario2(BtsConnection connection,
+    public VectorTestScenario(BtsConnection connection,
             ScenarioControl control,
             int initialInterval,
             float intervalRatio,
@@ -143,7 +143,7 @@ public class BtsTestScenario2 implements Scenario {
     
     }
     
-    public BtsTestScenario2(BtsConnection connection,
+    public VectorTestScenario(BtsConnection connection,
             		  ScenarioControl control,
             		  int initialInterval,
                       float intervalRatio,
@@ -165,7 +165,7 @@ public class BtsTestScenario2 implements Scenario {
         this.parameters = sb.toString();
     }
 
-	public BtsTestScenario2(BtsConnection connection,
+	public VectorTestScenario(BtsConnection connection,
 	          ScenarioControl control,
 	          int initialInterval,
 	          float intervalRatio,
@@ -183,7 +183,7 @@ public class BtsTestScenario2 implements Scenario {
 		
 }
 
-	public BtsTestScenario2(BtsConnection connection,
+	public VectorTestScenario(BtsConnection connection,
             ScenarioControl control,
             int initialInterval,
             Vector fileTransfers,
@@ -205,7 +205,7 @@ public class BtsTestScenario2 implements Scenario {
 			
 }
 
-public BtsTestScenario2(BtsConnection connection,
+public VectorTestScenario(BtsConnection connection,
 	               ScenarioControl control,
 	               int initialInterval,
 	               Vector fileTransfers,
@@ -222,7 +222,7 @@ public BtsTestScenario2(BtsConnection connection,
 	
 }
 
-	public BtsTestScenario2(BtsConnection connection,
+	public VectorTestScenario(BtsConnection connection,
             ScenarioControl control,
             int initialInterval,
             Vector fileTransfers,
@@ -242,7 +242,7 @@ public BtsTestScenario2(BtsConnection connection,
 			
 }
 
-	public BtsTestScenario2(BtsConnection connection,
+	public VectorTestScenario(BtsConnection connection,
 	               ScenarioControl control,
 	               int initialInterval,
 	               Vector fileTransfers,
@@ -258,7 +258,7 @@ public BtsTestScenario2(BtsConnection connection,
 	
 	}
 
-	public BtsTestScenario2(BtsConnection connection,
+	public VectorTestScenario(BtsConnection connection,
             ScenarioControl control,
             Vector configuredCell,
             int listenTime,
@@ -279,7 +279,7 @@ public BtsTestScenario2(BtsConnection connection,
 
 	}
 	
-	public BtsTestScenario2(BtsConnection connection,
+	public VectorTestScenario(BtsConnection connection,
 			ScenarioControl control,
 			Vector configuredCell,
 			int listenTime,
@@ -533,7 +533,7 @@ public BtsTestScenario2(BtsConnection connection,
 		this.mode = mode;
 	}
 
-	static void dispatch(BtsTestScenario2 scenario, BtsMessage message) {
+	static void dispatch(VectorTestScenario scenario, BtsMessage message) {
 		scenario.dispatch(message);
 	}
     
