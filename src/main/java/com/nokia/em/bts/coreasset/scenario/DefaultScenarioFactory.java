@@ -808,7 +808,7 @@ public class DefaultScenarioFactory implements ScenarioOperations {
 
     @Override
     public Scenario startRemoteSelfTestScenario(TestListener listener) {
-        return new RemoteSelfTest2(connection, listener);
+        return new SelfTestResultScenario(connection, listener);
     }
 
     @Override

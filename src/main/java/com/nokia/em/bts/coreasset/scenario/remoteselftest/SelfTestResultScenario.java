@@ -20,7 +20,7 @@ import java.io.File;
 
 import org.apache.log4j.Logger;
 
-public class RemoteSelfTest2 implements Scenario {
+public class SelfTestResultScenario implements Scenario {
 
 	private static final String[] TEXTS;
 
@@ -30,7 +30,7 @@ public class RemoteSelfTest2 implements Scenario {
 				decode(""), decode(""), decode(""), decode(""), decode("") };
 	}
 
-	private Logger logger = Logger.getLogger(RemoteSelfTest2.class);
+	private Logger logger = Logger.getLogger(SelfTestResultScenario.class);
 	
 	private ScenarioRequest3 request;
 	private boolean running;
@@ -45,7 +45,7 @@ public class RemoteSelfTest2 implements Scenario {
 	
 	protected static final int TIMEOUT = 30000;
 	
-	public RemoteSelfTest2(BtsConnection connection, TestListener listener) {
+	public SelfTestResultScenario(BtsConnection connection, TestListener listener) {
 		this.connection = connection;
 		this.listener = listener;
 		running = false;
@@ -187,9 +187,9 @@ public class RemoteSelfTest2 implements Scenario {
 
 	static class Task extends AsyncTask {
 		
-		final RemoteSelfTest2 owner;
+		final SelfTestResultScenario owner;
 		
-		Task(RemoteSelfTest2 owner) {
+		Task(SelfTestResultScenario owner) {
 			this.owner = owner;
 		}
 
