@@ -110,7 +110,7 @@ public class DefaultScenarioFactory implements ScenarioOperations {
 
     @Override
     public final Scenario startHwScenario(HwScenarioHandler listener, HwScenarioHandler.ScenarioMode mode, int objectId, int unitId, HwScenarioHandler.ScenarioState state) {
-        return new HwManagementScenario4(connection, listener, mode, objectId, unitId, state, messageType);
+        return new HwIoStateScenario(connection, listener, mode, objectId, unitId, state, messageType);
     }
 
     @Override
@@ -708,12 +708,12 @@ public class DefaultScenarioFactory implements ScenarioOperations {
 
     @Override
     public final Scenario startHwCommand(HwCommandSink handler, int devIdx) {
-        return new HwManagementScenario5(connection, handler, devIdx, messageType);
+        return new HwCommandScenario(connection, handler, devIdx, messageType);
     }
 
     @Override
     public Scenario startRaeScenario(ScenarioEvents handler) {
-        return new HardwareManagementScenario2(connection, handler);
+        return new HwCompletionScenario(connection, handler);
     }
 
     @Override
@@ -753,12 +753,12 @@ public class DefaultScenarioFactory implements ScenarioOperations {
 
     @Override
     public Scenario startHwScenario(HwDevice device) {
-        return new HwManagementScenario3(connection, device, messageType);
+        return new HwResetRequestScenario(connection, device, messageType);
     }
 
     @Override
     public Scenario startHwScenario(HwDevice device, boolean hasHighPrioReset, boolean hasBbuHwResetSniffOut, boolean hasBbuHwReset) {
-        return new HwManagementScenario3(connection, device, messageType, hasHighPrioReset,hasBbuHwResetSniffOut,hasBbuHwReset);
+        return new HwResetRequestScenario(connection, device, messageType, hasHighPrioReset,hasBbuHwResetSniffOut,hasBbuHwReset);
     }
 
     @Override

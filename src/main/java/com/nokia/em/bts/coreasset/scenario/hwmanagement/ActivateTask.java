@@ -3,9 +3,9 @@ package com.nokia.em.bts.coreasset.scenario.hwmanagement;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class ActivateTask extends AsyncTask {
-	final HwManagementScenario5 scenario;
+	final HwCommandScenario scenario;
 
-	ActivateTask(HwManagementScenario5 scenario) {
+	ActivateTask(HwCommandScenario scenario) {
 		super();
 		this.scenario = scenario;
 	}

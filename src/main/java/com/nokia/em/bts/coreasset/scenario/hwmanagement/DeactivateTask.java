@@ -3,9 +3,9 @@ package com.nokia.em.bts.coreasset.scenario.hwmanagement;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class DeactivateTask extends AsyncTask {
-	final HwManagementScenario5 scenario;
+	final HwCommandScenario scenario;
 
-	DeactivateTask(HwManagementScenario5 scenario) {
+	DeactivateTask(HwCommandScenario scenario) {
 		super();
 		this.scenario = scenario;
 	}

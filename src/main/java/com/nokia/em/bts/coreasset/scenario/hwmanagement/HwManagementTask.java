@@ -47,9 +47,9 @@ class HwManagementTask extends AsyncTask {
 	/**
 	 * Reference to owning scenario.
 	 */
-	private final HwManagementScenario4 owner;
+	private final HwIoStateScenario owner;
 
-    HwManagementTask(HwManagementScenario4 owner) {
+    HwManagementTask(HwIoStateScenario owner) {
 		this.owner = owner;
 	}
     

@@ -7,7 +7,7 @@ import com.nokia.em.bts.rp.master.message.ResponseMessage;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class ScenarioTask extends AsyncTask {
-    HardwareManagementScenario2 hardwareScenario;
+    HwCompletionScenario hardwareScenario;
     HwManagementScenario scenario;
     ScenarioExecutor executor;
 
@@ -34,7 +34,7 @@ class ScenarioTask extends AsyncTask {
         return new String(chars).intern();
     }
 
-    ScenarioTask(HardwareManagementScenario2 hardwareScenario) {
+    ScenarioTask(HwCompletionScenario hardwareScenario) {
         this.hardwareScenario = hardwareScenario;
     }
 

@@ -12,7 +12,7 @@ import com.nokia.em.bts.rp.master.message.NackMessage;
 import com.nokia.em.bts.rp.master.message.ResponseMessage;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
-public class HwManagementScenario3 implements Scenario {
+public class HwResetRequestScenario implements Scenario {
 
    private Logger logger;
    private BtsConnection connection;
@@ -61,19 +61,19 @@ public class HwManagementScenario3 implements Scenario {
       return new String(chars).intern();
    }
 
-   public HwManagementScenario3(BtsConnection connection, HwDevice listener) {
+   public HwResetRequestScenario(BtsConnection connection, HwDevice listener) {
       this.logger = Logger.getLogger(this.getClass());
       this.connection = connection;
       this.listener = listener;
    }
 
-   public HwManagementScenario3(BtsConnection connection, HwDevice listener,
+   public HwResetRequestScenario(BtsConnection connection, HwDevice listener,
          NodeType deviceType) {
       this(connection, listener);
       this.deviceType = deviceType;
    }
 
-   public HwManagementScenario3(BtsConnection connection, HwDevice listener,
+   public HwResetRequestScenario(BtsConnection connection, HwDevice listener,
          NodeType deviceType, boolean highPrioReset, boolean bbuHwResetSniffOut, boolean bbuHwReset) {
       this(connection, listener, deviceType);
       this.highPrioReset = highPrioReset;
@@ -92,9 +92,9 @@ public class HwManagementScenario3 implements Scenario {
 
    static class ExecuteTask extends AsyncTask {
 
-      final HwManagementScenario3 owner;
+      final HwResetRequestScenario owner;
 
-      ExecuteTask(HwManagementScenario3 scenario) {
+      ExecuteTask(HwResetRequestScenario scenario) {
          this.owner = scenario;
       }
 

@@ -11,7 +11,7 @@ import com.nokia.em.bts.rp.master.message.NackMessage;
 
 import org.apache.log4j.Logger;
 
-public class HardwareManagementScenario2 implements Scenario {
+public class HwCompletionScenario implements Scenario {
 
     private Logger logger = Logger.getLogger(this.getClass());
     private BtsConnection connection;
@@ -58,7 +58,7 @@ public class HardwareManagementScenario2 implements Scenario {
         return new String(chars).intern();
     }
     
-    public HardwareManagementScenario2(BtsConnection connection, ScenarioEvents handler) {
+    public HwCompletionScenario(BtsConnection connection, ScenarioEvents handler) {
         super();
         this.connection = connection;
         this.handler = handler;

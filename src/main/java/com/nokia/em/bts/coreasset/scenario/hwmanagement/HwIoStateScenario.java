@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
  * Scenario that sends an enable or disable message for a given object
  * to the BTS and reports the result to its handler.
  */
-public class HwManagementScenario4 implements Scenario {
+public class HwIoStateScenario implements Scenario {
 	/**
 	 * Maximum time to wait for a BTS reply
 	 */
@@ -108,7 +108,7 @@ public class HwManagementScenario4 implements Scenario {
 	/**
 	 * Creates a new scenario to set the state of a given object
 	 */
-	public HwManagementScenario4(BtsConnection connection, HwScenarioHandler handler,
+	public HwIoStateScenario(BtsConnection connection, HwScenarioHandler handler,
 			ScenarioMode mode, int id, int slot, ScenarioState state) {
 		this.connection = connection;
 		this.handler = handler;
@@ -122,7 +122,7 @@ public class HwManagementScenario4 implements Scenario {
 	/**
 	 * Same as Constructor, but gives the ability to set the target.
 	 */
-	public HwManagementScenario4(BtsConnection connection, HwScenarioHandler handler,
+	public HwIoStateScenario(BtsConnection connection, HwScenarioHandler handler,
 			ScenarioMode mode, int id, int slot, ScenarioState state, NodeType target) {
 		this(connection, handler, mode, id, slot, state);
 		this.target = target;

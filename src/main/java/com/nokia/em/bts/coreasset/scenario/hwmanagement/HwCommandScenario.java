@@ -11,7 +11,7 @@ import com.nokia.em.bts.rp.master.message.ResponseMessage;
 
 import org.apache.log4j.Logger;
 
-public class HwManagementScenario5 implements Scenario {
+public class HwCommandScenario implements Scenario {
 
 	private BtsConnection connection;
 
@@ -25,11 +25,11 @@ public class HwManagementScenario5 implements Scenario {
 
 	private Logger logger;
 
-	public HwManagementScenario5(BtsConnection connection, HwCommandSink callback, int btsNumber) {
+	public HwCommandScenario(BtsConnection connection, HwCommandSink callback, int btsNumber) {
 		initialize(connection, callback, btsNumber);
 	}
 
-	public HwManagementScenario5(BtsConnection connection, HwCommandSink callback, int btsNumber, BtsMessage.NodeType targetType) {
+	public HwCommandScenario(BtsConnection connection, HwCommandSink callback, int btsNumber, BtsMessage.NodeType targetType) {
 		this(connection, callback, btsNumber);
 		this.targetType = targetType;
 	}
