@@ -130,7 +130,7 @@ public class DefaultScenarioFactory implements ScenarioOperations {
 
     @Override
     public Scenario startRaeScenario(RaeControlListener listener, int id) {
-        return new RaeScenario2(connection, listener, id);
+        return new RaeStatusScenario(connection, listener, id);
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
  * The request is run at a separate thread by using {@link #start()}. The
  * scenario cannot be started again while it is running.
  */
-public class RaeScenario2 implements Scenario
+public class RaeStatusScenario implements Scenario
 {
 	BtsConnection connection;
 	private RaeControlListener listener;
@@ -38,7 +38,7 @@ public class RaeScenario2 implements Scenario
 	 * @param listener
 	 *            is the call back object where status updates are informed
 	 */
-	public RaeScenario2(BtsConnection connection, RaeControlListener listener,
+	public RaeStatusScenario(BtsConnection connection, RaeControlListener listener,
 			int antennaIndex)
 	{
 		this.connection = connection;
@@ -62,7 +62,7 @@ public class RaeScenario2 implements Scenario
 			@Override
 			protected Object execute()
 			{
-				return RaeScenario2.this.execute();
+				return RaeStatusScenario.this.execute();
 			}
 
 
