@@ -310,12 +310,12 @@ public class DefaultScenarioFactory implements ScenarioOperations {
 
     @Override
     public final Scenario startFrequencyScenario(FrequencyListener listener) {
-        return new FrequencyDifferenceScenario2(connection, listener, messageType);
+        return new FrequencyDifferenceValueScenario(connection, listener, messageType);
     }
 
     @Override
     public Scenario startFrequencyScenario(FrequencyListener listener, int scenarioType, String name) {
-        return new FrequencyDifferenceScenario2(connection, listener, messageType, scenarioType, name);
+        return new FrequencyDifferenceValueScenario(connection, listener, messageType, scenarioType, name);
     }
 
     @Override

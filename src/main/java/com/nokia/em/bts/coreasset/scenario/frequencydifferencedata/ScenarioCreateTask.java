@@ -4,11 +4,11 @@ import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class ScenarioCreateTask extends AsyncTask {
 
-	final FrequencyDifferenceScenario2 owner;
+	final FrequencyDifferenceValueScenario owner;
 	
 	int createdScenarioId = -1;
 
-	ScenarioCreateTask(final FrequencyDifferenceScenario2 owner) {
+	ScenarioCreateTask(final FrequencyDifferenceValueScenario owner) {
 		this.owner = owner;
 	}
 	

@@ -14,7 +14,7 @@ import java.io.FileReader;
 
 import org.apache.log4j.Logger;
 
-public class FrequencyDifferenceScenario2
+public class FrequencyDifferenceValueScenario
   implements Scenario
 {
   BtsConnection connection;
@@ -31,7 +31,7 @@ public class FrequencyDifferenceScenario2
     decode(""), decode(""), decode(""), decode(""), decode("")
   };
 
-  public FrequencyDifferenceScenario2(BtsConnection connection, FrequencyListener callback)
+  public FrequencyDifferenceValueScenario(BtsConnection connection, FrequencyListener callback)
   {
     this.started = false;
 
@@ -48,13 +48,13 @@ public class FrequencyDifferenceScenario2
     this.logger = Logger.getLogger(getClass());
   }
 
-  public FrequencyDifferenceScenario2(BtsConnection connection, FrequencyListener callback, BtsMessage.NodeType messageType)
+  public FrequencyDifferenceValueScenario(BtsConnection connection, FrequencyListener callback, BtsMessage.NodeType messageType)
   {
     this(connection, callback);
     this.messageType = messageType;
   }
 
-  public FrequencyDifferenceScenario2(BtsConnection connection, FrequencyListener callback, BtsMessage.NodeType messageType, int scenarioType, String label)
+  public FrequencyDifferenceValueScenario(BtsConnection connection, FrequencyListener callback, BtsMessage.NodeType messageType, int scenarioType, String label)
   {
     this(connection, callback, messageType);
     this.scenarioType = scenarioType;
