@@ -405,7 +405,7 @@ public class DefaultScenarioFactory implements ScenarioOperations {
 
     @Override
     public Scenario updateBatteryScenario(BtsTestHandler batteryBackup, Boolean onOff) {
-        return new ResetScenario2(connection, batteryBackup, onOff, messageType);
+        return new RetryingResetScenario(connection, batteryBackup, onOff, messageType);
     }
 
     @Override

@@ -57,7 +57,7 @@ class ResetTask extends AsyncTask
         }
 		for (;;)
 		{
-		    if(owner.retryCount > ResetScenario2.MAX_RETRIES )
+		    if(owner.retryCount > RetryingResetScenario.MAX_RETRIES )
 		    	return true;
 		    else
 			{
@@ -73,12 +73,12 @@ class ResetTask extends AsyncTask
 					return true;
 				}
 				owner.retryCount += 1;
-				if(owner.retryCount > ResetScenario2.MAX_RETRIES ) { 
+				if(owner.retryCount > RetryingResetScenario.MAX_RETRIES ) { 
 					owner.listener.reportResult(responseMessage.getErrorCode());
 					return true;	
 				}
 				try {
-					Thread.sleep(ResetScenario2.RETRY_DELAY_MS);
+					Thread.sleep(RetryingResetScenario.RETRY_DELAY_MS);
 				}catch (InterruptedException e){
 					owner.log.debug(MESSAGES[1], e);
 				}
@@ -115,10 +115,10 @@ class ResetTask extends AsyncTask
 			owner.running = false;
 		}
 
-    ResetTask(ResetScenario2 owner) {
+    ResetTask(RetryingResetScenario owner) {
         super();
         this.owner = owner;
     }
 
-    final ResetScenario2 owner;
+    final RetryingResetScenario owner;
 }

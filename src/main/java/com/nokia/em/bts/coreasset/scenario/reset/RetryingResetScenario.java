@@ -7,7 +7,7 @@ import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
 
 import org.apache.log4j.Logger;
 
-public class ResetScenario2 implements Scenario
+public class RetryingResetScenario implements Scenario
 {  
 	BtsTestHandler listener;
 	Boolean enabled;	
@@ -54,7 +54,7 @@ public class ResetScenario2 implements Scenario
 		return new String(chars).intern();
 	}
 	
-        public ResetScenario2(BtsConnection connection, BtsTestHandler listener, Boolean enabled)
+        public RetryingResetScenario(BtsConnection connection, BtsTestHandler listener, Boolean enabled)
 	{	
  	   this.log = Logger.getLogger(getClass());
        this.listener = listener;
@@ -63,7 +63,7 @@ public class ResetScenario2 implements Scenario
    	   this.running = false;
 	}
 
-	public ResetScenario2(BtsConnection connection, BtsTestHandler listener, Boolean enabled,NodeType nodeType)
+	public RetryingResetScenario(BtsConnection connection, BtsTestHandler listener, Boolean enabled,NodeType nodeType)
 	{
 		this(connection, listener, enabled);
 		this.nodeType = nodeType;
