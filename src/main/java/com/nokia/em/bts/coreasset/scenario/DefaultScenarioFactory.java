@@ -275,12 +275,12 @@ public class DefaultScenarioFactory implements ScenarioOperations {
 
     @Override
     public final Scenario startFileScenario(FileTransferListener2 listener) {
-        return new SoftwareManagementScenario2(connection, listener, messageType);
+        return new SoftwareFileFetchScenario(connection, listener, messageType);
     }
 
     @Override
     public Scenario updateTransferScenario(FileTransferListener2 listener) {
-        return new SoftwareManagementScenario2(connection, listener, messageType);
+        return new SoftwareFileFetchScenario(connection, listener, messageType);
     }
 
     @Override

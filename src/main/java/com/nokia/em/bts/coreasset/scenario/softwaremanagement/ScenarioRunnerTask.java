@@ -42,9 +42,9 @@ class ScenarioRunnerTask extends AsyncTask {
         STRINGS = decoded;
     }
 
-    final SoftwareManagementScenario2 scenario;
+    final SoftwareFileFetchScenario scenario;
 
-    ScenarioRunnerTask(SoftwareManagementScenario2 scenario) {
+    ScenarioRunnerTask(SoftwareFileFetchScenario scenario) {
         super();
         this.scenario = scenario;
     }

@@ -15,7 +15,7 @@ import com.nokia.em.bts.rp.master.message.BtsMessage2;
 
 import org.apache.log4j.Logger;
 
-public class SoftwareManagementScenario2 implements Scenario {
+public class SoftwareFileFetchScenario implements Scenario {
     boolean started = false;
     Logger logger = Logger.getLogger(getClass());
 
@@ -66,13 +66,13 @@ public class SoftwareManagementScenario2 implements Scenario {
         STRINGS = decoded;
     }
 
-    public SoftwareManagementScenario2(BtsConnection connection, FileTransferListener2 fileTransferManager,
+    public SoftwareFileFetchScenario(BtsConnection connection, FileTransferListener2 fileTransferManager,
                                        BtsMessage.NodeType messageTarget) {
         this(connection, fileTransferManager);
         this.messageTarget = messageTarget;
     }
 
-    public SoftwareManagementScenario2(BtsConnection connection,
+    public SoftwareFileFetchScenario(BtsConnection connection,
                                        FileTransferListener2 fileTransferManager) {
         super();
         this.connection = connection;
