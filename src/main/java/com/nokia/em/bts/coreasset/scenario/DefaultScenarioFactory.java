@@ -550,7 +550,7 @@ public class DefaultScenarioFactory implements ScenarioOperations {
 
     @Override
     public Scenario startTechLogScenario(TechLogCollection logInfo) {
-        return new TechLogScenario2(connection, logInfo, messageType);
+        return new TechLogStartScenario(connection, logInfo, messageType);
     }
 
     @Override

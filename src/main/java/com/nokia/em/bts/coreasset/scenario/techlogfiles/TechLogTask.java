@@ -3,10 +3,10 @@ package com.nokia.em.bts.coreasset.scenario.techlogfiles;
 import com.nokia.em.bts.rp.master.tool.AsyncTask;
 
 class TechLogTask extends AsyncTask {
-    final TechLogScenario2 owner;
+    final TechLogStartScenario owner;
     private static final String CLEANUP_TEXT = decode("");
     
-    TechLogTask(TechLogScenario2 owner) {
+    TechLogTask(TechLogStartScenario owner) {
         this.owner = owner;
     }
     

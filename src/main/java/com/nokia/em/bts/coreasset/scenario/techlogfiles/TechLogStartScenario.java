@@ -12,7 +12,7 @@ import com.nokia.em.bts.rp.master.message.ResponseMessage;
 
 import org.apache.log4j.Logger;
 
-public class TechLogScenario2 implements Scenario {
+public class TechLogStartScenario implements Scenario {
     private TechLogCollection listener;
     BtsConnection connection;
     int scenarioId;
@@ -24,14 +24,14 @@ public class TechLogScenario2 implements Scenario {
             decode(""), decode(""), decode(""), decode(""), decode("")
     };
 
-    public TechLogScenario2(BtsConnection connection,
+    public TechLogStartScenario(BtsConnection connection,
             TechLogCollection listener) {
         logger = Logger.getLogger(getClass());
         this.connection = connection;
         this.listener = listener;
     }
     
-    public TechLogScenario2(BtsConnection connection,
+    public TechLogStartScenario(BtsConnection connection,
             TechLogCollection listener, NodeType target) {
         this(connection, listener);
         this.target = target;
