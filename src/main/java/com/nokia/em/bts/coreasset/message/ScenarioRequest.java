@@ -6,19 +6,19 @@ import com.nokia.em.bts.rp.master.message.BtsMessage.NodeType;
 public class ScenarioRequest extends BaseMessage {
 
 	private NodeType target;
-	private boolean flagOne;
-	private boolean flagTwo;
-	private boolean flagThree;
+	private boolean highPrioReset;
+	private boolean bbuHwResetSniffOut;
+	private boolean bbuHwReset;
 
 	public ScenarioRequest(int id) {
 		super(id);
 	}
 
-	public ScenarioRequest(int id, NodeType target, boolean flagOne, boolean flagTwo, boolean flagThree) {
+	public ScenarioRequest(int id, NodeType target, boolean highPrioReset, boolean bbuHwResetSniffOut, boolean bbuHwReset) {
 		super(id);
 		this.target = target;
-		this.flagOne = flagOne;
-		this.flagTwo = flagTwo;
-		this.flagThree = flagThree;
+		this.highPrioReset = highPrioReset;
+		this.bbuHwResetSniffOut = bbuHwResetSniffOut;
+		this.bbuHwReset = bbuHwReset;
 	}
 }

@@ -126,9 +126,9 @@ public class HwManagementJobsTest {
 		assertEquals("onStarted", hw.next());
 		assertEquals("onComplete", hw.next());
 		BtsMessage request = hw.request(0);
-		assertEquals(true, field(request, "flagOne"));
-		assertEquals(false, field(request, "flagTwo"));
-		assertEquals(true, field(request, "flagThree"));
+		assertEquals(true, field(request, "highPrioReset"));
+		assertEquals(false, field(request, "bbuHwResetSniffOut"));
+		assertEquals(true, field(request, "bbuHwReset"));
 	}
 
 	@Test
